@@ -1,0 +1,34 @@
+package app.ui.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import b.a.a.a.a_2;
+
+//ServiceConnection für Google Play Billing
+class BillingConnection implements ServiceConnection
+{
+    final MainActivity activity;
+
+    BillingConnection(MainActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service)
+    {
+        // Turns the binder into the billing interface; purchase and restore fail through their
+        // catch blocks until this has run.
+        activity.billingService = a_2.a_3.a(service);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name)
+    {
+        // Clearing it also makes unbindBillingService skip unbindService.
+        activity.billingService = null;
+    }
+}

@@ -1,0 +1,101 @@
+package msd.n2g.n3g.dev.activity;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.classes.NetworkHelper;
+import msd.n2g.n3g.dev.classes.Tracker;
+import msd.n2g.n3g.dev.e.Notifier;
+import msd.n2g.n3g.dev.g.MobileDataToggler;
+import msd.n2g.n3g.dev.service.ServiceSwitchTether;
+import msd.n2g.n3g.dev.service.ServiceSwitchWifi;
+
+public class ActivityOnOff extends Activity {
+
+	Context context;
+	NetworkHelper helper = new NetworkHelper();
+
+	// ACTIVITY FOR SWITCHING
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		int function;
+		try {
+			Bundle extras  = getIntent().getExtras();  
+			function = extras.getInt("function");
+
+			if (function == 1) {
+				Tracker.trackEvent(context, "On/Off", "MobileData");
+				toggleMobileData();
+			} else if (function == 2) {
+				Tracker.trackEvent(context, "On/Off", "Wi-Fi");
+				toggleWifi();
+			} else if (function == 3) {
+				Tracker.trackEvent(context, "On/Off", "Tether");
+				toggleTether();
+			} else if (function == 4) {
+				Tracker.trackEvent(context, "On/Off", "Sync");
+				toggleSync();
+			}
+		} catch (Exception e) {
+			finish();
+		}
+
+	}
+
+	private void toggleMobileData() {
+		if (Build.VERSION.SDK_INT >= 21) {
+			if (com.b.a.a_2.c() && com.b.a.a_2.b()) {
+				try {
+					MobileDataToggler.toggle(context);
+				} catch (Exception e) {
+				}
+			} else {
+				Toast.makeText(context, getString(R.string.LollipopMobileData), Toast.LENGTH_LONG).show();
+			}
+		} else {
+			if (NetworkHelper.isMobileDataEnabled(context)) {
+				while (NetworkHelper.isMobileDataEnabled(context)) {
+					NetworkHelper.setMobileDataEnabled(context, false);
+				}
+			} else if (!NetworkHelper.isMobileDataEnabled(context)) {
+				while (!NetworkHelper.isMobileDataEnabled(context)) {
+					NetworkHelper.setMobileDataEnabled(context, true);
+				}
+			}
+			Notifier.update(context, 1);
+		}
+		finish();
+	}
+
+	private void toggleSync() {
+		try {
+			if (ContentResolver.getMasterSyncAutomatically()) {
+				ContentResolver.setMasterSyncAutomatically(false);
+			} else {
+				ContentResolver.setMasterSyncAutomatically(true);
+			}
+			NetworkHelper.updateSyncState(context);
+		} catch (Exception e) {
+
+		}
+		finish();
+
+	}
+
+	private void toggleWifi() {
+		context.startService(new Intent(context, ServiceSwitchWifi.class));
+		finish();
+	}
+
+	private void toggleTether() {
+		context.startService(new Intent(context, ServiceSwitchTether.class));
+		finish();
+	}
+}

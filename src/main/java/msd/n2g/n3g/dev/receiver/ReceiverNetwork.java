@@ -1,0 +1,19 @@
+package msd.n2g.n3g.dev.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import msd.n2g.n3g.dev.classes.NetworkHelper;
+import msd.n2g.n3g.dev.notification.Notifier;
+
+public class ReceiverNetwork extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Notification mode 1 is pushed before the network refresh runs.
+		Notifier.update(context, 1);
+		NetworkHelper.refresh(context);
+	}
+
+}

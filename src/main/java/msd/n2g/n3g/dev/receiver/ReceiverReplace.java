@@ -1,0 +1,19 @@
+package msd.n2g.n3g.dev.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import msd.n2g.n3g.dev.classes.AppInitializer;
+
+public class ReceiverReplace extends BroadcastReceiver
+{
+   @Override
+   public void onReceive(Context context, Intent intent)
+   {
+      // getDataString() can be null, which would throw here; contains() also matches any package
+      // whose name embeds this one.
+      if (intent.getDataString().contains(context.getPackageName()))
+         AppInitializer.initialize(context);
+   }
+}

@@ -1,0 +1,44 @@
+package msd.n2g.n3g.dev.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import msd.n2g.n3g.dev.database.StatsDatabase;
+import msd.n2g.n3g.dev.classes.AppInitializer;
+import msd.n2g.n3g.dev.notification.Notifier;
+import msd.n2g.n3g.dev.prefs.PrefKeys;
+import msd.n2g.n3g.dev.startup.Initializer;
+
+public class ReceiverStart extends BroadcastReceiver
+{
+
+   @Override
+   public void onReceive(Context context, Intent intent)
+   {
+      final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+      SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+      // These two values are overwritten on every start, so any user change to them is lost each
+      // time this receiver fires.
+      editor.putBoolean("Statistic", true);
+      editor.putInt("PowerManagementRefreshData", 10);
+      editor.commit();
+      // The flag is read from prefs, not the editor; with a missing key the default true skips
+      // this block.
+      if (!prefs.getBoolean("firstSpeedMeter", true))
+      {
+         editor.putBoolean(PrefKeys.KEY_SPEED_METER, false);
+         editor.commit();
+      }
+      // Old rows are pruned before initialization so later writers see the cleaned table.
+      StatsDatabase statsDatabase = new StatsDatabase(context);
+      statsDatabase.open();
+      statsDatabase.cleanUp();
+      statsDatabase.close();
+      AppInitializer.initialize(context);
+      Notifier.update(context, 1);
+      Initializer.start(context);
+   }
+}

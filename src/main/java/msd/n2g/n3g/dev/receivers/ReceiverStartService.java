@@ -1,0 +1,48 @@
+package msd.n2g.n3g.dev.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import msd.n2g.n3g.dev.classes.AlarmScheduler;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.dev.db.PowerStatsStore;
+
+/**
+ * Startup setup: turns statistics back on, trims old rows from both stores, schedules the alarm
+ * and shows the notification.
+ */
+public class ReceiverStartService extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// update prefs
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putBoolean("Statistic", true);
+		// Resets the refresh interval to 10 on every start.
+		editor.putInt("PowerManagementRefreshData", 10);
+		editor.commit();
+
+		// clean db
+		HourlyStatsStore store = new HourlyStatsStore(context);
+		store.open();
+		store.cleanOld();
+		store.close();
+		
+		PowerStatsStore statsStore = new PowerStatsStore(context);
+		statsStore.open();
+		statsStore.cleanOld();
+		statsStore.close();
+
+		// schedule alarm
+		AlarmScheduler.schedule(context);
+
+		// update notification
+		DataUsageHelper.updateNotification(context, 1);
+	}
+
+}

@@ -1,0 +1,7 @@
+package msd.n2g.n3g.service;
+
+/**
+ * Has no members.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,124 @@
+package msd.n2g.n3g.ui.activity;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.b.b.a_2;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.classes.ConnectionHelper;
+import msd.n2g.n3g.classes.Tracker;
+import msd.n2g.n3g.mobiledata.MobileDataSwitcher;
+import msd.n2g.n3g.preferences.PrefKeys;
+import msd.n2g.n3g.service.MyServiceSwitchTether;
+import msd.n2g.n3g.service.MyServiceSwitchWifi;
+import msd.n2g.n3g.ui.widget.WidgetRefresher;
+
+/**
+ * A screenless activity that toggles a connection chosen by the "function" extra (1 mobile data, 2
+ * Wi-Fi, 3 tether, 4 sync) and then finishes.
+ */
+public class MyActivityOnOff extends Activity {
+    ConnectionHelper networkHelper = new ConnectionHelper();
+    Context context;
+
+    private void toggleMobileData() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //above or equal to the api level 21
+            // On API 21 and above, switching needs both conditions from a_2; otherwise a toast
+            // explains the Lollipop limitation.
+            if (a_2.b() && a_2.a()) {
+                try {
+                    MobileDataSwitcher.switchMobileData(context);
+                } catch (Exception e) {
+                }
+            } else {
+                Toast.makeText(context, getString(R.string.LollipopMobileData), Toast.LENGTH_LONG).show();
+            }
+        } else {
+            //below the api level 21
+            if (networkHelper.isMobileDataEnabled(context) == true) {
+                // Repeats the set call until the reported state changes; it never ends if the
+                // state never changes.
+                while (networkHelper.isMobileDataEnabled(context) == true) {
+                    networkHelper.setMobileDataEnabled(context, false);
+                }
+            } else if (networkHelper.isMobileDataEnabled(context) == false) {
+                while (networkHelper.isMobileDataEnabled(context) == false) {
+                    networkHelper.setMobileDataEnabled(context, true);
+                }
+            }
+
+            SharedPreferences global = PreferenceManager.getDefaultSharedPreferences(context);
+            WidgetRefresher widgetRefresher = new WidgetRefresher(context);
+            // The widget is refreshed only on the pre-Lollipop path.
+            widgetRefresher.update(1, global.getBoolean(PrefKeys.WIDGET_SETTING, false), true);
+        }
+
+        finish();
+    }
+
+    private void toggleSync() {
+        try {
+            if (ContentResolver.getMasterSyncAutomatically() == true) {
+                ContentResolver.setMasterSyncAutomatically(false);
+            } else {
+                ContentResolver.setMasterSyncAutomatically(true);
+            }
+
+            // Runs after either sync toggle so the stored sync state matches the system value.
+            networkHelper.refreshSyncState(context);
+        } catch (Exception e) {
+        }
+
+        finish();
+    }
+
+    private void toggleWifi() {
+        Intent switchWifi = new Intent(context, MyServiceSwitchWifi.class);
+        // Wi-Fi and tether switching run in services, so this activity can finish at once.
+        context.startService(switchWifi);
+        finish();
+    }
+
+    private void toggleTether() {
+        Intent switchTether = new Intent(context, MyServiceSwitchTether.class);
+        context.startService(switchTether);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+
+        try {
+            // Missing extras throw here, and the catch closes the activity; an unknown function
+            // number leaves it open.
+            int function = (Integer) getIntent().getExtras().getInt("function");
+
+            if (function == 1) {
+                Tracker.sendEvent(context, "On/Off", "MobileData");
+                toggleMobileData();
+            } else if (function == 2) {
+                Tracker.sendEvent(context, "On/Off", "Wi-Fi");
+                toggleWifi();
+            } else if (function == 3) {
+                Tracker.sendEvent(context, "On/Off", "Tether");
+                toggleTether();
+            } else if (function == 4) {
+                Tracker.sendEvent(context, "On/Off", "Sync");
+                toggleSync();
+            }
+
+        } catch (Exception e) {
+            finish();
+        }
+    }
+}
