@@ -8,7 +8,7 @@ import android.os.Bundle;
  * Activity mit allgemeinem Context
  */
 @SuppressLint("Registered")
-public class BaseActivity extends android.support.v7.app.m
+public class BaseActivity extends android.support.v7.app.AppCompatActivity
 {
 	
 	
