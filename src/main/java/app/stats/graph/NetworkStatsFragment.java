@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,6 @@ import com.github.mikephil.charting.components.Legend;
 import msd.n2g.n3g.R;
 import app.datausage.classes.DataUsageUtils;
 import app.widget.model.ValueHolder;
-import msd.n2g.n3g.telephony.RoundUtils;
 import msd.n2g.n3g.d.chart.BarChartBuilder;
 import msd.n2g.n3g.d.chart.PieChartBuilder;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class NetworkStatsFragment extends j {
+public class NetworkStatsFragment extends Fragment {
 
     float[] networkShares;
     float[] networkSignals;
@@ -57,7 +56,7 @@ public class NetworkStatsFragment extends j {
     private LinearLayout progressLayout;
     private TextView statText;
 
-    private void setProgressVisible(boolean isVisible) {
+    void setProgressVisible(boolean isVisible) {
         progressLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -93,7 +92,7 @@ public class NetworkStatsFragment extends j {
                 // Each value becomes a whole-number share of the sum. For example, durations 30
                 // and 10 give 75 and 25. The only caller in this file calls this when the sum is
                 // above zero, so there is no division by zero there.
-                percentages[i] = RoundUtils.roundFloat((str[i] * 100.0f / total), 0);
+                percentages[i] = DataUsageUtils.roundFloat((str[i] * 100.0f / total), 0);
                 // This filter must match the one in the drawing loop, because count decides where
                 // the rows break.
                 if(percentages[i] > 0 && !legend[i].equals("N/A")) count++;
@@ -175,7 +174,7 @@ public class NetworkStatsFragment extends j {
             pieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
 
             pieChart.setDrawHoleEnabled(true);
-            pieChart.setHoleColor(t().getColor(R.color.androidGrey01));
+            pieChart.setHoleColor(getResources().getColor(R.color.androidGrey01));
             pieChart.setTransparentCircleColor(Color.BLACK);
             pieChart.setTransparentCircleAlpha(110);
 
@@ -223,16 +222,15 @@ public class NetworkStatsFragment extends j {
 
         if (menuStats == 1) {
            // Only one label is recoloured here, and the others keep the colour from the layout.
-           // The first two periods use the textSelected colour and the rest use white.
-           textView1.setTextColor(t().getColor(R.color.textSelected));
+           textView1.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 7) {
-            textView2.setTextColor(t().getColor(R.color.textSelected));
+            textView2.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 30) {
-            textView3.setTextColor(Color.WHITE);
+            textView3.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 60) {
-            textView4.setTextColor(Color.WHITE);
+            textView4.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 365) {
-            textView5.setTextColor(Color.WHITE);
+            textView5.setTextColor(getResources().getColor(R.color.textSelected));
         }
 
         LinearLayout day1 = bottomContainer.findViewById(R.id.day1);
@@ -466,23 +464,23 @@ public class NetworkStatsFragment extends j {
                 topContainer.addView(currentView);
 
                 statText = currentView.findViewById(R.id.tv1);
-                statText.setText(t().getString(R.string.Data5));
+                statText.setText(getResources().getString(R.string.Data5));
                 statText.setTextColor(-855310);
 
                 statText = currentView.findViewById(R.id.tv2);
-                statText.setText(t().getString(R.string.Data1));
+                statText.setText(getResources().getString(R.string.Data1));
                 statText.setTextColor(-855310);
 
                 statText = currentView.findViewById(R.id.tv3);
-                statText.setText(t().getString(R.string.Data6));
+                statText.setText(getResources().getString(R.string.Data6));
                 statText.setTextColor(-855310);
 
                 statText = currentView.findViewById(R.id.tv4);
-                statText.setText(t().getString(R.string.LocalSignal));
+                statText.setText(getResources().getString(R.string.LocalSignal));
                 statText.setTextColor(-855310);
 
                 statText = currentView.findViewById(R.id.tv5);
-                statText.setText(t().getString(R.string.Portion));
+                statText.setText(getResources().getString(R.string.Portion));
                 statText.setTextColor(-855310);
 
                 currentView = LayoutInflater.from(context).inflate(R.layout.line_grey_3_5, null);
@@ -518,11 +516,10 @@ public class NetworkStatsFragment extends j {
                     statText = currentView.findViewById(R.id.tv3);
                     statText.setText(Long.toString(j) + str2);
                     str = "0%";
-                    // The strength is divided by 31 and rounded to one decimal. For example, 20
-                    // gives 0.6, shown as "0.6%". Math.abs means negative readings show as
-                    // positive.
+                    // The strength is a share of the GSM maximum 31, rounded to one decimal. For
+                    // example, 20 gives "64.5%". Math.abs means negative readings show as positive.
                     if(strengths[i] != 99f) {
-                        str = Float.toString(Math.abs(DataUsageUtils.roundFloat(strengths[i]/31,1))) + "%";
+                        str = Float.toString(Math.abs(DataUsageUtils.roundFloat(strengths[i]/31*100,1))) + "%";
                     }
                     statText = currentView.findViewById(R.id.tv4);
                     statText.setText(str);
@@ -551,7 +548,7 @@ public class NetworkStatsFragment extends j {
 
                 statText = currentView.findViewById(R.id.tv);
                 statText.setTextColor(Color.WHITE);
-                statText.setText("\n" + t().getString(R.string.StatsNotAvailable1) + "\n" + t().getString(R.string.StatsNotAvailable2));
+                statText.setText("\n" + getResources().getString(R.string.StatsNotAvailable1) + "\n" + getResources().getString(R.string.StatsNotAvailable2));
             }
 
         } catch (Exception e) {
@@ -569,7 +566,7 @@ public class NetworkStatsFragment extends j {
         barChart.setVisibility(View.VISIBLE);
 
         Description description = new Description();
-        description.setText(a(R.string.last_30_days).toUpperCase());
+        description.setText(getString(R.string.last_30_days).toUpperCase());
         description.setTextColor(Color.WHITE);
         description.setTextSize(11f);
         description.setXOffset(110f);
@@ -634,27 +631,27 @@ public class NetworkStatsFragment extends j {
     }
 
     @Override
-    public void O() {
-        super.O();
-        // Loading starts before the day buttons are wired. Both read prefs, which c sets up, so c
+    public void onResume() {
+        super.onResume();
+        // Loading starts before the day buttons are wired. Both read prefs, which onCreate sets up, so onCreate
         // must have run first.
         loadStats();
         setupDayButtons();
 
-        // Registration here is paired with unregistration in P, so switchGraph only receives
+        // Registration here is paired with unregistration in onPause, so switchGraph only receives
         // events between those two calls.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void P() {
-        EventBus.getDefault().c(this);
-        super.P();
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     @SuppressLint("CommitPrefEdits")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         // The view references are looked up once here. circleGraphLayout and the graphCircle
         // container filled in showCircleGraph are the same view.
         rootView = inflater.inflate(R.layout.fragment_main, viewGroup, false);
@@ -701,11 +698,11 @@ public class NetworkStatsFragment extends j {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context and prefs are set here, and every other method reads them, so nothing that uses
         // prefs may run before this.
-        context = d();
+        context = getActivity();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A separate editor is kept for writing "statShow". Reads still go through prefs.
         prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();

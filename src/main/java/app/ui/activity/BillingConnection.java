@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import b.a.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 
 //ServiceConnection für Google Play Billing
 class BillingConnection implements ServiceConnection
@@ -22,7 +22,7 @@ class BillingConnection implements ServiceConnection
     {
         // Turns the binder into the billing interface; purchase and restore fail through their
         // catch blocks until this has run.
-        activity.billingService = a_2.a_3.a(service);
+        activity.billingService = IInAppBillingService.Stub.asInterface(service);
     }
 
     @Override

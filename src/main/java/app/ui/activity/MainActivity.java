@@ -13,9 +13,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.A;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import b.a.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 import msd.n2g.n3g.R;
 import app.widget.advisor.NetworkAdvisor;
 import app.widget.model.ValueHolder;
@@ -36,6 +37,7 @@ import msd.n2g.n3g.network.NetworkTypeNames;
 import app.util.AlarmScheduler;
 import app.util.NotificationHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -46,21 +48,21 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
 
     //Pager-Adapter
-    private class PagerAdapter extends A {
-        private final List<j> fragments;
+    private class PagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments;
 
-        PagerAdapter(p fm, List<j> fragments) {
+        PagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public j b(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
     }
@@ -85,7 +87,7 @@ public class MainActivity extends BaseActivity {
     private SharedPreferences.Editor editor;
 
     //Service für In-App-Käufe
-    a_2 billingService;
+    IInAppBillingService billingService;
 
     int currentPage = 0;
     private int startPage = 0;
@@ -101,16 +103,16 @@ public class MainActivity extends BaseActivity {
     {
 
         // Fragmentliste erstellen
-        List<j> fragments = createFragmentList();
+        List<Fragment> fragments = createFragmentList();
 
         // Instantiate a ViewPager and a PagerAdapter.
-        pagerAdapter = new PagerAdapter(d(), fragments);
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager(), fragments);
 
         //Instanziere Pager und lege neuen Adapter fest
         viewPager = findViewById(R.id.viewpager);
         // The listener writes every page change into currentPage, which onPause saves as
         // "setCurrentItem" and onCreate reads back as startPage.
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // Keeps up to two pages on each side of the current page alive, so their fragments are not
         // rebuilt on swipe.
         viewPager.setOffscreenPageLimit(2);
@@ -134,7 +136,7 @@ public class MainActivity extends BaseActivity {
             // The product id is the package name plus ".level" and the level, e.g. level 2 in
             // package x.y gives "x.y.level2". billingService is null until BillingConnection
             // connects, and the resulting exception lands in the catch below.
-            Bundle buyIntentBundle = billingService.a(3, getPackageName(), getPackageName()+".level"+level, "inapp", tag);
+            Bundle buyIntentBundle = billingService.getBuyIntent(3, getPackageName(), getPackageName()+".level"+level, "inapp", tag);
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             //Falls ein Kauf-Intent vorhanden ist:
             if (pendingIntent != null)
@@ -161,7 +163,7 @@ public class MainActivity extends BaseActivity {
         {
             // Lists every owned in-app product, then consumes each one so the same donation level
             // can be bought again.
-            Bundle ownedItems = billingService.a(3, getPackageName(), "inapp", null);
+            Bundle ownedItems = billingService.getPurchases(3, getPackageName(), "inapp", null);
             int response = ownedItems.getInt("RESPONSE_CODE");
             if (response == 0)
             {
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity {
                         JSONObject purchase = new JSONObject(purchaseData);
                         // Reads "token" and falls back to "purchaseToken" when that key is absent.
                         String token = purchase.optString("token", purchase.optString("purchaseToken"));
-                        billingService.a(3, getPackageName(), token);
+                        billingService.consumePurchase(3, getPackageName(), token);
                     }
                 }
             }
@@ -194,9 +196,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Erstelle Fragmentliste für Pages
      */
-    private List<j> createFragmentList()
+    private List<Fragment> createFragmentList()
     {
-        List<j> list = new ArrayList<>();
+        List<Fragment> list = new ArrayList<>();
         homeFragment = NetworkStatsFragment.newInstance();
         list.add(homeFragment);
         return list;
@@ -318,19 +320,19 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.GraphCircle:
                 //Kreis-Diagramm auf Hauptabschnitt
-                org.greenrobot.eventbus.e.c().a(new ValueHolder(0));
+                EventBus.getDefault().post(new ValueHolder(0));
                 break;
             case R.id.GraphPie:
                 //Torten-Diagramm auf Hauptabschnitt
-                org.greenrobot.eventbus.e.c().a(new ValueHolder(1));
+                EventBus.getDefault().post(new ValueHolder(1));
                 break;
             case R.id.GraphBar:
                 //Balken-Diagramm auf Hauptabschnitt
-                org.greenrobot.eventbus.e.c().a(new ValueHolder(2));
+                EventBus.getDefault().post(new ValueHolder(2));
                 break;
             case R.id.GraphNone:
                 //Tabelle statt Graph auf Hauptabschnitt
-                org.greenrobot.eventbus.e.c().a(new ValueHolder(3));
+                EventBus.getDefault().post(new ValueHolder(3));
                 break;
             case R.id.moneybox:
                 //Spendendialog anzeigen
@@ -448,7 +450,7 @@ public class MainActivity extends BaseActivity {
     {
         // Must pair with the registration made in onStart, since unregistering a receiver that was
         // never registered throws.
-        a.b.c.a.d.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     /**
@@ -513,7 +515,7 @@ public class MainActivity extends BaseActivity {
     {
         // The filter action and the receiver's extra key must match what the sender broadcasts
         // through the local manager.
-        a.b.c.a.d.a(this).a(receiver, new IntentFilter("pravAxeDrewA"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("pravAxeDrewA"));
     }
 
 

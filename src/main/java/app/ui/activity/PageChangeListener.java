@@ -3,7 +3,7 @@ package app.ui.activity;
 import android.support.v4.view.ViewPager;
 
 //Listener für Seitenänderungen
-class PageChangeListener implements ViewPager.f
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final MainActivity act;
 
@@ -14,7 +14,7 @@ class PageChangeListener implements ViewPager.f
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         //macht nichts
     }
@@ -24,14 +24,14 @@ class PageChangeListener implements ViewPager.f
      * pauses.
      */
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         //aktuelle Seite merken
         act.currentPage = position;
     }
 
     @Override
-    public void a(int i)
+    public void onPageScrollStateChanged(int i)
     {
         //macht nichts
     }
