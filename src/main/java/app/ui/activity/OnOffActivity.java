@@ -6,7 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.crashlytics.android.a.t;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
 import b.b.b.a_2;
 import msd.n2g.n3g.R;
@@ -160,28 +161,28 @@ public class OnOffActivity extends BaseActivity {
             // reads as 0 and takes the error branch.
             if(usei == 1)
             {
-                com.crashlytics.android.a.b_2.p().a(new t("OnOffActivity SwitchData"));
+                Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchData"));
                 toggleMobileData();
             }
             else if(usei == 2)
             {
-                com.crashlytics.android.a.b_2.p().a(new t("OnOffActivity SwitchWifi"));
+                Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchWifi"));
                 toggleWifi();
             }
             else if(usei == 3)
             {
-                com.crashlytics.android.a.b_2.p().a(new t("OnOffActivity SwitchWifiTether"));
+                Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchWifiTether"));
                 toggleTether();
             }
             else if(usei == 4)
             {
-                com.crashlytics.android.a.b_2.p().a(new t("OnOffActivity SwitchSync"));
+                Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchSync"));
                 toggleMasterSync();
             }
             else
             {
                 //Usei unbekannt
-                com.crashlytics.android.a.b_2.p().a(new t("OnOffActivity Error"));
+                Answers.getInstance().logCustom(new CustomEvent("OnOffActivity Error"));
                 // Unknown codes are logged and the activity simply closes.
                 finish();
             }
