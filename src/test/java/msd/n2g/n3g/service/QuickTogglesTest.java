@@ -68,6 +68,10 @@ public class QuickTogglesTest {
         return shadowOf(((ImageView) view.findViewById(R.id.iv)).getDrawable()).getCreatedFromResId();
     }
 
+    private static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("Answers").stream().anyMatch(l -> l.msg.endsWith(event));
+    }
+
     /** Places the widget, taps it, runs OnOffActivity from the tap and checks its Answers event. */
     private OnOffActivity place(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout, int function, String event) {
         view = widgets.getViewFor(widgets.createWidget(provider, layout));
@@ -76,7 +80,7 @@ public class QuickTogglesTest {
         assertEquals(function, tap.getIntExtra("function", 0));
         OnOffActivity activity = Robolectric.buildActivity(OnOffActivity.class, tap).setup().get();
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(l -> l.msg.endsWith(event)));
+        assertTrue(logged(event));
         return activity;
     }
 
@@ -93,6 +97,12 @@ public class QuickTogglesTest {
         for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) Thread.sleep(100);
         assertTrue(shadowOf(service).isStoppedBySelf());
         return service;
+    }
+
+    @Test
+    public void unknownFunctionLogsErrorAndCloses() {
+        assertTrue(Robolectric.buildActivity(OnOffActivity.class).setup().get().isFinishing());
+        assertTrue(logged("OnOffActivity Error"));
     }
 
     @Test
