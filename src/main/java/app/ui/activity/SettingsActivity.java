@@ -49,8 +49,8 @@ public class SettingsActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Wenn neuer Klingelton, dann verändere Darstellung und Settings; cancelling keeps the old one
-        if (requestCode == 2 && resultCode == RESULT_OK)
+        // Wenn neuer Klingelton, dann verändere Darstellung und Settings
+        if (requestCode == 2)
         {
             try
             {

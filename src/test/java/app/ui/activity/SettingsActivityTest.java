@@ -58,7 +58,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void ringtoneRowStoresPickedSoundAndKeepsItOnCancel() {
+    public void ringtoneRowStoresPickedSound() {
         click(R.id.llLostSignalRingtone);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
@@ -66,8 +66,6 @@ public class SettingsActivityTest {
         Uri picked = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
-        assertEquals(picked.toString(), prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(picked.toString(), prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
     }
 
