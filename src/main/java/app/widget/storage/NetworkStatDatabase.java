@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.util.Calendar;
+
 import app.datausage.classes.DataUsageUtils;
 
 /**
@@ -213,6 +215,15 @@ public class NetworkStatDatabase {
     public void recreateTable() {
         database.execSQL("DROP TABLE IF EXISTS networkstat");
         createTable();
+    }
+
+    /**
+     * Deletes the rows from before last year; the statistics look back one year at most. The
+     * database must already be open for writing.
+     */
+    public void cleanUp() {
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        database.delete("networkstat", "YY<?", new String[]{Integer.toString(lastYear)});
     }
 
 }

@@ -24,13 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.android.vending.billing.IInAppBillingService;
+import com.google.analytics.tracking.android.EasyTracker;
+
+import app.stats.graph.NetworkStatsFragment;
+import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.b.PageFragment;
-import msd.n2g.n3g.dev.classes.AppInitializer;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.Tracker;
-import msd.n2g.n3g.dev.g.Initializer;
+import msd.n2g.n3g.dev.startup.Initializer;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import org.json.JSONObject;
 
@@ -56,7 +61,7 @@ public class ActivityMain extends FragmentActivity {
 	private String developerPayload = UUID.randomUUID().toString();
 	private String productId = UUID.randomUUID().toString();
 	private String itemType = "inapp";
-	com.a.a.a.a_2 billingService;
+	IInAppBillingService billingService;
 
 	// Preferences related
 	public static SharedPreferences preferences;
@@ -66,17 +71,17 @@ public class ActivityMain extends FragmentActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(b.a.a.a.c.a(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		b.a.a.a.a_2.a(new b.a.a.a.b_2()
-				.a("Titillium-Regular.otf")
-				.a(R.attr.fontPath)
-				.a());
+		CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+				.setDefaultFontPath("Titillium-Regular.otf")
+				.setFontAttrId(R.attr.fontPath)
+				.build());
 
 		// DEFINE CONTEXT
 		appContext = this;
@@ -112,7 +117,7 @@ public class ActivityMain extends FragmentActivity {
 		// SET UP VIEW PAGER
 		setupViewPager();
 
-		AppInitializer.initialize(appContext);
+		AlarmScheduler.scheduleAlarms(appContext);
 
 	}
 
@@ -209,7 +214,7 @@ public class ActivityMain extends FragmentActivity {
 
 	private List<Fragment> createFragments() {
 		List<Fragment> fList = new ArrayList<Fragment>();
-		fList.add(PageFragment.newInstance());
+		fList.add(NetworkStatsFragment.newInstance());
 		return fList;
 	}
 
@@ -235,7 +240,7 @@ public class ActivityMain extends FragmentActivity {
 
 	final void restorePurchases() {
 		try {
-			Bundle ownedItems = billingService.a(3, getPackageName(), itemType, (String) null);
+			Bundle ownedItems = billingService.getPurchases(3, getPackageName(), itemType, (String) null);
 
 			int response = ownedItems.getInt("RESPONSE_CODE");
 			if (response == 0) {
@@ -273,7 +278,7 @@ public class ActivityMain extends FragmentActivity {
 	public void launchBuyIntent() {
 		// INTENT FOR IN APP REQUEST
 		try {
-			Bundle buyIntentBundle = billingService.a(3, getPackageName(), productId, itemType, developerPayload);
+			Bundle buyIntentBundle = billingService.getBuyIntent(3, getPackageName(), productId, itemType, developerPayload);
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), Integer.valueOf(0),
 					Integer.valueOf(0), Integer.valueOf(0));
@@ -317,7 +322,7 @@ public class ActivityMain extends FragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		if (!FlavorCheck.isTrackingDisabled(appContext)) {
-			com.google.a.a.a.p.a(appContext).a(this);
+			EasyTracker.getInstance(appContext).activityStart(this);
 		}
 		themeColor = NetworkHelper.getThemeIndex(appContext);
 
@@ -347,7 +352,7 @@ public class ActivityMain extends FragmentActivity {
 			preferencesEditor.putInt("MenuApp", 1);
 		}
 		if (!FlavorCheck.isTrackingDisabled(appContext)) {
-			com.google.a.a.a.p.a(appContext).b(this);
+			EasyTracker.getInstance(appContext).activityStop(this);
 		}
 		backupData();
 	}
@@ -367,7 +372,7 @@ public class ActivityMain extends FragmentActivity {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		PageFragment appFragment = null;
+		NetworkStatsFragment appFragment = null;
 		switch (item.getItemId()) {
 
 		case R.id.settings:
@@ -401,13 +406,13 @@ public class ActivityMain extends FragmentActivity {
 		try {
 			int selectedFragment = item.getGroupId();
 			if (selectedFragment == 30) {
-				appFragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
+				appFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
 			} else if (selectedFragment == 31) {
-				appFragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
+				appFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
 			} else if (selectedFragment == 32) {
-				appFragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
+				appFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:2");
 			} else if (selectedFragment == 41) {
-				appFragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:3");
+				appFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558444:3");
 			}
 		} catch (Exception e) {
 		}

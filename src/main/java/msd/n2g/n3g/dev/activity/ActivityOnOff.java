@@ -9,12 +9,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.NetworkHelper;
+import app.datausage.classes.DataUsageUtils;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.Tracker;
-import msd.n2g.n3g.dev.e.Notifier;
-import msd.n2g.n3g.dev.g.MobileDataToggler;
-import msd.n2g.n3g.dev.service.ServiceSwitchTether;
-import msd.n2g.n3g.dev.service.ServiceSwitchWifi;
+import msd.n2g.n3g.dev.notification.Notifier;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
+import msd.n2g.n3g.telephony.MobileDataToggler;
 
 public class ActivityOnOff extends Activity {
 
@@ -53,20 +54,20 @@ public class ActivityOnOff extends Activity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			if (com.b.a.a_2.c() && com.b.a.a_2.b()) {
 				try {
-					MobileDataToggler.toggle(context);
+					MobileDataToggler.toggleMobileData(context);
 				} catch (Exception e) {
 				}
 			} else {
 				Toast.makeText(context, getString(R.string.LollipopMobileData), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			if (NetworkHelper.isMobileDataEnabled(context)) {
-				while (NetworkHelper.isMobileDataEnabled(context)) {
-					NetworkHelper.setMobileDataEnabled(context, false);
+			if (DataUsageUtils.isMobileDataEnabled(context)) {
+				while (DataUsageUtils.isMobileDataEnabled(context)) {
+					DataUsageUtils.setMobileDataEnabled(context, false);
 				}
-			} else if (!NetworkHelper.isMobileDataEnabled(context)) {
-				while (!NetworkHelper.isMobileDataEnabled(context)) {
-					NetworkHelper.setMobileDataEnabled(context, true);
+			} else if (!DataUsageUtils.isMobileDataEnabled(context)) {
+				while (!DataUsageUtils.isMobileDataEnabled(context)) {
+					DataUsageUtils.setMobileDataEnabled(context, true);
 				}
 			}
 			Notifier.update(context, 1);
@@ -81,7 +82,7 @@ public class ActivityOnOff extends Activity {
 			} else {
 				ContentResolver.setMasterSyncAutomatically(true);
 			}
-			NetworkHelper.updateSyncState(context);
+			DataUsageUtils.scheduleSyncUpdate(context);
 		} catch (Exception e) {
 
 		}
@@ -90,12 +91,12 @@ public class ActivityOnOff extends Activity {
 	}
 
 	private void toggleWifi() {
-		context.startService(new Intent(context, ServiceSwitchWifi.class));
+		context.startService(new Intent(context, SwitchWifiService.class));
 		finish();
 	}
 
 	private void toggleTether() {
-		context.startService(new Intent(context, ServiceSwitchTether.class));
+		context.startService(new Intent(context, SwitchTetherService.class));
 		finish();
 	}
 }

@@ -22,9 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import msd.n2g.n3g.R;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.classes.NetworkHelper;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Settings screen that builds each row from SharedPreferences and attaches a click listener per
@@ -167,15 +171,15 @@ public class ActivitySettings extends Activity {
             TextView labelView2 = (TextView) findViewById(R.id.tvColorScheme2);
             // The default falls back to the app colour helper, so an unset preference still shows
             // the active scheme's name. A value outside 1 to 5 leaves the old text in place.
-            if (prefs.getInt("PrefAppColor", NetworkHelper.getAppColor(context)) == 1) {
+            if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1) {
                 labelView2.setText(getResources().getString(R.string.PrefAppColorGreen));
-            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getAppColor(context)) == 2) {
+            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2) {
                 labelView2.setText(getResources().getString(R.string.PrefAppColorBlue));
-            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getAppColor(context)) == 3) {
+            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3) {
                 labelView2.setText(getResources().getString(R.string.PrefAppColorPurple));
-            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getAppColor(context)) == 4) {
+            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4) {
                 labelView2.setText(getResources().getString(R.string.PrefAppColorRed));
-            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getAppColor(context)) == 5) {
+            } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5) {
                 labelView2.setText(getResources().getString(R.string.PrefAppColorOrange));
             }
             rowContainer = (LinearLayout) findViewById(R.id.llColorScheme);
@@ -424,7 +428,7 @@ public class ActivitySettings extends Activity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context before the activity uses it. onCreate configures the same library
         // with a font, so the wrapping is what lets that font apply to inflated views.
-        super.attachBaseContext(b.a.a.a.c.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -462,7 +466,7 @@ public class ActivitySettings extends Activity {
         super.onCreate(savedInstanceState);
         // The default font must be configured before setContentView so the inflated views pick it
         // up.
-        b.a.a.a.a_2.a(new b.a.a.a.b_2().a("Titillium-Regular.otf").a(R.attr.fontPath).a());
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("Titillium-Regular.otf").setFontAttrId(R.attr.fontPath).build());
         setContentView(R.layout.activity_settings);
         context = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -502,7 +506,7 @@ public class ActivitySettings extends Activity {
         super.onResume();
         // Scheme and icon colour are reloaded on each resume, because a colour dialog or another
         // screen may have changed them. applyTabColors depends on colorScheme being set first.
-        colorScheme = NetworkHelper.getAppColor(context);
+        colorScheme = NetworkHelper.getColorScheme(context);
         iconColor = prefs.getInt("iconColor", 0);
         firstDayForStatistic = prefs.getInt("firstDayForStatistic", 1);
         applyTabColors();
@@ -515,7 +519,7 @@ public class ActivitySettings extends Activity {
         // Tracking start and stop are paired across onStart and onStop under the same flavour
         // check, so a started session is always stopped.
         if (FlavorCheck.isTrackingDisabled(context) == false) {
-            com.google.a.a.a.p.a(context).a(this);
+            EasyTracker.getInstance(context).activityStart(this);
         }
     }
 
@@ -523,7 +527,7 @@ public class ActivitySettings extends Activity {
     protected void onStop() {
         super.onStop();
         if (FlavorCheck.isTrackingDisabled(context) == false) {
-            com.google.a.a.a.p.a(context).b(this);
+            EasyTracker.getInstance(context).activityStop(this);
         }
     }
 

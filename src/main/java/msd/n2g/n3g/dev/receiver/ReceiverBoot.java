@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import msd.n2g.n3g.dev.classes.AppInitializer;
+import app.util.AlarmScheduler;
 
 public class ReceiverBoot extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any broadcast routed here runs the same initialization; the intent's action and extras
 		// are never read.
-		AppInitializer.initialize(context);
+		AlarmScheduler.scheduleAlarms(context);
 	}
 }

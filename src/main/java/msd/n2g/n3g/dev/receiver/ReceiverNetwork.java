@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import msd.n2g.n3g.dev.classes.NetworkHelper;
+import app.datausage.classes.DataUsageUtils;
 import msd.n2g.n3g.dev.notification.Notifier;
 
 public class ReceiverNetwork extends BroadcastReceiver {
@@ -13,7 +13,7 @@ public class ReceiverNetwork extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Notification mode 1 is pushed before the network refresh runs.
 		Notifier.update(context, 1);
-		NetworkHelper.refresh(context);
+		DataUsageUtils.scheduleAllUpdates(context);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import msd.n2g.n3g.dev.classes.AppInitializer;
+import app.util.AlarmScheduler;
 
 public class ReceiverReplace extends BroadcastReceiver
 {
@@ -14,6 +14,6 @@ public class ReceiverReplace extends BroadcastReceiver
       // getDataString() can be null, which would throw here; contains() also matches any package
       // whose name embeds this one.
       if (intent.getDataString().contains(context.getPackageName()))
-         AppInitializer.initialize(context);
+         AlarmScheduler.scheduleAlarms(context);
    }
 }

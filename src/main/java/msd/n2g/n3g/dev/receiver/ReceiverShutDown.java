@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.dev.classes.NetworkHelper;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.service.ServiceNetwork;
 
 public class ReceiverShutDown extends BroadcastReceiver

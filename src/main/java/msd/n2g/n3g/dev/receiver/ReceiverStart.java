@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.dev.database.StatsDatabase;
-import msd.n2g.n3g.dev.classes.AppInitializer;
+import app.util.AlarmScheduler;
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.notification.Notifier;
-import msd.n2g.n3g.dev.prefs.PrefKeys;
+import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.startup.Initializer;
 
 public class ReceiverStart extends BroadcastReceiver
@@ -29,15 +29,15 @@ public class ReceiverStart extends BroadcastReceiver
       // this block.
       if (!prefs.getBoolean("firstSpeedMeter", true))
       {
-         editor.putBoolean(PrefKeys.KEY_SPEED_METER, false);
+         editor.putBoolean(PrefKeys.speedMeterKey, false);
          editor.commit();
       }
       // Old rows are pruned before initialization so later writers see the cleaned table.
-      StatsDatabase statsDatabase = new StatsDatabase(context);
-      statsDatabase.open();
+      NetworkStatDatabase statsDatabase = new NetworkStatDatabase(context);
+      statsDatabase.openWritable();
       statsDatabase.cleanUp();
       statsDatabase.close();
-      AppInitializer.initialize(context);
+      AlarmScheduler.scheduleAlarms(context);
       Notifier.update(context, 1);
       Initializer.start(context);
    }

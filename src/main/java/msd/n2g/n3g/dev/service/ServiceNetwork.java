@@ -16,8 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import msd.n2g.n3g.dev.database.StatsDatabase;
-import msd.n2g.n3g.dev.classes.NetworkHelper;
+import app.datausage.classes.DataUsageUtils;
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.notification.Notifier;
 import msd.n2g.n3g.dev.constants.Constants;
 
@@ -28,7 +29,7 @@ import msd.n2g.n3g.dev.constants.Constants;
 public class ServiceNetwork extends Service
 {
    private Context context;
-   private StatsDatabase statsDatabase;
+   private NetworkStatDatabase statsDatabase;
    private SharedPreferences preferences;
    private SharedPreferences.Editor editor;
    private SignalListener signalListener = null;
@@ -58,7 +59,7 @@ public class ServiceNetwork extends Service
       context = this;
       preferences = PreferenceManager.getDefaultSharedPreferences(context);
       editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-      statsDatabase = new StatsDatabase(context);
+      statsDatabase = new NetworkStatDatabase(context);
       telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       signalListener = new SignalListener(this);
       // The listener holds this service, so it keeps receiving callbacks until the listener is
@@ -176,16 +177,16 @@ public class ServiceNetwork extends Service
                if (Settings.System.getInt(getContentResolver(), "airplane_mode_on", 0) == 1 ? true : false)
                {
                   Notifier.update(context, 1);
-                  NetworkHelper.refresh(context);
+                  DataUsageUtils.scheduleAllUpdates(context);
                } else
                {
                   Notifier.update(context, preferences.getInt("LostSignalAlert", 1));
-                  NetworkHelper.refresh(context);
+                  DataUsageUtils.scheduleAllUpdates(context);
                }
             else
             {
                Notifier.update(context, 1);
-               NetworkHelper.refresh(context);
+               DataUsageUtils.scheduleAllUpdates(context);
             }
          }
          // The last-seen state is updated only if nothing above threw; an exception leaves it
@@ -245,7 +246,7 @@ public class ServiceNetwork extends Service
          if (lastSaveTime + 30000 < currentSaveTime)
          {
             updateDateParts();
-            statsDatabase.open();
+            statsDatabase.openWritable();
             for (int j = 0; j < Constants.NETWORK_TYPE_COUNT; j++)
             {
                if (slotBytes[j] > 0)
@@ -255,17 +256,17 @@ public class ServiceNetwork extends Service
                   // The slot is cleared before the write, so if the database call throws this
                   // period's time is lost, not counted twice.
                   slotBytes[j] = 0;
-                  Cursor rows = statsDatabase.query(year, month, day, j);
+                  Cursor rows = statsDatabase.queryByDateAndStatus(year, month, day, j);
                   while (rows.moveToNext())
                   {
                      // Existing rows for the same day and type are summed into the new value and
                      // deleted, so one row per day and type remains; for example 120 stored plus
                      // 40 pending gives a single row of 160.
                      bytes += rows.getInt(0);
-                     statsDatabase.delete(rows.getInt(1));
+                     statsDatabase.deleteById(rows.getInt(1));
                   }
                   rows.close();
-                  statsDatabase.insert(year, month, day, hour, minute, 0, j, bytes, weekOfYear, rssi);
+                  statsDatabase.insertRecord(year, month, day, hour, minute, 0, j, bytes, weekOfYear, rssi);
                }
             }
             statsDatabase.close();
