@@ -32,7 +32,9 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.a.a.a.l;
+import com.android.vending.billing.IInAppBillingService;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mivonia.library.general.actions.BrowserHelper;
 import com.mivonia.library.general.actions.DonateHelper;
 import com.mivonia.library.general.actions.FeedbackHelper;
@@ -46,15 +48,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.stats.graph.NetworkStatsFragment;
+import app.ui.dialog.AdvisorDialog;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.advisor.AdvisorDialog;
 import msd.n2g.n3g.classes.ConnectionHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
 import msd.n2g.n3g.classes.SetupHelper;
 import msd.n2g.n3g.classes.Tracker;
 import msd.n2g.n3g.network.NetworkTypeNames;
 import msd.n2g.n3g.ui.dialog.DataCounterDialog;
-import msd.n2g.n3g.ui.fragment.MainFragment;
 
 import org.json.JSONObject;
 
@@ -77,7 +79,7 @@ public class MyActivityMain extends FragmentActivity {
     private int currentPage = 0;
     private int initialPage = 0;
     private boolean isActive = true;
-    private MainFragment mainFragment;
+    private NetworkStatsFragment mainFragment;
     private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -86,7 +88,7 @@ public class MyActivityMain extends FragmentActivity {
                 switch (intent.getStringExtra("drAjuprekuMu")) {
                     case "qemuSeveprAn":
                         updateNetworkTitle();
-                        mainFragment.refresh();
+                        mainFragment.loadStats();
                         break;
                     default: {
                         break;
@@ -100,7 +102,7 @@ public class MyActivityMain extends FragmentActivity {
     private String appName = "NETWORK MONITOR";
     private boolean adsEnabled = true;
     private BillingHelper billingHelper;
-    private com.a.a.a.a billingService;
+    private IInAppBillingService billingService;
     final int purchaseRequestCode = 1001;
     ServiceConnection billingConnection = new ServiceConnection() {
         @Override
@@ -112,7 +114,7 @@ public class MyActivityMain extends FragmentActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // billingService is null until this runs, so purchase and restore calls made before it
             // fail into their catch blocks.
-            billingService = com.a.a.a.a.a_2.a(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
 
             billingHelper.refresh();
 
@@ -129,7 +131,7 @@ public class MyActivityMain extends FragmentActivity {
             String developerPayload = UUID.randomUUID().toString();
             // The buy bundle uses billing API version 3 and a random developer payload for each
             // purchase.
-            Bundle buyIntentBundle = billingService.a(3, getPackageName(), sku, "inapp", developerPayload);
+            Bundle buyIntentBundle = billingService.getBuyIntent(3, getPackageName(), sku, "inapp", developerPayload);
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 
             // The result comes back in onActivityResult under purchaseRequestCode.
@@ -186,7 +188,7 @@ public class MyActivityMain extends FragmentActivity {
         try {
             NetworkTypeNames name = new NetworkTypeNames();
             TelephonyManager telephonyManager = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE));
-            setTitle(name.getNetworkTypeName(telephonyManager.getNetworkType()));
+            setTitle(name.getName(telephonyManager.getNetworkType()));
         } catch (Exception e) {
             Tracker.sendEvent(appContext, tag + ".GetNetworkStatus", e.toString());
         }
@@ -210,7 +212,7 @@ public class MyActivityMain extends FragmentActivity {
     private List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
         // mainFragment is kept so the refresh loop and the receiver can call it directly.
-        mainFragment = MainFragment.newInstance();
+        mainFragment = NetworkStatsFragment.newInstance();
         fragments.add(mainFragment);
         return fragments;
     }
@@ -243,7 +245,7 @@ public class MyActivityMain extends FragmentActivity {
                             @Override
                             public void run() {
                                 updateNetworkTitle();
-                                mainFragment.refresh();
+                                mainFragment.loadStats();
                             }
                         });
                     }
@@ -336,7 +338,7 @@ public class MyActivityMain extends FragmentActivity {
     private void restorePurchases() {
         try {
             // A null continuation token requests the first page of owned in-app items.
-            Bundle purchasesBundle = billingService.a(3, getPackageName(), "inapp", (String) null);
+            Bundle purchasesBundle = billingService.getPurchases(3, getPackageName(), "inapp", (String) null);
 
             if (purchasesBundle.getInt("RESPONSE_CODE") == 0) {
                 ArrayList<String> ownedSkus = purchasesBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
@@ -346,7 +348,7 @@ public class MyActivityMain extends FragmentActivity {
                     JSONObject o = new JSONObject(s);
                     // Uses the "token" field when present and falls back to "purchaseToken".
                     String purchaseToken = o.optString("token", o.optString("purchaseToken"));
-                    billingService.b(3, getPackageName(), purchaseToken);
+                    billingService.consumePurchase(3, getPackageName(), purchaseToken);
                 }
             } else {
                 // A non-zero response code goes to the same toast path as other errors.
@@ -396,7 +398,7 @@ public class MyActivityMain extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Must run before the preferences and view setup below.
-        com.google.firebase.a.a.a(this);
+        FirebaseAnalytics.getInstance(this);
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("Titillium-Regular.otf")
@@ -442,17 +444,17 @@ public class MyActivityMain extends FragmentActivity {
             if (groupId == 30) {
                 // These lookups use the FragmentPagerAdapter tag format
                 // "android:switcher:<viewId>:<position>".
-                MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
 
 
             } else if (groupId == 31) {
-                MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
 
             } else if (groupId == 32) {
-                MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
 
             } else if (groupId == 41) {
-                MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:3");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:3");
 
             }
         } catch (Exception e) {
@@ -537,7 +539,7 @@ public class MyActivityMain extends FragmentActivity {
         super.onStart();
 
         if (!DeviceHelper.isTrackingDisabled(appContext)) {
-            l.a(appContext).a(this);
+            EasyTracker.getInstance(appContext).activityStart(this);
         }
 
         // Read again on every start so a theme changed in settings applies when the user returns.
@@ -574,7 +576,7 @@ public class MyActivityMain extends FragmentActivity {
         }
 
         if (!DeviceHelper.isTrackingDisabled(appContext)) {
-            l.a(appContext).b(this);
+            EasyTracker.getInstance(appContext).activityStop(this);
         }
 
         // Asks the backup service to schedule a backup of the app's data.

@@ -12,21 +12,20 @@ import android.widget.Toast;
 
 import com.b.b.a_2;
 
+import app.datausage.classes.DataUsageUtils;
+import app.util.NotificationHelper;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.classes.ConnectionHelper;
 import msd.n2g.n3g.classes.Tracker;
-import msd.n2g.n3g.mobiledata.MobileDataSwitcher;
-import msd.n2g.n3g.preferences.PrefKeys;
-import msd.n2g.n3g.service.MyServiceSwitchTether;
-import msd.n2g.n3g.service.MyServiceSwitchWifi;
-import msd.n2g.n3g.ui.widget.WidgetRefresher;
+import msd.n2g.n3g.global.PrefKeys;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
+import msd.n2g.n3g.telephony.MobileDataToggler;
 
 /**
  * A screenless activity that toggles a connection chosen by the "function" extra (1 mobile data, 2
  * Wi-Fi, 3 tether, 4 sync) and then finishes.
  */
 public class MyActivityOnOff extends Activity {
-    ConnectionHelper networkHelper = new ConnectionHelper();
     Context context;
 
     private void toggleMobileData() {
@@ -35,7 +34,7 @@ public class MyActivityOnOff extends Activity {
             // explains the Lollipop limitation.
             if (a_2.b() && a_2.a()) {
                 try {
-                    MobileDataSwitcher.switchMobileData(context);
+                    MobileDataToggler.toggleMobileData(context);
                 } catch (Exception e) {
                 }
             } else {
@@ -43,22 +42,22 @@ public class MyActivityOnOff extends Activity {
             }
         } else {
             //below the api level 21
-            if (networkHelper.isMobileDataEnabled(context) == true) {
+            if (DataUsageUtils.isMobileDataEnabled(context) == true) {
                 // Repeats the set call until the reported state changes; it never ends if the
                 // state never changes.
-                while (networkHelper.isMobileDataEnabled(context) == true) {
-                    networkHelper.setMobileDataEnabled(context, false);
+                while (DataUsageUtils.isMobileDataEnabled(context) == true) {
+                    DataUsageUtils.setMobileDataEnabled(context, false);
                 }
-            } else if (networkHelper.isMobileDataEnabled(context) == false) {
-                while (networkHelper.isMobileDataEnabled(context) == false) {
-                    networkHelper.setMobileDataEnabled(context, true);
+            } else if (DataUsageUtils.isMobileDataEnabled(context) == false) {
+                while (DataUsageUtils.isMobileDataEnabled(context) == false) {
+                    DataUsageUtils.setMobileDataEnabled(context, true);
                 }
             }
 
             SharedPreferences global = PreferenceManager.getDefaultSharedPreferences(context);
-            WidgetRefresher widgetRefresher = new WidgetRefresher(context);
+            NotificationHelper widgetRefresher = new NotificationHelper(context);
             // The widget is refreshed only on the pre-Lollipop path.
-            widgetRefresher.update(1, global.getBoolean(PrefKeys.WIDGET_SETTING, false), true);
+            widgetRefresher.updateNotifications(context, 1, global.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
         }
 
         finish();
@@ -73,7 +72,7 @@ public class MyActivityOnOff extends Activity {
             }
 
             // Runs after either sync toggle so the stored sync state matches the system value.
-            networkHelper.refreshSyncState(context);
+            DataUsageUtils.scheduleSyncUpdate(context);
         } catch (Exception e) {
         }
 
@@ -81,14 +80,14 @@ public class MyActivityOnOff extends Activity {
     }
 
     private void toggleWifi() {
-        Intent switchWifi = new Intent(context, MyServiceSwitchWifi.class);
+        Intent switchWifi = new Intent(context, SwitchWifiService.class);
         // Wi-Fi and tether switching run in services, so this activity can finish at once.
         context.startService(switchWifi);
         finish();
     }
 
     private void toggleTether() {
-        Intent switchTether = new Intent(context, MyServiceSwitchTether.class);
+        Intent switchTether = new Intent(context, SwitchTetherService.class);
         context.startService(switchTether);
         finish();
     }

@@ -26,15 +26,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
+import app.util.NotificationHelper;
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.ConnectionHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
-import msd.n2g.n3g.database.StatisticsDatabase;
 import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.service.MyServiceNetwork;
-import msd.n2g.n3g.ui.common.WidgetRefresher;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -64,7 +64,7 @@ public class MyActivitySettings extends Activity {
     private TextView textView;
     private LinearLayout layout;
     private Context context;
-    private WidgetRefresher widgetRefresher;
+    private NotificationHelper widgetRefresher;
     /**
      * Holds the index last picked in either color dialog. It is reloaded from the "iconColor" key
      * on every resume.
@@ -144,7 +144,7 @@ public class MyActivitySettings extends Activity {
         // made here are seen through prefs.
         editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-        widgetRefresher = new WidgetRefresher(context);
+        widgetRefresher = new NotificationHelper(context);
 
         // setupActionBar is only called on API 14 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -250,7 +250,7 @@ public class MyActivitySettings extends Activity {
         // onStart and onStop use the same DeviceHelper check, so the start and stop calls stay
         // paired.
         if (!DeviceHelper.isTrackingDisabled(context)) {
-            l.a(context).a(this);
+            EasyTracker.getInstance(context).activityStart(this);
         }
     }
 
@@ -259,7 +259,7 @@ public class MyActivitySettings extends Activity {
         super.onStop();
 
         if (!DeviceHelper.isTrackingDisabled(context)) {
-            l.a(context).b(this);
+            EasyTracker.getInstance(context).activityStop(this);
         }
     }
 
@@ -450,7 +450,7 @@ public class MyActivitySettings extends Activity {
 
                         // Both branches refresh the widget with the same arguments after the
                         // toggle, so the widget reflects the new notification setting.
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                     else {
                         editor.putBoolean("UseNotifications", true).apply();
@@ -462,7 +462,7 @@ public class MyActivitySettings extends Activity {
                         textView = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
                         textView.setTextColor(getResources().getColor(R.color.androidWhiteTextLight));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -528,12 +528,12 @@ public class MyActivitySettings extends Activity {
                         editor.putInt("InformationLevel", 2).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU2));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else if (prefs.getInt("InformationLevel", 1) == 2) {
                         editor.putInt("InformationLevel", 1).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU1));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
 
                 }
@@ -575,12 +575,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("UseTextInsteadIcon", false).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("UseTextInsteadIcon", true).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -607,12 +607,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowCurrentNetworkSettings", false).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("ShowCurrentNetworkSettings", true).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -639,13 +639,13 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowStatusMobileData", false).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     } else {
                         editor.putBoolean("ShowStatusMobileData", true).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -1515,7 +1515,7 @@ public class MyActivitySettings extends Activity {
                             editor.apply();
 
                             refreshSettings();
-                            widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                            widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                             dialog.dismiss();
                         }
@@ -1564,12 +1564,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("WidgetText", false).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("WidgetText", true).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
 
                 }
@@ -1668,12 +1668,12 @@ public class MyActivitySettings extends Activity {
                     tv2.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clears the three statistic tables in order. The toast is shown after
-                            // the dialog is closed.
-                            StatisticsDatabase sdb = new StatisticsDatabase(context);
-                            sdb.clearStatistics();
-                            sdb.clearStatisticsHistory();
-                            sdb.clearStatisticsSummary();
+                            // Clears the statistics table. The toast is shown after the dialog is
+                            // closed.
+                            NetworkStatDatabase sdb = new NetworkStatDatabase(context);
+                            sdb.openWritable();
+                            sdb.recreateTable();
+                            sdb.close();
 
                             dialog.cancel();
                             Toast.makeText(context, R.string.StatisticReset3, Toast.LENGTH_LONG).show();
@@ -1745,7 +1745,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1761,7 +1761,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1777,7 +1777,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1793,7 +1793,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1809,7 +1809,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1825,7 +1825,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1841,7 +1841,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1857,7 +1857,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
