@@ -5,13 +5,12 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for Google Analytics v3's EasyTracker (not served here): accepts the activity start and stop
- * calls and writes them to the log.
+ * Stand-in for Google Analytics v3 EasyTracker (not served): writes the screen starts and stops to the log.
  */
 public class EasyTracker {
     private static EasyTracker instance;
 
-    public static synchronized EasyTracker getInstance(Context context) {
+    public static EasyTracker getInstance(Context context) {
         if (instance == null) {
             instance = new EasyTracker();
         }
@@ -19,10 +18,10 @@ public class EasyTracker {
     }
 
     public void activityStart(Activity activity) {
-        Log.i("EasyTracker", "activityStart " + activity.getClass().getName());
+        Log.i("EasyTracker", "start " + activity.getClass().getName());
     }
 
     public void activityStop(Activity activity) {
-        Log.i("EasyTracker", "activityStop " + activity.getClass().getName());
+        Log.i("EasyTracker", "stop " + activity.getClass().getName());
     }
 }
