@@ -47,8 +47,8 @@ public class ActivityOnOffTest {
         assertEquals(SwitchTetherService.class.getName(), startedService());
 
         // Mobile data from Android 5 on needs root, which this device lacks.
-        run(1);
-        assertEquals("Switching mobile data needs root access on Android 5.0 and later", ShadowToast.getTextOfLatestToast());
+        Activity activity = run(1);
+        assertEquals(activity.getString(msd.n2g.n3g.R.string.LollipopMobileData), ShadowToast.getTextOfLatestToast());
 
         assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.equals("On/Off: Sync")));
     }
