@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
@@ -42,6 +43,7 @@ public class ServiceNetworkTest {
         elapse(service, 120);
         elapse(service, 40);
 
+        assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(13, PreferenceManager.getDefaultSharedPreferences(context).getInt("status", -1));
         Calendar now = Calendar.getInstance();
         NetworkStatDatabase db = new NetworkStatDatabase(context).openReadable();
