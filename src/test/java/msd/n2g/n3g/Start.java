@@ -1,7 +1,14 @@
 package msd.n2g.n3g;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,16 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start: runs one activity in Robolectric (property start.activity, launcher activity by default, int extras
- * in start.extras as name=value,...), prints the texts on screen and writes a PNG of it to start.png.
+ * in start.extras as name=value,...), lets it run start.minutes (default 2) of simulated time on a phone whose
+ * network type is start.network (default 13, LTE): alarms fire and the services it starts run. Then it prints
+ * the texts on screen and writes a PNG of it to start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = {"app", "msd.n2g.n3g"}) // the app's clock is the simulated one
 public class Start {
     @Test
     public void start() throws Exception {
@@ -33,8 +50,13 @@ public class Start {
                 intent.putExtra(pair[0].trim(), Integer.parseInt(pair[1].trim()));
             }
         }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkType(Integer.getInteger("start.network", 13));
+        ShadowAlarmManager.setAutoSchedule(true);
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        run(app, Integer.getInteger("start.minutes", 2));
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + " title: " + activity.getTitle());
         print(root);
@@ -46,6 +68,31 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void run(Application app, int minutes) throws InterruptedException {
+        Map<String, ServiceController<Service>> services = new HashMap<>();
+        for (int second = 0; second <= minutes * 60; second += 10) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (started.getComponent() == null) {
+                    continue; // a binding such as the billing service, not a start
+                }
+                try {
+                    String name = started.getComponent().getClassName();
+                    if (!services.containsKey(name)) {
+                        services.put(name, Robolectric.buildService((Class<Service>) Class.forName(name), started).create());
+                    }
+                    services.get(name).withIntent(started).startCommand(0, second);
+                } catch (Exception e) {
+                    System.out.println("== service " + started + ": " + e);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        Thread.sleep(500); // background loaders post their results
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void print(View view) {
