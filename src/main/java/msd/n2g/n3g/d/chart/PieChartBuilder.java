@@ -20,6 +20,7 @@ import msd.n2g.n3g.R;
 public class PieChartBuilder {
     private static final int[] SCHEME_COLORS = {R.color.graphGreen, R.color.graphBlue, R.color.graphPurple,
             R.color.graphRed, R.color.graphOrange};
+    private static final float[] SHADES = {0f, -0.45f, 0.45f, -0.7f};
 
     private final Context context;
     private final SharedPreferences prefs;
@@ -54,11 +55,16 @@ public class PieChartBuilder {
             if (multiColor) {
                 colors.add(context.getResources().getColor(SCHEME_COLORS[(first + i) % SCHEME_COLORS.length]));
             } else {
-                float shade = 1f - (i % 4) * 0.22f;
-                colors.add(Color.rgb((int) (Color.red(base) * shade), (int) (Color.green(base) * shade),
-                        (int) (Color.blue(base) * shade)));
+                // darker and lighter in turn, so that neighbouring parts stand apart
+                float shade = SHADES[i % SHADES.length];
+                colors.add(Color.rgb(shade(Color.red(base), shade), shade(Color.green(base), shade),
+                        shade(Color.blue(base), shade)));
             }
         }
         return colors;
+    }
+
+    private static int shade(int channel, float shade) {
+        return (int) (shade < 0 ? channel * (1 + shade) : channel + (255 - channel) * shade);
     }
 }
