@@ -1,6 +1,7 @@
 package app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +198,11 @@ public class MainActivityTest {
     public void noNetworkOutsideAirplaneModeWarns() {
         start();
         assertEquals(context.getString(R.string.NETWORK_TYPE_UNKNOWN), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        start();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

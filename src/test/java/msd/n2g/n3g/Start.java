@@ -89,7 +89,12 @@ public class Start {
                     System.out.println("== service " + started + ": " + e);
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            } catch (RuntimeException e) {
+                System.out.println("== stopped after " + second + " s: " + e);
+                break;
+            }
         }
         Thread.sleep(500); // background loaders post their results
         shadowOf(Looper.getMainLooper()).idle();
