@@ -28,11 +28,11 @@ public class BillingHelper {
 
     public boolean isDonationRequested() {
         int starts = preferences.getInt("DonationStarts", 0);
-        return !preferences.getBoolean("Donated", false) && starts > 0 && starts % 20 == 0;
+        return !preferences.getBoolean("donation", false) && starts > 0 && starts % 20 == 0;
     }
 
     public void onPurchaseCompleted() {
-        editor.putBoolean("Donated", true).commit();
+        editor.putBoolean("donation", true).commit();
         Toast.makeText(context, appTitle + ": thank you!", Toast.LENGTH_LONG).show();
     }
 }

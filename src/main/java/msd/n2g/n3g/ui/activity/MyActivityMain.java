@@ -50,10 +50,10 @@ import java.util.UUID;
 
 import app.stats.graph.NetworkStatsFragment;
 import app.ui.dialog.AdvisorDialog;
+import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.classes.ConnectionHelper;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
-import msd.n2g.n3g.classes.SetupHelper;
 import msd.n2g.n3g.classes.Tracker;
 import msd.n2g.n3g.network.NetworkTypeNames;
 import msd.n2g.n3g.ui.dialog.DataCounterDialog;
@@ -411,14 +411,14 @@ public class MyActivityMain extends FragmentActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         preferencesEditor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
         isActive = true;
-        themeIndex = ConnectionHelper.getThemeIndex(appContext);
+        themeIndex = NetworkHelper.getThemeIndex(appContext);
         // Restores the last page saved by onPause.
         currentPage = preferences.getInt("setCurrentItem", 0);
         initialPage = currentPage;
 
         setContentView(R.layout._parent_fragment);
         setupViewPager();
-        SetupHelper.initialize(appContext);
+        AlarmScheduler.scheduleAlarms(appContext);
         checkNetworkAtStart();
     }
 
@@ -543,7 +543,7 @@ public class MyActivityMain extends FragmentActivity {
         }
 
         // Read again on every start so a theme changed in settings applies when the user returns.
-        themeIndex = ConnectionHelper.getThemeIndex(appContext);
+        themeIndex = NetworkHelper.getThemeIndex(appContext);
 
         bindBillingService();
         setupActionBar();

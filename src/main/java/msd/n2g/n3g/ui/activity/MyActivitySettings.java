@@ -31,7 +31,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import app.util.NotificationHelper;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.classes.ConnectionHelper;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
 import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.service.MyServiceNetwork;
@@ -186,10 +186,9 @@ public class MyActivitySettings extends Activity {
     protected void onResume() {
         super.onResume();
 
-        // The color scheme is taken from ConnectionHelper's default, not from the stored
-        // "PrefAppColor". The click handler in refreshSettings updates it while the screen is
-        // open.
-        colorScheme = ConnectionHelper.getDefaultAppColor(context);
+        // The color scheme is the stored "PrefAppColor" (NetworkHelper's default until one is
+        // picked). The click handler in refreshSettings updates it while the screen is open.
+        colorScheme = NetworkHelper.getColorScheme(context);
 
         // iconColor and firstDayForStatistic are reloaded here so that changes made elsewhere show
         // after a resume. refreshSettings reads firstDayForStatistic again anyway.
@@ -278,15 +277,15 @@ public class MyActivitySettings extends Activity {
             final TextView tvColorScheme2 = (TextView) findViewById(R.id.tvColorScheme2);
 
             // A stored value outside 1 to 5 leaves the previous label in place.
-            if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 1)
+            if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorGreen));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 2)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorBlue));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 3)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorPurple));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 4)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorRed));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 5)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorOrange));
 
             layout = (LinearLayout) findViewById(R.id.llColorScheme);
@@ -298,19 +297,19 @@ public class MyActivitySettings extends Activity {
 
                     // Cycles 1 → 2 → 3 → 4 → 5 → 1. With any other stored value, colorScheme keeps
                     // its current value and that is what gets written back.
-                    if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 1) {
+                    if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1) {
                         colorScheme = 2;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorBlue));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 2) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2) {
                         colorScheme = 3;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorPurple));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 3) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3) {
                         colorScheme = 4;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorRed));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 4) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4) {
                         colorScheme = 5;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorOrange));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 5) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5) {
                         colorScheme = 1;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorGreen));
                     }
