@@ -25,26 +25,26 @@ import android.widget.Toast;
 import com.android.vending.billing.IInAppBillingService;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.mivonia.library.general.billing.InAppPurchaseHelper;
-import com.mivonia.library.general.menu.DonateAction;
-import com.mivonia.library.general.menu.FeedbackAction;
-import com.mivonia.library.general.menu.MoreAppsAction;
-import com.mivonia.library.general.menu.RateAction;
-import com.mivonia.library.general.menu.ShareAction;
-import com.mivonia.library.general.menu.TranslateAction;
+import com.mivonia.library.general.actions.BrowserHelper;
+import com.mivonia.library.general.actions.DonateHelper;
+import com.mivonia.library.general.actions.FeedbackHelper;
+import com.mivonia.library.general.actions.MoreAppsHelper;
+import com.mivonia.library.general.actions.RateHelper;
+import com.mivonia.library.general.actions.ShareHelper;
+import com.mivonia.library.general.billing.BillingHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.stats.graph.NetworkStatsFragment;
+import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.datacounter.DataCounterScreen;
-import msd.n2g.n3g.fragment.PageFragment;
-import msd.n2g.n3g.classes.AnalyticsTracker;
-import msd.n2g.n3g.classes.AppSetup;
-import msd.n2g.n3g.classes.LicenseChecker;
+import msd.n2g.n3g.classes.DeviceHelper;
 import msd.n2g.n3g.classes.NetworkHelper;
+import msd.n2g.n3g.classes.Tracker;
+import msd.n2g.n3g.ui.dialog.DataCounterDialog;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class MyActivityMain extends FragmentActivity {
 	 * Handler and connection get this activity so callbacks can reach its fields.
 	 */
 	Handler handler = new MainHandler(this);
-	InAppPurchaseHelper iapHelper;
+	BillingHelper iapHelper;
 	
 	ServiceConnection billingConnection = new BillingServiceConnection(this);
 	
@@ -164,7 +164,7 @@ public class MyActivityMain extends FragmentActivity {
         } 
         catch (Exception e)
         {  
-        	AnalyticsTracker.trackEvent(appContext, logTag + ".GetOverflowMenu", e.toString());
+        	Tracker.sendEvent(appContext, logTag + ".GetOverflowMenu", e.toString());
         }          
     }	
 	/**
@@ -174,7 +174,7 @@ public class MyActivityMain extends FragmentActivity {
 	{
 		List pages = new ArrayList();
 
-		pages.add(PageFragment.newInstance());
+		pages.add(NetworkStatsFragment.newInstance());
 		
 		return pages;
 	}
@@ -190,15 +190,15 @@ public class MyActivityMain extends FragmentActivity {
 		viewPager.setCurrentItem(this.currentPage);
 		if (currentPage == 0)
 		{
-			AnalyticsTracker.trackEvent(appContext, AnalyticsTracker.SCREEN_CATEGORY, AnalyticsTracker.SCREEN_PAGE_0);
+			Tracker.sendEvent(appContext, Tracker.CATEGORY_SCREEN, Tracker.SCREEN_FIRST);
 		}
 		else if (currentPage == 1)
 		{
-			AnalyticsTracker.trackEvent(appContext, AnalyticsTracker.SCREEN_CATEGORY, AnalyticsTracker.SCREEN_PAGE_1);
+			Tracker.sendEvent(appContext, Tracker.CATEGORY_SCREEN, Tracker.SCREEN_SECOND);
 		}
 		else if (currentPage == 2)
 		{
-			AnalyticsTracker.trackEvent(appContext, AnalyticsTracker.SCREEN_CATEGORY, AnalyticsTracker.SCREEN_PAGE_2);
+			Tracker.sendEvent(appContext, Tracker.CATEGORY_SCREEN, Tracker.SCREEN_THIRD);
 		}
 	}	
 	private void bindBillingService()
@@ -208,7 +208,7 @@ public class MyActivityMain extends FragmentActivity {
 		bindService(intent, billingConnection, Context.BIND_AUTO_CREATE);
 		// Helper is built before the connection callback fires, so it cannot rely on
 		// billingService yet.
-		iapHelper = new InAppPurchaseHelper(appContext, preferences, preferencesEditor, appTitle, adsEnabled);
+		iapHelper = new BillingHelper(appContext, preferences, preferencesEditor, appTitle, adsEnabled);
 	}
 	private void unbindBillingService()
 	{
@@ -274,7 +274,7 @@ public class MyActivityMain extends FragmentActivity {
 		}
 		catch(Exception e)
 		{
-			AnalyticsTracker.trackEvent(appContext, logTag + ".MenuIcons", e.toString());
+			Tracker.sendEvent(appContext, logTag + ".MenuIcons", e.toString());
 		}
 	} 
 	public void notifyBackupChanged()
@@ -294,7 +294,7 @@ public class MyActivityMain extends FragmentActivity {
             		restorePurchases();
         			// Runs only after restorePurchases returns; its own errors are caught inside
         			// it.
-        			iapHelper.onPurchased();			
+        			iapHelper.onPurchaseCompleted();			
         		}
         		catch(Exception e)
         		{
@@ -348,7 +348,7 @@ public class MyActivityMain extends FragmentActivity {
 		configureActionBar();		
 		setContentView(R.layout._parent_fragment);
 		setupViewPager();
-		AppSetup.init(appContext);		
+		AlarmScheduler.scheduleAlarms(appContext);		
 		warnIfNoNetwork();
 	}
 	@SuppressLint("AlwaysShowAction")
@@ -373,20 +373,20 @@ public class MyActivityMain extends FragmentActivity {
 			{
 				// Tags follow FragmentPagerAdapter's "android:switcher:<pager id>:<position>"
 				// naming.
-				PageFragment fragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
+				NetworkStatsFragment fragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
 			}
 			else if (itemGroup == 31)
 			{
 				
-				PageFragment fragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
+				NetworkStatsFragment fragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
 			}
 			else if (itemGroup == 32)
 			{
-				PageFragment fragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
+				NetworkStatsFragment fragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 2); 
 			}
 			else if (itemGroup == 41)
 			{				
-				PageFragment fragment = (PageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 3); 
+				NetworkStatsFragment fragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + 3); 
 			}
 		}
 		catch(Exception e)
@@ -395,15 +395,15 @@ public class MyActivityMain extends FragmentActivity {
 		}
 		switch (itemId)
 		{
-		case R.id.moneybox: 	DonateAction.start(handler, appContext, adsEnabled);			break;			
-		case R.id.action_translation:	TranslateAction.start(appContext, true, "https://your-project.oneskyapp.com/collaboration");	break;
-		case R.id.dataCounter:	DataCounterScreen.show(appContext); break;
+		case R.id.moneybox: 	DonateHelper.show(handler, appContext, adsEnabled);			break;			
+		case R.id.action_translation:	BrowserHelper.open(appContext, true, "https://your-project.oneskyapp.com/collaboration");	break;
+		case R.id.dataCounter:	new DataCounterDialog(appContext).show(); break;
 		case R.id.settings: 	startActivity(new Intent(appContext, MyActivitySettings.class));				break;
 		
-		case R.id.apps:		MoreAppsAction.start(appContext);			break;
-		case R.id.feedback:	FeedbackAction.start(appContext, true, donationEnabled, "Network Monitor");		break;
-		case R.id.rate:		RateAction.start(appContext, true, donationEnabled, "Network Monitor");		break;        
-		case R.id.share:	ShareAction.start(appContext, true, "Network Monitor");		break;          
+		case R.id.apps:		MoreAppsHelper.open(appContext);			break;
+		case R.id.feedback:	FeedbackHelper.send(appContext, true, donationEnabled, "Network Monitor");		break;
+		case R.id.rate:		RateHelper.rate(appContext, true, donationEnabled, "Network Monitor");		break;        
+		case R.id.share:	ShareHelper.share(appContext, true, "Network Monitor");		break;          
 		}			
 		return true;
 	}    	
@@ -414,7 +414,7 @@ public class MyActivityMain extends FragmentActivity {
 		// commit is synchronous, so this state is written before the activity leaves the
 		// foreground.
 		preferencesEditor.putBoolean("AppIsActive", false).commit();
-		// savedPage is never changed after onCreate, so this rewrites the value read at start.
+		// savedPage follows the page the user last selected.
 		preferencesEditor.putInt("setCurrentItem", savedPage).commit();
 	}
 	@Override
@@ -428,8 +428,8 @@ public class MyActivityMain extends FragmentActivity {
 	protected void onStart()
 	{
 		super.onStart();
-		// Activity tracking runs only when the license check fails.
-		if (!LicenseChecker.check(appContext))
+		// Activity tracking runs unless tracking is off on this device.
+		if (!DeviceHelper.isTrackingDisabled(appContext))
 		{
 			EasyTracker.getInstance(appContext).activityStart(this);
 		}
@@ -475,7 +475,7 @@ public class MyActivityMain extends FragmentActivity {
 		{
 			preferencesEditor.putInt("MenuApp", 1);
 		}
-		if (!LicenseChecker.check(appContext))
+		if (!DeviceHelper.isTrackingDisabled(appContext))
 		{
 			EasyTracker.getInstance(appContext).activityStop(this);
 		}		

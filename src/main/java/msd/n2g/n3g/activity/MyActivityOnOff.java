@@ -10,14 +10,14 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import app.datausage.classes.DataUsageUtils;
+import app.util.NotificationHelper;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.alert.AlertNotifier;
-import msd.n2g.n3g.classes.AnalyticsTracker;
-import msd.n2g.n3g.classes.NetworkHelper;
-import msd.n2g.n3g.constants.NetworkConstants;
-import msd.n2g.n3g.mobiledata.MobileDataSwitcher;
-import msd.n2g.n3g.service.MyServiceSwitchTether;
-import msd.n2g.n3g.service.MyServiceSwitchWifi;
+import msd.n2g.n3g.classes.Tracker;
+import msd.n2g.n3g.global.PrefKeys;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
+import msd.n2g.n3g.telephony.MobileDataToggler;
 
 /**
  * No-UI activity that toggles a feature picked by the integer "function" extra and then finishes.
@@ -26,7 +26,6 @@ public class MyActivityOnOff extends Activity
 {
 		
 	Context appContext;	
-	NetworkHelper networkHelper = new NetworkHelper();
 			
 	private void toggleMobileData()
 	{
@@ -42,7 +41,7 @@ public class MyActivityOnOff extends Activity
 			{
 				try
 				{
-					MobileDataSwitcher.toggle(appContext);
+					MobileDataToggler.toggleMobileData(appContext);
 				}
 				catch (Exception e)
 	    		{
@@ -53,26 +52,26 @@ public class MyActivityOnOff extends Activity
 		else
 		{
 			// Keep switching until the reported mobile data state has flipped
-			if (networkHelper.isMobileDataEnabled(appContext))
+			if (DataUsageUtils.isMobileDataEnabled(appContext))
 			{					
 				// Loops until the state reads off; it never ends if the setting cannot be changed.
-				while (networkHelper.isMobileDataEnabled(appContext))
+				while (DataUsageUtils.isMobileDataEnabled(appContext))
 		        {
-					networkHelper.setMobileDataEnabled(appContext, false);		        	
+					DataUsageUtils.setMobileDataEnabled(appContext, false);		        	
 		        }									
 		        
 			}
-			else if (!networkHelper.isMobileDataEnabled(appContext))
+			else if (!DataUsageUtils.isMobileDataEnabled(appContext))
 			{
-				while (!networkHelper.isMobileDataEnabled(appContext))
+				while (!DataUsageUtils.isMobileDataEnabled(appContext))
 				{
-					networkHelper.setMobileDataEnabled(appContext, true );	        	
+					DataUsageUtils.setMobileDataEnabled(appContext, true );	        	
 		        }
 		        
 			}
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 			// Refreshes the alert notification with the saved alert preference after the change.
-			AlertNotifier.update(appContext, 1, prefs.getBoolean(NetworkConstants.ALERT_KEY, false), true);
+			new NotificationHelper(appContext).updateNotifications(appContext, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 		}
 		finish();
 	}
@@ -86,7 +85,7 @@ public class MyActivityOnOff extends Activity
 	            ContentResolver.setMasterSyncAutomatically(false);
 	        else
 	            ContentResolver.setMasterSyncAutomatically(true);
-	        networkHelper.notifySyncChanged(appContext);
+	        DataUsageUtils.scheduleSyncUpdate(appContext);
 		}
 		catch (Exception e)
 		{
@@ -96,12 +95,12 @@ public class MyActivityOnOff extends Activity
 	}
 	private void startWifiService()
 	{
-		appContext.startService(new Intent(appContext, MyServiceSwitchWifi.class));
+		appContext.startService(new Intent(appContext, SwitchWifiService.class));
 		finish();
 	}
 	private void startTetherService()
 	{
-		appContext.startService(new Intent(appContext, MyServiceSwitchTether.class));
+		appContext.startService(new Intent(appContext, SwitchTetherService.class));
 		finish();
 	}
     @Override    
@@ -117,22 +116,22 @@ public class MyActivityOnOff extends Activity
         	int function = extras.getInt("function");
             if (function == 1)
             {
-            	AnalyticsTracker.trackEvent(appContext, "On/Off", "MobileData");
+            	Tracker.sendEvent(appContext, "On/Off", "MobileData");
 	            toggleMobileData();	            
             }
             else if (function == 2)
             {
-            	AnalyticsTracker.trackEvent(appContext, "On/Off", "Wi-Fi");
+            	Tracker.sendEvent(appContext, "On/Off", "Wi-Fi");
             	startWifiService();
             }
             else if (function == 3)
             {
-            	AnalyticsTracker.trackEvent(appContext, "On/Off", "Tether");
+            	Tracker.sendEvent(appContext, "On/Off", "Tether");
             	startTetherService();
             }
             else if (function == 4)
             {
-            	AnalyticsTracker.trackEvent(appContext, "On/Off", "Sync");
+            	Tracker.sendEvent(appContext, "On/Off", "Sync");
             	toggleSync();
             }
         }

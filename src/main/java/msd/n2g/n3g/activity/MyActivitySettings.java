@@ -26,9 +26,9 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.classes.LicenseChecker;
+import msd.n2g.n3g.classes.DeviceHelper;
 import msd.n2g.n3g.classes.NetworkHelper;
-import msd.n2g.n3g.constants.NetworkConstants;
+import msd.n2g.n3g.global.PrefKeys;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -146,16 +146,16 @@ public class MyActivitySettings extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Analytics tracking runs only when the license check fails. The same condition is checked
+		// Analytics tracking runs unless tracking is off on this device. The same condition is checked
 		// again in onStop so the start and stop calls stay paired.
-		if (!LicenseChecker.isLicensed(context))
+		if (!DeviceHelper.isTrackingDisabled(context))
 			EasyTracker.getInstance(context).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (!LicenseChecker.isLicensed(context))
+		if (!DeviceHelper.isTrackingDisabled(context))
 			EasyTracker.getInstance(context).activityStop(this);
 	}
 
@@ -336,7 +336,7 @@ public class MyActivitySettings extends Activity {
 		textView = (TextView) findViewById(R.id.tvLockScreen1);
 		textView.setText(getResources().getString(R.string.preference_show_on_lock_screen_1));
 		final TextView textView6 = (TextView) findViewById(R.id.tvLockScreen2);
-		if (prefs.getBoolean(NetworkConstants.ShowOnLockScreen, false)) {
+		if (prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false)) {
 			textView6.setText(getResources().getString(R.string.preference_show_on_lock_screen_A));
 		} else {
 			textView6.setText(getResources().getString(R.string.preference_show_on_lock_screen_B));

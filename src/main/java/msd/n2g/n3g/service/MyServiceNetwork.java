@@ -18,15 +18,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import msd.n2g.n3g.alert.AlertNotifier;
+import app.datausage.classes.DataUsageUtils;
+import app.util.NotificationHelper;
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.config.NetworkConstants;
-import msd.n2g.n3g.database.StatsDatabase;
+import msd.n2g.n3g.global.PrefKeys;
 
 @SuppressLint("SimpleDateFormat")
 public class MyServiceNetwork extends Service {
 
-	private StatsDatabase statsDb;
+	private NetworkStatDatabase statsDb;
+	private NotificationHelper notifier;
 	private TelephonyManager telephony;
 	private Context context;
 	private int year;
@@ -76,7 +79,7 @@ public class MyServiceNetwork extends Service {
 			preferredMode = Settings.Secure.getInt(
 					this.context.getContentResolver(),
 					"preferred_network_mode", -1);
-			soundEnabled = this.prefs.getBoolean(NetworkConstants.SOUND_KEY, false);
+			soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
 
 			if (networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
 				currentType = 1;
@@ -135,13 +138,14 @@ public class MyServiceNetwork extends Service {
 			}
 
 			connected = NetworkHelper.isConnected(this.context);
-			if (this.lastNetworkType != currentType
+			// A start command posts again too, so a restart applies changed settings.
+			if (forceUpdate || this.lastNetworkType != currentType
 					|| this.lastPreferredMode != preferredMode
 					|| this.wasConnected != connected) {
 
-				// Preferences are written only for mode or type changes; a connectivity change
-				// alone still refreshes the alert but stores nothing.
-				if (this.lastPreferredMode != preferredMode || this.lastNetworkType != currentType) {
+				// Preferences are written only for start commands, mode or type changes; a
+				// connectivity change alone still refreshes the alert but stores nothing.
+				if (forceUpdate || this.lastPreferredMode != preferredMode || this.lastNetworkType != currentType) {
 					prefsEditor.putInt("preferred_network_mode", preferredMode);
 					prefsEditor.putInt("status", currentType);
 					prefsEditor.apply();
@@ -157,19 +161,19 @@ public class MyServiceNetwork extends Service {
 						boolean isEnabledAirplaneMode = nAirplaneMode == 1;
 
 						if (!isEnabledAirplaneMode) {
-							AlertNotifier.show(this.context, this.prefs.getInt("LostSignalAlert",	1), this.soundEnabled, this.alertEnabled);
-							NetworkHelper.refresh(this.context);
+							notifier.updateNotifications(this.context, this.prefs.getInt("LostSignalAlert",	1), this.soundEnabled, this.alertEnabled);
+							DataUsageUtils.scheduleAllUpdates(this.context);
 						} else {
-							AlertNotifier.show(this.context, 1, this.soundEnabled, this.alertEnabled);
-							NetworkHelper.refresh(this.context);
+							notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+							DataUsageUtils.scheduleAllUpdates(this.context);
 						}
 					} else {
-						AlertNotifier.show(this.context, 1, this.soundEnabled, this.alertEnabled);
-						NetworkHelper.refresh(this.context);
+						notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+						DataUsageUtils.scheduleAllUpdates(this.context);
 					}
 				} else {
-					AlertNotifier.show(this.context, 1, this.soundEnabled, this.alertEnabled);
-					NetworkHelper.refresh(this.context);
+					notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+					DataUsageUtils.scheduleAllUpdates(this.context);
 				}
 			}
 			// These must be updated after the comparisons above, otherwise changes would never be
@@ -232,7 +236,7 @@ public class MyServiceNetwork extends Service {
       {
         refreshDate();
         
-        this.statsDb.open();
+        this.statsDb.openWritable();
         for (int i = 0; i < NetworkConstants.TYPE_COUNT; i++) {
           if (this.secondsByType[i] > 0L)
           {
@@ -243,19 +247,19 @@ public class MyServiceNetwork extends Service {
             this.secondsByType[i] = 0L;
             
             // Merge today's existing rows for this type into a single new row
-            Cursor localCursor = this.statsDb.query(this.year, this.month, this.day, i);
+            Cursor localCursor = this.statsDb.queryByDateAndStatus(this.year, this.month, this.day, i);
             while (localCursor.moveToNext())
             {
               // Column 0 holds the stored seconds and column 1 the row id; e.g. rows of 40 and 25
               // plus 10 new seconds become one row of 75.
               l += localCursor.getInt(0);
-              this.statsDb.delete(localCursor.getInt(1));
+              this.statsDb.deleteById(localCursor.getInt(1));
             }
             localCursor.close();
             
             // The stored signal value is the last one recorded for this type, 99 until a reading
             // arrives.
-            this.statsDb.insert(this.year, this.month, this.day, this.hour, this.minute, 0, i, l, this.weekOfYear, j);
+            this.statsDb.insertRecord(this.year, this.month, this.day, this.hour, this.minute, 0, i, l, this.weekOfYear, j);
           }
         }
         this.statsDb.close();
@@ -273,7 +277,7 @@ public class MyServiceNetwork extends Service {
     this.screenReceiver = new ScreenStateReceiver(this);
     registerReceiver(this.screenReceiver, localIntentFilter);
     
-    this.soundEnabled = this.prefs.getBoolean(NetworkConstants.SOUND_KEY, false);
+    this.soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
   }
   
   private void unregisterScreenReceiver()
@@ -297,7 +301,8 @@ public void onCreate()
 	  this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 	  this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
 
-      this.statsDb = new StatsDatabase(this.context);
+      this.statsDb = new NetworkStatDatabase(this.context);
+      this.notifier = new NotificationHelper(this.context);
 
       this.telephony = ((TelephonyManager) this.context.getSystemService("phone"));
 

@@ -1,0 +1,33 @@
+package msd.n2g.n3g.activity;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Row "lost signal ringtone": the system picker for notification sounds; the pick comes back to
+ * the activity under request code 2.
+ */
+class LostSignalRingtoneClickListener implements View.OnClickListener
+{
+	final MyActivitySettings activity;
+
+	LostSignalRingtoneClickListener(MyActivitySettings activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
+				Uri.parse(activity.prefs.getString("PrefsNotificationRingtoneLostSignal", "")));
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+		activity.startActivityForResult(intent, 2);
+	}
+}
