@@ -1,0 +1,56 @@
+package msd.n2g.n3g.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import app.widget.storage.NetworkStatDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyServiceNetworkTest {
+    private static void set(Object o, String field, long value) throws Exception {
+        Field f = MyServiceNetwork.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.setLong(o, value);
+    }
+
+    @Test
+    public void startCommandCreditsTimeToTypeAndMergesDayRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        ServiceController<MyServiceNetwork> controller = Robolectric.buildService(MyServiceNetwork.class).create();
+        MyServiceNetwork service = controller.get();
+        for (int run = 1; run <= 2; run++) {
+            // 60 s on LTE since the last sample, and the last save long ago
+            set(service, "lastSampleMillis", System.currentTimeMillis() - 60000L);
+            set(service, "lastSaveMillis", 0L);
+            controller.startCommand(0, run);
+        }
+        assertEquals(13, PreferenceManager.getDefaultSharedPreferences(context).getInt("status", -1));
+
+        NetworkStatDatabase db = new NetworkStatDatabase(context).openReadable();
+        Cursor c = db.queryAll();
+        // one row for the day and type, holding both minutes
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(13, c.getInt(3));
+        assertEquals(120, c.getInt(4));
+        c.close();
+        db.close();
+        controller.destroy();
+    }
+}
