@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.NotificationManager;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Field;
@@ -52,5 +54,22 @@ public class MyServiceNetworkTest {
         c.close();
         db.close();
         controller.destroy();
+    }
+
+    @Test
+    public void lostSignalAlertOnlyOutsideAirplaneMode() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("LostSignalAlert", 2).commit();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // no network: the lost-signal alert (id 2) instead of the status (id 1)
+        ServiceController<MyServiceNetwork> controller = Robolectric.buildService(MyServiceNetwork.class).create().startCommand(0, 1);
+        assertEquals(1, shadowOf(manager).getActiveNotifications().length);
+        assertEquals(2, shadowOf(manager).getActiveNotifications()[0].getId());
+        controller.destroy();
+
+        Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        Robolectric.buildService(MyServiceNetwork.class).create().startCommand(0, 1);
+        assertEquals(1, shadowOf(manager).getActiveNotifications().length);
+        assertEquals(1, shadowOf(manager).getActiveNotifications()[0].getId());
     }
 }
