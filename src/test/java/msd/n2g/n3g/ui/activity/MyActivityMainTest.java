@@ -1,0 +1,57 @@
+package msd.n2g.n3g.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.stats.graph.NetworkStatsFragment;
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.network.NetworkTypeNames;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityMainTest {
+    @Test
+    public void showsStatisticsTitleAndMenuTargets() {
+        MyActivityMain activity = Robolectric.buildActivity(MyActivityMain.class).setup().get();
+        // The page the menu groups look up by the pager's pinned id.
+        assertTrue(activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:2131623976:0") instanceof NetworkStatsFragment);
+        // No network and airplane mode off.
+        assertEquals(activity.getString(R.string.NETWORK_TYPE_UNKNOWN), ShadowToast.getTextOfLatestToast());
+
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        LocalBroadcastManager.getInstance(activity)
+                .sendBroadcastSync(new Intent("pravAxeDrewA").putExtra("drAjuprekuMu", "qemuSeveprAn"));
+        assertEquals(new NetworkTypeNames().getName(TelephonyManager.NETWORK_TYPE_LTE), activity.getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        assertEquals(MyActivitySettings.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.rate);
+        assertEquals("market://details?id=msd.n2g.n3g", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A donation level with no store bound ends in the error toast, unpaid.
+        shadowOf(activity).clickMenuItem(R.id.moneybox);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("donation", false));
+    }
+}
