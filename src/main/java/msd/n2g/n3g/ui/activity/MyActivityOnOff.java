@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.b.b.a_2;
+import b.b.b.a_2;
 
 import app.datausage.classes.DataUsageUtils;
 import app.util.NotificationHelper;

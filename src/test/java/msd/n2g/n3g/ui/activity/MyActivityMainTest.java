@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +29,8 @@ import msd.n2g.n3g.network.NetworkTypeNames;
 public class MyActivityMainTest {
     @Test
     public void showsStatisticsTitleAndMenuTargets() {
-        MyActivityMain activity = Robolectric.buildActivity(MyActivityMain.class).setup().get();
+        ActivityController<MyActivityMain> controller = Robolectric.buildActivity(MyActivityMain.class).setup();
+        MyActivityMain activity = controller.get();
         // The page the menu groups look up by the pager's pinned id.
         assertTrue(activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:2131623976:0") instanceof NetworkStatsFragment);
@@ -53,5 +55,12 @@ public class MyActivityMainTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("donation", false));
+
+        shadowOf(activity).clickMenuItem(R.id.dataCounter);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith(activity.getString(R.string.DataCounterReceived)));
+        // Each stop asks for a backup.
+        controller.pause().stop();
+        assertTrue(shadowOf(new BackupManager(activity)).isDataChanged());
     }
 }

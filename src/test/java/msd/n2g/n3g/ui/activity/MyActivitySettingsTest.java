@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
@@ -65,6 +69,14 @@ public class MyActivitySettingsTest {
         click(R.id.btFirstDay1, R.id.tvFirstDay2);
         assertEquals(activity.getString(R.string.FirstDayForStatistic2) + " 2", click(R.id.btFirstDay2, R.id.tvFirstDay2));
         assertEquals(2, prefs.getInt("firstDayForStatistic", 1));
+
+        // The ringtone row opens the picker; its answer is stored.
+        activity.findViewById(R.id.llLostSignalRingtone).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+        assertEquals("content://media/internal/audio/media/7", prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
     }
 
     @Test
