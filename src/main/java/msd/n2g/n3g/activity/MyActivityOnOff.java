@@ -70,7 +70,7 @@ public class MyActivityOnOff extends Activity
 		        
 			}
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-			// Refreshes the alert notification with the saved alert preference after the change.
+			// Refreshes the status notification with the saved lock-screen preference after the change.
 			new NotificationHelper(appContext).updateNotifications(appContext, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 		}
 		finish();
