@@ -45,6 +45,20 @@ public class MyActivitySettingsTest {
         assertEquals(app.getString(R.string.preference_show_on_lock_screen_A), text(activity, R.id.tvLockScreen2));
         assertEquals(MyServiceNetwork.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        // the switch rows each flip their own preference from its default
+        Object[][] switches = {{R.id.llNotification, "UseNotifications", false}, {R.id.llUseTextInsteadIcon, "UseTextInsteadIcon", true},
+                {R.id.llShowCurrentNetworkSettings, "ShowCurrentNetworkSettings", false},
+                {R.id.llShowStatusMobileData, "ShowStatusMobileData", true}, {R.id.llWidgetText, "WidgetText", true},
+                {R.id.llPrefsGraphMultiColor, "PrefsGraphMultiColor", false}};
+        for (Object[] row : switches) {
+            activity.findViewById((Integer) row[0]).performClick();
+            assertEquals(row[1].toString(), !(Boolean) row[2], prefs.getBoolean((String) row[1], (Boolean) row[2]));
+        }
+        activity.findViewById(R.id.llInformationLevel).performClick();
+        assertEquals(2, prefs.getInt("InformationLevel", 1));
+        activity.findViewById(R.id.llLostSignal).performClick();
+        assertEquals(2, prefs.getInt("LostSignalAlert", 1));
+
         // first day stays within 1..28
         activity.findViewById(R.id.btFirstDay1).performClick();
         assertEquals(1, prefs.getInt("firstDayForStatistic", 1));
@@ -56,17 +70,17 @@ public class MyActivitySettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_red1).performClick();
         assertEquals(7, prefs.getInt("iconColor", 0));
 
-        // change colours: pick purple for 2G, then OK stores it as own colours
+        // change colours at information level 2: fourteen types; purple for GPRS, then OK stores it as own colours
         activity.findViewById(R.id.llChangeColor).performClick();
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) ((ScrollView) shadowOf(colours).getView()).getChildAt(0);
-        assertEquals(4, rows.getChildCount());
+        assertEquals(14, rows.getChildCount());
         rows.getChildAt(0).performClick();
         Dialog swatches = ShadowDialog.getLatestDialog();
         swatches.findViewById(R.id.ll_purple1).performClick();
         colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(6, prefs.getInt("iconColor2G", 0));
+        assertEquals(6, prefs.getInt("iconColorGPRS", 0));
         assertEquals(2, prefs.getInt("ChangeColor", 0));
         assertEquals(app.getString(R.string.settingsCC2), text(activity, R.id.tvChangeColor2));
     }
