@@ -33,7 +33,7 @@ public class MyActivityOnOff extends Activity
 		// otherwise a message is shown.
 		if (Build.VERSION.SDK_INT >= 21)
         {        	
-			if (!com.b.a.a_2.c() || !com.b.a.a_2.b() )
+			if (!b.b.b.a_2.b() || !b.b.b.a_2.a() )
 			{
 				Toast.makeText(appContext, getString(R.string.LollipopMobileData) , Toast.LENGTH_LONG).show();
 			}
