@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.backup.BackupManager;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +28,8 @@ public class MyActivityMainTest {
     @Test
     public void showsStatisticsAndMenuActions() {
         Application app = RuntimeEnvironment.getApplication();
-        MyActivityMain activity = Robolectric.buildActivity(MyActivityMain.class).setup().get();
+        ActivityController<MyActivityMain> controller = Robolectric.buildActivity(MyActivityMain.class).setup();
+        MyActivityMain activity = controller.get();
         // no network and airplane mode off
         assertEquals(app.getString(R.string.NETWORK_TYPE_UNKNOWN), ShadowToast.getTextOfLatestToast());
 
@@ -45,6 +48,10 @@ public class MyActivityMainTest {
         ShadowLooper.idleMainLooper();
         assertNull(activity.billingService);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+
+        // each stop asks for a backup
+        controller.pause().stop();
+        assertTrue(shadowOf(new BackupManager(activity)).isDataChanged());
     }
 
 }
