@@ -33,7 +33,7 @@ public class MyActivityOnOff extends Activity
 		// otherwise a message is shown.
 		if (Build.VERSION.SDK_INT >= 21)
         {        	
-			if (!com.b.a.a_2.c() || !com.b.a.a_2.b() )
+			if (!b.b.b.a_2.b() || !b.b.b.a_2.a() )
 			{
 				Toast.makeText(appContext, getString(R.string.LollipopMobileData) , Toast.LENGTH_LONG).show();
 			}
@@ -70,7 +70,7 @@ public class MyActivityOnOff extends Activity
 		        
 			}
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-			// Refreshes the alert notification with the saved alert preference after the change.
+			// Refreshes the status notification with the saved lock-screen preference after the change.
 			new NotificationHelper(appContext).updateNotifications(appContext, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 		}
 		finish();
