@@ -1,7 +1,7 @@
 package msd.n2g.n3g.receiver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,12 +23,20 @@ public class MyReceiverShutDownTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         ShadowLooper.idleMainLooper();
-        assertEquals(MyServiceNetwork.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(started(app));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Statistic", false).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(started(app));
+    }
+
+    /** Other generations' shutdown receivers start their own services on the same broadcast. */
+    private static boolean started(Application app) {
+        boolean found = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            found |= MyServiceNetwork.class.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
     }
 }

@@ -52,7 +52,7 @@ public class ActivityOnOff extends Activity {
 
 	private void toggleMobileData() {
 		if (Build.VERSION.SDK_INT >= 21) {
-			if (com.b.a.a_2.c() && com.b.a.a_2.b()) {
+			if (b.b.b.a_2.b() && b.b.b.a_2.a()) {
 				try {
 					MobileDataToggler.toggleMobileData(context);
 				} catch (Exception e) {
