@@ -1,26 +1,12 @@
 package msd.n2g.n3g.dev.activity;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Colour dialog swatch: stores colour index 5 under the dialog's key and closes the dialog.
+ * Colour dialog swatch for colour index 5.
  */
-class OrangeThemeDialogListener implements View.OnClickListener {
-	final ActivitySettings activity;
-	final String pref;
-	final Dialog dialog;
-
+class OrangeThemeDialogListener extends ThemeDialogListener {
 	OrangeThemeDialogListener(ActivitySettings activity, String pref, Dialog dialog) {
-		this.activity = activity;
-		this.pref = pref;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.iconColor = 5;
-		activity.prefsEditor.putInt(pref, 5).commit();
-		dialog.dismiss();
+		super(activity, pref, dialog, 5);
 	}
 }

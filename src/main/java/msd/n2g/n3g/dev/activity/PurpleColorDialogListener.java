@@ -1,30 +1,13 @@
 package msd.n2g.n3g.dev.activity;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Colour dialog swatch: stores colour index 6 under the dialog's key, paints the row's swatch in
- * the picked colour and closes the dialog.
+ * Colour dialog swatch for colour index 6.
  */
-class PurpleColorDialogListener implements View.OnClickListener {
-	final ActivitySettings activity;
-	final String pref;
-	final LinearLayout swatch;
-	final Dialog dialog;
-
+class PurpleColorDialogListener extends ColorDialogListener {
 	PurpleColorDialogListener(ActivitySettings activity, String pref, LinearLayout swatch, Dialog dialog) {
-		this.activity = activity;
-		this.pref = pref;
-		this.swatch = swatch;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.prefsEditor.putInt(pref, 6).commit();
-		swatch.setBackground(v.getBackground().getConstantState().newDrawable());
-		dialog.dismiss();
+		super(activity, pref, swatch, dialog, 6);
 	}
 }

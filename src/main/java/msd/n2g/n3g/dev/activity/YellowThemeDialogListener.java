@@ -1,26 +1,12 @@
 package msd.n2g.n3g.dev.activity;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Colour dialog swatch: stores colour index 8 under the dialog's key and closes the dialog.
+ * Colour dialog swatch for colour index 8.
  */
-class YellowThemeDialogListener implements View.OnClickListener {
-	final ActivitySettings activity;
-	final String pref;
-	final Dialog dialog;
-
+class YellowThemeDialogListener extends ThemeDialogListener {
 	YellowThemeDialogListener(ActivitySettings activity, String pref, Dialog dialog) {
-		this.activity = activity;
-		this.pref = pref;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.iconColor = 8;
-		activity.prefsEditor.putInt(pref, 8).commit();
-		dialog.dismiss();
+		super(activity, pref, dialog, 8);
 	}
 }
