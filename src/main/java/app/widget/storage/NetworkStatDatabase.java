@@ -215,4 +215,11 @@ public class NetworkStatDatabase {
         createTable();
     }
 
+    /**
+     * Deletes the rows older than last year; the database must already be open for writing.
+     */
+    public void cleanUp() {
+        database.delete("networkstat", "YY<?", new String[]{Integer.toString(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1)});
+    }
+
 }

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.traffic.widget.classes.ColorDefaults;
-import msd.n2g.n3g.services.ServiceSwitchTether;
-import msd.n2g.n3g.services.ServiceSwitchWifi;
+import app.datausage.classes.DataUsageUtils;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
 
 /**
  * Activity with no UI: reads the int extra "function" (1 = mobile data, 2 = Wi-Fi, 3 = tethering,
@@ -23,15 +24,17 @@ public class LocalActivityOnOff extends Activity {
 	 * Switching on/off Mobile Data.
 	 */
 	private void toggleMobileData() {
-		if (helper.isMobileDataEnabled(context)) {
-			// This retries until the reported state flips, with no limit. If the set call never
-			// takes effect, the loop never ends.
-			while (helper.isMobileDataEnabled(context)) {
-				helper.setMobileDataEnabled(context, false);
+		if (DataUsageUtils.isMobileDataEnabled(context)) {
+			// This retries until the reported state flips, at most ten times, so a set call that
+			// never takes effect (no such call from API 21 on) does not hang the activity.
+			int tries = 0;
+			while (DataUsageUtils.isMobileDataEnabled(context) && tries++ < 10) {
+				DataUsageUtils.setMobileDataEnabled(context, false);
 			}
-		} else if (!helper.isMobileDataEnabled(context)) {
-			while (!helper.isMobileDataEnabled(context)) {
-				helper.setMobileDataEnabled(context, true);
+		} else if (!DataUsageUtils.isMobileDataEnabled(context)) {
+			int tries = 0;
+			while (!DataUsageUtils.isMobileDataEnabled(context) && tries++ < 10) {
+				DataUsageUtils.setMobileDataEnabled(context, true);
 			}
 		}
 		// Called after either direction of the data toggle.
@@ -50,7 +53,7 @@ public class LocalActivityOnOff extends Activity {
 			} else {
 				ContentResolver.setMasterSyncAutomatically(true);
 			}
-			helper.refreshSyncState(context);
+			DataUsageUtils.scheduleSyncUpdate(context);
 		} catch (Exception e) {
 
 		}
@@ -61,7 +64,7 @@ public class LocalActivityOnOff extends Activity {
 	 * Switching Wi-Fi.
 	 */
 	private void startWifiSwitch() {
-		Intent ssw = new Intent(context, ServiceSwitchWifi.class);
+		Intent ssw = new Intent(context, SwitchWifiService.class);
 		// Wi-Fi and tethering work is handed to services, so the activity can finish right away.
 		context.startService(ssw);
 		finish();
@@ -71,7 +74,7 @@ public class LocalActivityOnOff extends Activity {
 	 * Switching tethering.
 	 */
 	private void startTetherSwitch() {
-		Intent stt = new Intent(context, ServiceSwitchTether.class);
+		Intent stt = new Intent(context, SwitchTetherService.class);
 		context.startService(stt);
 		finish();
 	}

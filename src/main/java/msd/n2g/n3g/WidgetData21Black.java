@@ -12,6 +12,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
+import app.datausage.classes.DataUsageUtils;
 import app.traffic.widget.classes.ColorDefaults;
 
 /**
@@ -72,7 +73,7 @@ public class WidgetData21Black extends AppWidgetProvider {
 			final int firstDay = defaultSharedPreferences.getInt(
 					"firstDayForStatistic", 1);
 			// today statistic row
-			usageStats = helper.getUsageStats(context, 1, firstDay);
+			usageStats = helper.getStatisticValues(context, 1, firstDay);
 			// usageStats is read as four values: indices 0/1 feed the period figure and 2/3 feed
 			// the larger total.
 			daily = usageStats[0];
@@ -81,21 +82,21 @@ public class WidgetData21Black extends AppWidgetProvider {
 			monthlyown = usageStats[3];
 			// The first line is the sum of the two daily values, rounded to one decimal.
 			updateViews.setTextViewText(R.id.tv2l, helper
-					.formatRounded(ColorDefaults.roundValue(dailyown + daily, 1)));
+					.formatBytes(DataUsageUtils.roundFloat(dailyown + daily, 1)));
 			// The second line is the monthly total minus the daily part. For example, monthly
 			// 120.0 + 30.0 with daily 5.0 + 2.5 gives 142.5.
-			updateViews.setTextViewText(R.id.tv3l, helper.formatRounded(ColorDefaults.roundValue(
+			updateViews.setTextViewText(R.id.tv3l, helper.formatBytes(DataUsageUtils.roundFloat(
 					monthlyown + monthly - (daily + dailyown), 1)));
 			// month statistic row
 			if (defaultSharedPreferences.getBoolean("peim", false)) {
-				usageStats = helper.getUsageStats(context, 30, firstDay);
+				usageStats = helper.getStatisticValues(context, 30, firstDay);
 				daily = usageStats[0];
 				dailyown = usageStats[1];
 				monthly = usageStats[2];
 				monthlyown = usageStats[3];
 				updateViews.setTextViewText(R.id.tv2r, helper
-						.formatRounded(ColorDefaults.roundValue(dailyown + daily, 1)));
-				updateViews.setTextViewText(R.id.tv3r, helper.formatRounded(ColorDefaults.roundValue(
+						.formatBytes(DataUsageUtils.roundFloat(dailyown + daily, 1)));
+				updateViews.setTextViewText(R.id.tv3r, helper.formatBytes(DataUsageUtils.roundFloat(
 						monthlyown + monthly - (daily + dailyown), 1)));
 				// reset the bars
 				if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {

@@ -11,6 +11,7 @@ import android.net.TrafficStats;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
+import app.datausage.classes.DataUsageUtils;
 import app.traffic.widget.classes.ColorDefaults;
 
 /**
@@ -63,10 +64,10 @@ public class WidgetDataWhite extends AppWidgetProvider {
 		    
 		    // tv2 shows the period total (in plus out), rounded to one decimal place before
 		    // formatting.
-		    rv.setTextViewText(R.id.tv2, cd.formatBytes(ColorDefaults.roundValue(wo + wi, 1)));
+		    rv.setTextViewText(R.id.tv2, cd.formatBytes(DataUsageUtils.roundFloat(wo + wi, 1)));
 		    // tv3 shows the month total minus the period total; when the period is the whole month
 		    // this is 0.
-		    rv.setTextViewText(R.id.tv3, cd.formatBytes(ColorDefaults.roundValue(mo + mi - (wo + wi), 1)));
+		    rv.setTextViewText(R.id.tv3, cd.formatBytes(DataUsageUtils.roundFloat(mo + mi - (wo + wi), 1)));
 		    
 		    //Progress bar
 		    if (sPref.getBoolean("peim", false))

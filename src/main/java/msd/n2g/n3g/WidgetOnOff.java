@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
-import app.traffic.widget.classes.ColorDefaults;
+import app.datausage.classes.DataUsageUtils;
 
 /**
  * Home-screen widget showing whether mobile data is on or off; tapping it opens
@@ -33,11 +33,10 @@ public class WidgetOnOff extends AppWidgetProvider {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 98, intentt, PendingIntent.FLAG_CANCEL_CURRENT);
 		rv.setOnClickPendingIntent(R.id.Widget, pendingIntent);
 		
-			ColorDefaults cd = new ColorDefaults();
 			// The data state is read again in the else branch, so it can change between the two
 			// calls; in that case neither branch runs and the text and icon keep their layout
 			// defaults.
-			if (!cd.isDataEnabled(context))
+			if (!DataUsageUtils.isMobileDataEnabled(context))
 				{
 					// With WidgetText off the label is cleared to an empty string and only the
 					// icon shows the state.
@@ -45,7 +44,7 @@ public class WidgetOnOff extends AppWidgetProvider {
 					else rv.setTextViewText(R.id.tv, "");
 					rv.setImageViewResource(R.id.iv, R.drawable.data_disabled);
 				}
-				else if (cd.isDataEnabled(context))
+				else if (DataUsageUtils.isMobileDataEnabled(context))
 				{					
 					if (sPref.getBoolean("WidgetText", true)) rv.setTextViewText(R.id.tv, "ON");
 					else rv.setTextViewText(R.id.tv, "");

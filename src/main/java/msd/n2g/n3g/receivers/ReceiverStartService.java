@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
-import msd.n2g.n3g.database.HourUsageDb;
+import app.widget.storage.NetworkStatDatabase;
 
 public class ReceiverStartService extends BroadcastReceiver {
 
@@ -35,8 +35,8 @@ public class ReceiverStartService extends BroadcastReceiver {
 		day.close();
 
 		// Refresh
-		final HourUsageDb hour = new HourUsageDb(context);
-		hour.open();
+		final NetworkStatDatabase hour = new NetworkStatDatabase(context);
+		hour.openWritable();
         hour.cleanUp();
 		hour.close();
 

@@ -21,7 +21,7 @@ import java.util.Date;
 import app.traffic.widget.classes.ColorDefaults;
 import app.traffic.widget.classes.DataFormatter;
 import msd.n2g.n3g.database.DayUsageDb;
-import msd.n2g.n3g.database.HourUsageDb;
+import app.widget.storage.NetworkStatDatabase;
 
 /**
  * Tracks time and traffic per network type in 16 slots indexed by networkType and flushes them to
@@ -35,7 +35,7 @@ public class ServiceNetwork extends Service{
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 
-	HourUsageDb hourDb;
+	NetworkStatDatabase hourDb;
 
 	ColorDefaults signalHelper = new ColorDefaults();
 	DataFormatter stateTracker = new DataFormatter();
@@ -386,7 +386,7 @@ public class ServiceNetwork extends Service{
 					// Refresh message
 					signalHelper.checkUsageLimits(context);
 					signalHelper.refreshNotification(context);
-					signalHelper.updateStatus(context);
+					signalHelper.refreshWidgets(context);
 				}
 
 				// Cleanup
@@ -412,7 +412,7 @@ public class ServiceNetwork extends Service{
 				refreshClock();
 
 				// Data management
-				hourDb.open();
+				hourDb.openWritable();
 				for (int slot = 0; slot < 16; slot++) {
 					if(slotSeconds[slot] > 0){
 
@@ -422,17 +422,17 @@ public class ServiceNetwork extends Service{
 						slotSeconds[slot] = 0;
 
 						// LOAD ACCUMULATED VALUE FOR THIS HOUR
-						Cursor cursor = hourDb.querySlot(year, month, day, slot);
+						Cursor cursor = hourDb.queryByDateAndStatus(year, month, day, slot);
 						while(cursor.moveToNext()) {
 							// Stored seconds for this slot and day are summed into one row tagged
 							// with the current hour and minute.
 							total += (long)cursor.getInt(0);
-							hourDb.deleteRow(cursor.getInt(1));
+							hourDb.deleteById(cursor.getInt(1));
 						}
 						cursor.close();
 
 						// SAVE ACCUMULATED VALUE TO CONTROLED SLOT
-						hourDb.insert(year, month, day, hour, minute, 0, slot, total, weekOfYear, slotType);
+						hourDb.insertRecord(year, month, day, hour, minute, 0, slot, total, weekOfYear, slotType);
 					}
 				}
 				hourDb.close();
@@ -462,7 +462,7 @@ public class ServiceNetwork extends Service{
 		// Application framework
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		hourDb = new HourUsageDb(context);
+		hourDb = new NetworkStatDatabase(context);
 
 		// Phone state and signal listener
 		telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

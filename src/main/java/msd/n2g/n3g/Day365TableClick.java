@@ -1,0 +1,17 @@
+package msd.n2g.n3g;
+
+import android.view.View;
+
+class Day365TableClick implements View.OnClickListener {
+	final LocalActivities activity;
+
+	Day365TableClick(LocalActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.editor.putInt("MenuData", 365).commit();
+		activity.refresh();
+	}
+}

@@ -1,0 +1,17 @@
+package msd.n2g.n3g;
+
+import android.view.View;
+
+class Day7TableClick implements View.OnClickListener {
+	final LocalActivities activity;
+
+	Day7TableClick(LocalActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.editor.putInt("MenuData", 7).commit();
+		activity.refresh();
+	}
+}

@@ -1,0 +1,24 @@
+package msd.n2g.n3g;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OtherAppsListener implements View.OnClickListener {
+	final LocalActivities activity;
+
+	OtherAppsListener(LocalActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(activity.getString(R.string.app_name))));
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on the device handles it.
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package msd.n2g.n3g;
+
+import android.view.View;
+
+class SevenDayStatsClickListener implements View.OnClickListener {
+	final LocalActivities activity;
+
+	SevenDayStatsClickListener(LocalActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.editor.putInt("MenuStats", 7).commit();
+		activity.reloadViews();
+	}
+}

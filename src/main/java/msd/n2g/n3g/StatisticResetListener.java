@@ -1,0 +1,31 @@
+package msd.n2g.n3g;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import app.widget.storage.NetworkStatDatabase;
+
+class StatisticResetListener implements View.OnClickListener, DialogInterface.OnClickListener {
+	final LocalActivities activity;
+
+	StatisticResetListener(LocalActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new AlertDialog.Builder(activity).setMessage(R.string.StatisticReset2).setPositiveButton(android.R.string.ok, this)
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		NetworkStatDatabase stats = new NetworkStatDatabase(activity.context);
+		stats.openWritable();
+		stats.recreateTable();
+		stats.close();
+		Toast.makeText(activity, R.string.StatisticResetDone, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,14 @@
+package msd.n2g.n3g.services;
+
+class AppUsageUpdater implements Runnable {
+	final ServiceApp service;
+
+	AppUsageUpdater(ServiceApp s) {
+		service = s;
+	}
+
+	@Override
+	public void run() {
+		service.collectAppUsage();
+	}
+}

@@ -1,0 +1,33 @@
+package msd.n2g.n3g.services;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.telephony.SignalStrength;
+
+class SignalListener extends PhoneStateListener {
+	final ServiceNetwork service;
+
+	SignalListener(ServiceNetwork s) {
+		service = s;
+	}
+
+	@Override
+	public void onDataConnectionStateChanged(int state) {
+		service.updateNetworkState();
+	}
+
+	@Override
+	public void onServiceStateChanged(ServiceState state) {
+		service.updateNetworkState();
+	}
+
+	@Override
+	public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+		int signal = signalStrength.getGsmSignalStrength();
+		int type = service.networkType;
+		if (signal != 99) {
+			// Running average per network type; 99 means no value yet.
+			service.slotTypes[type] = service.slotTypes[type] == 99 ? signal : (signal + service.slotTypes[type]) / 2;
+		}
+	}
+}

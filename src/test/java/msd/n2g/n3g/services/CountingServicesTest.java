@@ -1,0 +1,170 @@
+package msd.n2g.n3g.services;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.TrafficStats;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.database.AppUsageDb;
+import msd.n2g.n3g.database.DayUsageDb;
+import msd.n2g.n3g.receivers.ReceiverStartService;
+
+/** Generation B's counting services and the receivers that start and tidy them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CountingServicesTest.UidTraffic.class)
+public class CountingServicesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private int year, month, day;
+
+    /** Per-app counters, which Robolectric reports as unsupported. */
+    @Implements(TrafficStats.class)
+    public static class UidTraffic extends ShadowTrafficStats {
+        static long rx, tx;
+        @Implementation protected static long getUidRxBytes(int uid) { return rx; }
+        @Implementation protected static long getUidTxBytes(int uid) { return tx; }
+    }
+
+    @Before
+    public void today() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH) + 1;
+        day = c.get(Calendar.DAY_OF_MONTH);
+    }
+
+    @Test
+    public void networkServiceSavesTrafficPerDayAndSecondsPerType() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(13);
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setMobileRxBytes(0);
+        ShadowTrafficStats.setMobileTxBytes(0);
+        ServiceController<ServiceNetwork> service = Robolectric.buildService(ServiceNetwork.class).create();
+        ShadowTrafficStats.setTotalRxBytes(9000);
+        ShadowTrafficStats.setTotalTxBytes(4000);
+        ShadowTrafficStats.setMobileRxBytes(6000);
+        ShadowTrafficStats.setMobileTxBytes(2000);
+        // 40 seconds pass (the service saves at most every 30 seconds).
+        ServiceNetwork running = service.get();
+        running.lastAccumulate -= 40000;
+        running.lastSaveTraffic -= 40000;
+        running.lastSaveDuration -= 40000;
+        running.lastDateRefresh -= 40000;
+        service.startCommand(0, 1);
+
+        DayUsageDb days = new DayUsageDb(app);
+        days.open();
+        Cursor total = days.queryTotal(year, month, day);
+        assertTrue(total.moveToFirst());
+        assertEquals(3000, total.getLong(0));
+        assertEquals(8000, total.getLong(1));
+        Cursor lte = days.querySlot(year, month, day, 13);
+        assertTrue(lte.moveToFirst());
+        assertEquals(2000, lte.getLong(0));
+        assertEquals(6000, lte.getLong(1));
+        days.close();
+
+        NetworkStatDatabase stats = new NetworkStatDatabase(app).openReadable();
+        Cursor seconds = stats.queryByDateAndStatus(year, month, day, 13);
+        assertTrue(seconds.moveToFirst());
+        assertEquals(40, seconds.getInt(0));
+        stats.close();
+        assertEquals(0, prefs.getInt("limitPercent", -1));
+    }
+
+    /** Today's rows once the service's thread has stored the expected received bytes. */
+    private Cursor appRows(long rx) throws InterruptedException {
+        AppUsageDb db = new AppUsageDb(app);
+        db.open();
+        Cursor rows = db.getUsageForDays(year, month, day, day);
+        for (int i = 0; i < 50 && !(rows.moveToFirst() && rows.getLong(1) == rx); i++) {
+            Thread.sleep(100);
+            rows = db.getUsageForDays(year, month, day, day);
+        }
+        return rows;
+    }
+
+    @Test
+    public void appServiceKeepsOneRowPerAppAndDayAndIsThrottled() throws Exception {
+        UidTraffic.rx = 5000;
+        UidTraffic.tx = 3000;
+        ServiceController<ServiceApp> service = Robolectric.buildService(ServiceApp.class).create().startCommand(0, 1);
+        Cursor rows = appRows(5000);
+        assertEquals(1, rows.getCount());
+        long stamp = prefs.getLong("overloadProtectionApp", 0);
+
+        UidTraffic.rx = 7000;
+        service.startCommand(0, 2);
+        assertEquals(stamp, prefs.getLong("overloadProtectionApp", 0));
+
+        prefs.edit().putLong("overloadProtectionApp", stamp - 31000).commit();
+        service.startCommand(0, 3);
+        rows = appRows(7000);
+        assertEquals(1, rows.getCount());
+        assertEquals(7000, rows.getLong(1));
+        assertEquals(3000, rows.getLong(2));
+    }
+
+    @Test
+    public void shutdownStartsBothServicesOnlyWithStatistics() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ServiceApp.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(ServiceNetwork.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        prefs.edit().putBoolean("Statistic", false).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void startReceiverCapsRefreshCleansOldRowsAndSchedulesServices() {
+        prefs.edit().putInt("PowerManagementRefreshData", 60).commit();
+        DayUsageDb days = new DayUsageDb(app);
+        days.open();
+        days.insert(year - 2, 1, 1, 1, 1, 1, 1, false, 1, 0);
+        days.insert(year, month, day, 1, 1, 1, 1, false, 1, 0);
+        days.close();
+
+        app.sendBroadcast(new Intent(app, ReceiverStartService.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(10, prefs.getInt("PowerManagementRefreshData", 0));
+        days.open();
+        assertEquals(0, days.queryTotal(year - 2, 1, 1).getCount());
+        assertEquals(1, days.queryTotal(year, month, day).getCount());
+        days.close();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(600000, shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(ServiceNetwork.class.getName()))
+                .findFirst().get().interval);
+    }
+}
