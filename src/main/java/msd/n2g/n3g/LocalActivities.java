@@ -2761,9 +2761,9 @@ public class LocalActivities extends Activity {
 						{	
 							new AlertDialog.Builder(LocalActivities.this)
 							.setIcon(android.R.drawable.ic_dialog_alert)
-							.setTitle(prefs.getString("LabelStatisticPerApp", "1"))
-							.setMessage(prefs.getString("LabelStatisticPerAppMore", "1"))
-							.setPositiveButton(prefs.getString("LabelStatisticPerApp","1"), new DialogInterface.OnClickListener() {
+							.setTitle(getString(R.string.LabelStatisticPerApp))
+							.setMessage(getString(R.string.LabelStatisticPerAppMore))
+							.setPositiveButton(getString(R.string.LabelStatisticPerApp), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) 
 								{
 									// commit() writes synchronously, so the showAppList call that
@@ -2772,14 +2772,14 @@ public class LocalActivities extends Activity {
 									showAppList();	// Refresh
 								}
 							})
-							.setNegativeButton(prefs.getString("LabelStatisticPerDate","2"), new DialogInterface.OnClickListener() {
+							.setNegativeButton(getString(R.string.LabelStatisticPerDate), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) 
 								{
 									prefs.edit().putBoolean("MenuAppDetail", false).commit();
 									showAppList();	// Refresh
 								}
 							})
-							.setNeutralButton(prefs.getString("Close","3"), new DialogInterface.OnClickListener() {
+							.setNeutralButton(getString(R.string.Close), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) 
 								{
 									// Close only dismisses the dialog, with no change to

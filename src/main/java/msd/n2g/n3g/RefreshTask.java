@@ -56,8 +56,9 @@ class RefreshTask implements Runnable {
 			a.mobileReceived += rx[i];
 			a.mobileDownload += tx[i];
 		}
-		a.wifiReceived = Math.max(0, totalRx - a.mobileReceived);
-		a.wifiDownload = Math.max(0, totalTx - a.mobileDownload);
+		// The wifi fields hold all traffic; the tab shows Wi-Fi as all minus mobile.
+		a.wifiReceived = totalRx;
+		a.wifiDownload = totalTx;
 		a.gprsTraffic = sum[1];
 		a.edgeTraffic = sum[2];
 		a.umtsTraffic = sum[3];
