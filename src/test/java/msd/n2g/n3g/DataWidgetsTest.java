@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import msd.n2g.n3g.database.DayUsageDb;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
 
 /** Generation B's home-screen widgets, placed and tapped the way the launcher does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,14 @@ public class DataWidgetsTest {
         assertTrue(Robolectric.buildActivity(LocalActivityOnOff.class, tap).setup().get().isFinishing());
         // The data switch ends by redrawing generation B's widgets.
         assertEquals(WidgetOnOff.class.getName(), shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
+
+        // The other functions of the same activity: Wi-Fi, hotspot, auto-sync.
+        Robolectric.buildActivity(LocalActivityOnOff.class, new Intent().putExtra("function", 2)).setup();
+        assertEquals(SwitchWifiService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildActivity(LocalActivityOnOff.class, new Intent().putExtra("function", 3)).setup();
+        assertEquals(SwitchTetherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ContentResolver.setMasterSyncAutomatically(true);
+        Robolectric.buildActivity(LocalActivityOnOff.class, new Intent().putExtra("function", 4)).setup();
+        assertFalse(ContentResolver.getMasterSyncAutomatically());
     }
 }

@@ -152,7 +152,7 @@ public class LocalActivitiesTest {
         assertTrue(graph().pie);
         tap(app.getString(R.string.Traffic));
         assertFalse(graph().pie);
-        tap("7 days");
+        tap("7d");
         assertEquals(7, prefs.getInt("MenuData", 0));
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import app.widget.storage.NetworkStatDatabase;
@@ -60,8 +62,10 @@ public class CountingServicesTest {
     }
 
     @Test
-    public void networkServiceSavesTrafficPerDayAndSecondsPerType() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(13);
+    public void networkServiceSavesTrafficPerDayAndSecondsPerTypeAndAlertsOnLostSignal() {
+        prefs.edit().putString("PrefLimitValue", "0.01").putInt("LostSignalAlert", 2).commit();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setNetworkType(13);
         ShadowTrafficStats.setTotalRxBytes(1000);
         ShadowTrafficStats.setTotalTxBytes(1000);
         ShadowTrafficStats.setMobileRxBytes(0);
@@ -96,7 +100,15 @@ public class CountingServicesTest {
         assertTrue(seconds.moveToFirst());
         assertEquals(40, seconds.getInt(0));
         stats.close();
-        assertEquals(0, prefs.getInt("limitPercent", -1));
+        // 8000 of the 10485 bytes of the 0.01 MB limit are used.
+        assertEquals(76, prefs.getInt("limitPercent", -1));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        phone.setNetworkType(0);
+        service.startCommand(0, 2);
+        assertEquals(app.getString(msd.n2g.n3g.R.string.LostSignalText),
+                shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentText());
     }
 
     /** Today's rows once the service's thread has stored the expected received bytes. */
@@ -104,7 +116,7 @@ public class CountingServicesTest {
         AppUsageDb db = new AppUsageDb(app);
         db.open();
         Cursor rows = db.getUsageForDays(year, month, day, day);
-        for (int i = 0; i < 50 && !(rows.moveToFirst() && rows.getLong(1) == rx); i++) {
+        for (int i = 0; i < 300 && !(rows.moveToFirst() && rows.getLong(1) == rx); i++) {
             Thread.sleep(100);
             rows = db.getUsageForDays(year, month, day, day);
         }
