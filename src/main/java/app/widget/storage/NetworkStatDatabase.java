@@ -93,6 +93,19 @@ public class NetworkStatDatabase {
         return database.query("networkstat", columns, whereStr, null, null, null, "_id DESC");
     }
 
+    /** Seconds per status in a year, by status: 0 status, 1 seconds. */
+    public Cursor queryStatusTotals(int year) {
+        return database.rawQuery("SELECT status, SUM(time) FROM networkstat WHERE YY = ? GROUP BY status ORDER BY status",
+                new String[]{Integer.toString(year)});
+    }
+
+    /** Per status from day "from" to day "to" (yyyymmdd): 0 status, 1 seconds, 2 average signal. */
+    public Cursor queryStatusTimes(int from, int to) {
+        return database.rawQuery("SELECT status, SUM(time), AVG(signal) FROM networkstat"
+                + " WHERE YY * 10000 + MM * 100 + DD BETWEEN CAST(? AS INTEGER) AND CAST(? AS INTEGER) GROUP BY status",
+                new String[]{Integer.toString(from), Integer.toString(to)});
+    }
+
     public Cursor queryByDateAndStatus(int year, int month, int day, int status) {
         String[] columns = new String[]{"time,_id,signal"};
         String whereStr = "YY='" + year + "' and MM='" + month + "' and DD='" + day + "' and status='" + status + "'";

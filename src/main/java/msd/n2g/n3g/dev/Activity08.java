@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.chart.GraphBuilder;
 import msd.n2g.n3g.dev.chart.PieChartBuilder;
@@ -40,8 +41,9 @@ import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.PowerStatsStore;
 import msd.n2g.n3g.dev.db.TrafficQuery;
+
+import org.achartengine.GraphicalView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -94,7 +96,7 @@ public class Activity08 extends Activity {
     IInAppBillingService billingService;
     private ServiceConnection billingConnection = new BillingConnection(this);
 
-    private void addMenuRow(String type) {
+    void addMenuRow(String type) {
         int days = 0;
         if (type.equals("Network")) {
             days = prefs.getInt("MenuStats", 1);
@@ -210,14 +212,14 @@ public class Activity08 extends Activity {
         ((LinearLayout) contentView.findViewById(R.id.day365)).setOnClickListener(new DayYearClickListener(this, type));
     }
 
-    private void dismissDialog() {
+    void dismissDialog() {
         try {
             progressDialog.cancel();
         } catch (Exception e) {
         }
     }
 
-    private void refreshActionBar() {
+    void refreshActionBar() {
 
         try {
             currentPage = prefs.getString("ContextMenu", currentPage);
@@ -659,7 +661,7 @@ public class Activity08 extends Activity {
 
             // build graph
             GraphBuilder graphBuilder = new GraphBuilder();
-            a.a.b_2 chart = null;
+            GraphicalView chart = null;
 
             // in app billing
             if (!hasPurchase) {
@@ -716,7 +718,7 @@ public class Activity08 extends Activity {
             contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             this.bottomContainer.addView(contentView);
 
-            a.a.b_2 chart;
+            GraphicalView chart;
             PieChartBuilder pieChartBuilder = new PieChartBuilder();
 
             // in app billing
@@ -804,7 +806,7 @@ public class Activity08 extends Activity {
             contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             this.bottomContainer.addView(contentView);
 
-            a.a.b_2 chart;
+            GraphicalView chart;
             PieChartBuilder pieChartBuilder = new PieChartBuilder();
             chart = pieChartBuilder.buildPieChart(this, type, time);
             LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
@@ -853,10 +855,10 @@ public class Activity08 extends Activity {
 
             boolean hasStats = false;
             int[] dateRange = DataUsageHelper.getDateRange();
-            PowerStatsStore db = new PowerStatsStore(context);
-            db.open();
+            NetworkStatDatabase db = new NetworkStatDatabase(context);
+            db.openReadable();
             int uidCounter = 0;
-            Cursor cursorUid = db.getUids(dateRange[0]);
+            Cursor cursorUid = db.queryStatusTotals(dateRange[0]);
             while (cursorUid.moveToNext()) {
 
                 int currentUid = cursorUid.getInt(0);
@@ -912,8 +914,8 @@ public class Activity08 extends Activity {
                 long durationStat[] = new long[12];
                 long durationPercent[] = new long[12];
 
-                db.open();
-                Cursor cursor = db.getDurations(dateRange[0]);
+                db.openReadable();
+                Cursor cursor = db.queryByYear(dateRange[0], new String[]{"MM,time,status"});
 
                 while (cursor.moveToNext()) {
 
@@ -991,7 +993,7 @@ public class Activity08 extends Activity {
 
                 // build graph
                 GraphBuilder graphBuilder = new GraphBuilder();
-                a.a.b_2 chart;
+                GraphicalView chart;
 
                 chart = graphBuilder.buildBarChart(this.context, "%", new String[]{DataUsageHelper.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
@@ -2022,7 +2024,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile2G));
+                textView.setText(DataUsageHelper.formatSize(mobile2G));
                 textView.setTextColor(this.colorHeader);
 
                 // 3G
@@ -2036,7 +2038,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile3G));
+                textView.setText(DataUsageHelper.formatSize(mobile3G));
                 textView.setTextColor(this.colorHeader);
 
                 // 4G
@@ -2050,7 +2052,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile4G));
+                textView.setText(DataUsageHelper.formatSize(mobile4G));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2089,7 +2091,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileGprs));
+                    textView.setText(DataUsageHelper.formatSize(mobileGprs));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2104,7 +2106,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileEdge));
+                    textView.setText(DataUsageHelper.formatSize(mobileEdge));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2119,7 +2121,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileUmts));
+                    textView.setText(DataUsageHelper.formatSize(mobileUmts));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2134,7 +2136,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHsdpa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHsdpa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2149,7 +2151,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHsupa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHsupa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2164,7 +2166,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHspa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHspa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2179,7 +2181,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileLte));
+                    textView.setText(DataUsageHelper.formatSize(mobileLte));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2194,7 +2196,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileEhrpd));
+                    textView.setText(DataUsageHelper.formatSize(mobileEhrpd));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2209,7 +2211,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHspap));
+                    textView.setText(DataUsageHelper.formatSize(mobileHspap));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2685,7 +2687,7 @@ public class Activity08 extends Activity {
         // in app billing
         bindBillingService();
 
-        colorTheme = DataUsageHelper.getThemeId(this.context);
+        colorTheme = DataUsageHelper.getAppColor(this.context);
         iconColor = prefs.getInt("iconColor", 0);
 
         refreshActionBar();

@@ -28,7 +28,7 @@ public class WidgetData21Black extends AppWidgetProvider {
         Intent intent = new Intent(context, Activity08.class);
         // PendingIntents with an equal intent and request code are shared, so 110 keeps this click
         // action apart from any others the app creates for the same activity under other codes.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 110, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 110, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         RemoteViews widgetView = new RemoteViews(context.getPackageName(), R.layout.widget_data_21_black);
         widgetView.setOnClickPendingIntent(R.id.WidgetData21B, pendingIntent);
 
@@ -50,11 +50,11 @@ public class WidgetData21Black extends AppWidgetProvider {
             a020=res[3];
 
             // Today
-            widgetView.setTextViewText(R.id.tv2l, DataUsageHelper.formatValue(DataUsageHelper.roundValue(a100+a000,1)));
+            widgetView.setTextViewText(R.id.tv2l, DataUsageHelper.formatSize(DataUsageHelper.roundValue(a100+a000,1)));
             // The second row shows (res[3] + res[2]) minus (res[0] + res[1]), and the first row
             // shows res[1] + res[0]. For example, res = {10, 5, 40, 30} shows 15 in tv2l and 55 in
             // tv3l. Both figures are rounded to one place before they are formatted.
-            widgetView.setTextViewText(R.id.tv3l, DataUsageHelper.formatValue(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
+            widgetView.setTextViewText(R.id.tv3l, DataUsageHelper.formatSize(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
 
             // The right column and the bar are filled only when this flag is set, and it defaults
             // to false.
@@ -69,8 +69,8 @@ public class WidgetData21Black extends AppWidgetProvider {
                 a010=res[2];
                 a020=res[3];
 
-                widgetView.setTextViewText(R.id.tv2r, DataUsageHelper.formatValue(DataUsageHelper.roundValue(a100+a000, 1)));
-                widgetView.setTextViewText(R.id.tv3r, DataUsageHelper.formatValue(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
+                widgetView.setTextViewText(R.id.tv2r, DataUsageHelper.formatSize(DataUsageHelper.roundValue(a100+a000, 1)));
+                widgetView.setTextViewText(R.id.tv3r, DataUsageHelper.formatSize(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
 
                 // Left and right end pieces are swapped below API level 11
                 if (Build.VERSION.SDK_INT >= 11)
@@ -108,7 +108,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                 {
                     // A colour code outside 1 to 5 matches no branch, so the bar stays fully black
                     // even when a limit is set.
-                    int iWC =DataUsageHelper.getWidgetColor(context);
+                    int iWC =DataUsageHelper.getAppColor(context);
                     if (iWC == 1)
                     {
                         // The end pieces are swapped here for the same API level 11 reason as in

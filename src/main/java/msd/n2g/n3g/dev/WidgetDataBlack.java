@@ -75,7 +75,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 				int WidgetData = preferences.getInt("WidgetData", 1);
 				// The array is read at indexes 0 to 3, so getUsage must return at least four
 				// values. The MB and KB parts are kept apart and added back together below.
-				float [] fValues = help.getUsage(context, WidgetData, firstDayForStatistic);
+				float [] fValues = help.getTrafficTotals(context, WidgetData, firstDayForStatistic);
 				float fUS_MB = fValues[0];
 				float fUS_KB = fValues[1];
 				float fLI_MB = fValues[2];
@@ -94,8 +94,8 @@ public class WidgetDataBlack extends AppWidgetProvider
                 // tv2 shows used data and tv3 shows what remains of the limit, both rounded to one
                 // decimal. tv3 goes negative once usage passes the limit. For example, with a
                 // limit of 500.0 and usage of 512.3, it shows -12.3.
-                views.setTextViewText(R.id.tv2, help.formatValue(help.roundValue(fUS_MB + fUS_KB, 1)));
-                views.setTextViewText(R.id.tv3, help.formatValue(help.roundValue(fLI_MB + fLI_KB - (fUS_MB + fUS_KB), 1)));
+                views.setTextViewText(R.id.tv2, help.formatSize(help.roundValue(fUS_MB + fUS_KB, 1)));
+                views.setTextViewText(R.id.tv3, help.formatSize(help.roundValue(fLI_MB + fLI_KB - (fUS_MB + fUS_KB), 1)));
     			// "peim" turns the limit bar on. First every segment is reset to black, so that a
     			// segment lit on an earlier redraw goes dark when the percentage drops. The colour
     			// passes below depend on this reset.
@@ -131,7 +131,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 					{
                         // Colour codes 1 to 5 choose green, blue, purple, red or orange. Any other
                         // value leaves the bar black even when a limit is reached.
-                        int limitColor = DataUsageHelper.getLimitColor(context);
+                        int limitColor = DataUsageHelper.getAppColor(context);
                         // The bar is eleven segments. The left end lights at any value above 0,
                         // each centre segment lights at 10, 20 up to 90, and the right end lights
                         // at 100 or more. For example, 35 lights the left end plus iv010 to iv030.

@@ -74,7 +74,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 int WidgetData = prefs.getInt("WidgetData", 1);
                 // The array is read by index 0 to 3, so the helper must return at least four
                 // values.
-                float[] arrayData = DataUsageHelper.getTrafficData(context, WidgetData, firstDayForStatistic);
+                float[] arrayData = DataUsageHelper.getTrafficTotals(context, WidgetData, firstDayForStatistic);
 
                 float currentWSent     = arrayData[0];
                 float currentWReceived = arrayData[1];
@@ -95,8 +95,8 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 else if ( WidgetData == 30 ) mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonth));
                 else mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonthLast));
                 // Values are rounded to one decimal before formatting.
-                mRemoteViews.setTextViewText(R.id.tv2, DataUsageHelper.formatSize(DataUsageHelper.round(sumWymit, 1)));
-                mRemoteViews.setTextViewText(R.id.tv3, DataUsageHelper.formatSize(DataUsageHelper.round(sumWymitLimit, 1)));
+                mRemoteViews.setTextViewText(R.id.tv2, DataUsageHelper.formatSize(DataUsageHelper.roundValue(sumWymit, 1)));
+                mRemoteViews.setTextViewText(R.id.tv3, DataUsageHelper.formatSize(DataUsageHelper.roundValue(sumWymitLimit, 1)));
 
                 // Открашиваем полоску
                 if ( prefs.getBoolean("peim", false) )
@@ -132,7 +132,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                     {
                         // Colour codes 1 to 5 pick green, blue, purple, red or orange; any other
                         // value leaves the neutral bar.
-                        int selectColorIsOk = DataUsageHelper.getLimitColor(context);
+                        int selectColorIsOk = DataUsageHelper.getAppColor(context);
                         if ( selectColorIsOk == 1 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )

@@ -1,0 +1,35 @@
+package msd.n2g.n3g.dev;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.db.AppStatsQuery;
+
+/** App list, total column: asks whether to clear the list and, on yes, builds it again from the stored traffic. */
+class AppRxClickListener implements View.OnClickListener {
+    private final Activity08 activity;
+
+    AppRxClickListener(Activity08 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.DialogClearLog)
+                .setMessage(R.string.DialogClearLog2)
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppStatsQuery db = new AppStatsQuery(activity);
+                        db.openWritable();
+                        db.clear();
+                        db.close();
+                        activity.loadAppStats();
+                    }
+                })
+                .setNegativeButton(R.string.No, null)
+                .show();
+    }
+}

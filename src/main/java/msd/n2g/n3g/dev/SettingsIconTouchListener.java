@@ -1,0 +1,22 @@
+package msd.n2g.n3g.dev;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.content.Intent;
+
+/** Action bar: opens the settings screen of this generation. */
+class SettingsIconTouchListener implements View.OnTouchListener {
+    private final Activity08 activity;
+
+    SettingsIconTouchListener(Activity08 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.startActivity(new Intent().setClassName(activity, "msd.n2g.n3g.dev.activities.ActivitySettings"));
+        }
+        return true;
+    }
+}
