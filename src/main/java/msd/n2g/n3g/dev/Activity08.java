@@ -129,7 +129,7 @@ public class Activity08 extends Activity {
         if (colorTheme == 1) {
             contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_green_repeat));
         } else if (colorTheme == 2) {
-            contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_green_repeat));
+            contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_blue_repeat));
         } else if (colorTheme == 3) {
             contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_purple_repeat));
         } else if (colorTheme == 4) {
@@ -308,7 +308,7 @@ public class Activity08 extends Activity {
 
     private void bindBillingService() {
         try {
-            this.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), billingConnection, Context.BIND_AUTO_CREATE);
+            this.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
     }
@@ -1201,8 +1201,7 @@ public class Activity08 extends Activity {
                 String sRx = null;
                 if (fRx > 1024 * 1024 * 1024) {
                     sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fRx > (1024 * 1024)) {
+                } else if (fRx > (1024 * 1024)) {
                     sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024, 1)) + "MB";
                 } else if (fRx > 1024) {
                     sRx = Long.toString((long) DataUsageHelper.roundValue(fRx / 1024, 0)) + "KB";
@@ -1213,8 +1212,7 @@ public class Activity08 extends Activity {
                 String sTx = null;
                 if (fTx > 1024 * 1024 * 1024) {
                     sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fTx > (1024 * 1024)) {
+                } else if (fTx > (1024 * 1024)) {
                     sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024, 1)) + "MB";
                 } else if (fTx > 1024) {
                     sTx = Long.toString((long) DataUsageHelper.roundValue(fTx / 1024, 0)) + "KB";
@@ -1225,8 +1223,7 @@ public class Activity08 extends Activity {
                 String sTotal = null;
                 if (fTotal > 1024 * 1024 * 1024) {
                     sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fTotal > (1024 * 1024)) {
+                } else if (fTotal > (1024 * 1024)) {
                     sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024, 1)) + "MB";
                 } else if (fTotal > 1024) {
                     sTotal = Long.toString((long) DataUsageHelper.roundValue(fTotal / 1024, 0)) + "KB";
@@ -1245,6 +1242,23 @@ public class Activity08 extends Activity {
         } catch (Exception e) {
 
         }
+    }
+
+    // Saves the last app of a grouped query; the loops save an app only when the next one starts.
+    void insertAppGroup(AppStatsQuery db, String shortName, String name, float rxBytes, float txBytes) {
+        float totalBytes = rxBytes + txBytes;
+        db.insertApp(shortName, name, sizeText(rxBytes), sizeText(txBytes), sizeText(totalBytes), (long) totalBytes);
+    }
+
+    private static String sizeText(float bytes) {
+        if (bytes > 1024 * 1024 * 1024) {
+            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024 / 1024, 1)) + "GB";
+        } else if (bytes > (1024 * 1024)) {
+            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + "MB";
+        } else if (bytes > 1024) {
+            return Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + "KB";
+        }
+        return Long.toString((long) bytes) + "B";
     }
 
     public void loadWeekStats() {
@@ -1303,8 +1317,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1315,8 +1328,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1327,8 +1339,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1354,6 +1365,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
@@ -1414,8 +1426,7 @@ public class Activity08 extends Activity {
                             String sRx = null;
                             if (rxBytes > 1024 * 1024 * 1024) {
                                 sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (rxBytes > (1024 * 1024)) {
+                            } else if (rxBytes > (1024 * 1024)) {
                                 sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                             } else if (rxBytes > 1024) {
                                 sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1426,8 +1437,7 @@ public class Activity08 extends Activity {
                             String sTx = null;
                             if (txBytes > 1024 * 1024 * 1024) {
                                 sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (txBytes > (1024 * 1024)) {
+                            } else if (txBytes > (1024 * 1024)) {
                                 sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                             } else if (txBytes > 1024) {
                                 sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1438,8 +1448,7 @@ public class Activity08 extends Activity {
                             String sTotal = null;
                             if (totalBytes > 1024 * 1024 * 1024) {
                                 sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (totalBytes > (1024 * 1024)) {
+                            } else if (totalBytes > (1024 * 1024)) {
                                 sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                             } else if (totalBytes > 1024) {
                                 sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1465,6 +1474,7 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
 
             } else if (selectedDay < this.firstDay && (selectedMonth > 1)) {
                 cursor = trafficDb.getMonthTrafficAcrossMonths(selectedYear, selectedMonth, selectedMonth - 1);
@@ -1496,8 +1506,7 @@ public class Activity08 extends Activity {
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (rxBytes > (1024 * 1024)) {
+                                } else if (rxBytes > (1024 * 1024)) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
                                     sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1508,8 +1517,7 @@ public class Activity08 extends Activity {
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (txBytes > (1024 * 1024)) {
+                                } else if (txBytes > (1024 * 1024)) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
                                     sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1520,8 +1528,7 @@ public class Activity08 extends Activity {
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (totalBytes > (1024 * 1024)) {
+                                } else if (totalBytes > (1024 * 1024)) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
                                     sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1549,6 +1556,7 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             } else if (selectedDay < this.firstDay && (selectedMonth == 1)) {
 
                 cursor = trafficDb.getMonthTrafficAcrossYears(selectedYear - 1, 12, selectedYear, 1);
@@ -1578,8 +1586,7 @@ public class Activity08 extends Activity {
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (rxBytes > (1024 * 1024)) {
+                                } else if (rxBytes > (1024 * 1024)) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
                                     sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1590,8 +1597,7 @@ public class Activity08 extends Activity {
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (txBytes > (1024 * 1024)) {
+                                } else if (txBytes > (1024 * 1024)) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
                                     sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1602,8 +1608,7 @@ public class Activity08 extends Activity {
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (totalBytes > (1024 * 1024)) {
+                                } else if (totalBytes > (1024 * 1024)) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
                                     sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1630,6 +1635,7 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             }
             db.close();
             trafficDb.close();
@@ -1690,8 +1696,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1702,8 +1707,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1714,8 +1718,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1742,6 +1745,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
@@ -1800,8 +1804,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1812,8 +1815,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1824,8 +1826,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1852,6 +1853,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
