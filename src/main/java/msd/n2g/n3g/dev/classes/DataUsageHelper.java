@@ -1,7 +1,6 @@
 package msd.n2g.n3g.dev.classes;
 
 import android.app.backup.BackupManager;
-import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,10 +14,6 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.WidgetData21Black;
-import msd.n2g.n3g.dev.WidgetData21White;
-import msd.n2g.n3g.dev.WidgetDataBlack;
-import msd.n2g.n3g.dev.WidgetDataWhite;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
 
 /** Traffic figures, formats, dates and colours shared by the dev screens and widgets. */
@@ -168,9 +163,9 @@ public class DataUsageHelper {
 
     /** Sends each data widget provider an update broadcast, on which it redraws all its instances. */
     public static void refreshWidget(Context context) {
-        for (Class<?> provider : new Class<?>[]{WidgetData21Black.class, WidgetData21White.class, WidgetDataBlack.class,
-                WidgetDataWhite.class}) {
-            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, provider));
+        for (String provider : new String[]{"msd.n2g.n3g.dev.WidgetData21Black", "msd.n2g.n3g.dev.WidgetData21White",
+                "msd.n2g.n3g.dev.WidgetDataBlack", "msd.n2g.n3g.dev.WidgetDataWhite"}) {
+            context.sendBroadcast(new Intent("android.appwidget.action.APPWIDGET_UPDATE").setClassName(context, provider));
         }
     }
 }

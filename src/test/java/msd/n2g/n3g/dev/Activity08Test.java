@@ -1,0 +1,101 @@
+package msd.n2g.n3g.dev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.db.TrafficQuery;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity08Test {
+
+    /** Runs the main looper until the page's worker thread has posted its result. */
+    private static void await(Activity08 activity) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.bottomContainer.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void dataPageShowsStoredTrafficAndPurchaseStaysUnpaid() throws Exception {
+        DevWidgetsTest.storeToday(RuntimeEnvironment.getApplication());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("ContextMenu", "Data").commit();
+        Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();
+        await(activity);
+        List<String> shown = texts(activity.middleContainer, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Mobile") && shown.contains("3.0 MB") && shown.contains("Mobile LTE"));
+
+        activity.bottomContainer.findViewById(R.id.day7).performClick();
+        assertEquals(7, prefs.getInt("MenuData", 1));
+
+        View moneybox = activity.topContainer.findViewById(R.id.llMoneybox);
+        assertEquals(View.VISIBLE, moneybox.getVisibility());
+        tap(activity.topContainer.findViewById(R.id.ivMoneybox));
+        assertFalse(prefs.getBoolean("peim", false));
+
+        tap(activity.topContainer.findViewById(R.id.ivNetwork));
+        assertEquals("Network", prefs.getString("ContextMenu", ""));
+    }
+
+    @Test
+    public void appPageListsTheOnlyAppOfTheWeek() throws Exception {
+        new TrafficQuery(RuntimeEnvironment.getApplication()).open();
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("DatabaseApps", 0, null);
+        Calendar c = Calendar.getInstance();
+        ContentValues v = new ContentValues();
+        v.put("YY", c.get(Calendar.YEAR));
+        v.put("MM", c.get(Calendar.MONTH) + 1);
+        v.put("DD", c.get(Calendar.DAY_OF_MONTH));
+        v.put("week", c.get(Calendar.WEEK_OF_YEAR));
+        v.put("app", "Browser");
+        v.put("uid", "10001");
+        v.put("rx", 3145728);
+        v.put("tx", 1024);
+        db.insert("apptraffic", null, v);
+        db.close();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("ContextMenu", "App").putInt("MenuApp", 7).commit();
+        Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();
+        await(activity);
+        List<String> shown = texts(activity.middleContainer, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Browser") && shown.contains("3.0MB"));
+    }
+}
