@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.services.ServiceSwitchTether;
-import msd.n2g.n3g.dev.services.ServiceSwitchWifi;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
 
 /**
  * Runs the on/off action picked by the "function" extra (1 mobile data, 2 Wi-Fi, 3 tether, 4 sync)
@@ -54,14 +54,14 @@ public class ActivityOnOff extends Activity {
 
 	// wifi
 	private void toggleWifi() {
-		Intent onOffWifi = new Intent(context, ServiceSwitchWifi.class);
+		Intent onOffWifi = new Intent(context, SwitchWifiService.class);
 		context.startService(onOffWifi);
 		finish();
 	}
 
 	// tethering
 	private void toggleTether() {
-		Intent onOffTether = new Intent(context, ServiceSwitchTether.class);
+		Intent onOffTether = new Intent(context, SwitchTetherService.class);
 		context.startService(onOffTether);
 		finish();
 	}

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.dev.data.DatabaseHelper;
-import msd.n2g.n3g.dev.data.NetworkStatsQuery;
-import msd.n2g.n3g.dev.classes.FirstStartHandler;
-import msd.n2g.n3g.dev.classes.ReminderHelper;
-import msd.n2g.n3g.dev.settings.PrefKeys;
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.dev.classes.AppInitializer;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.dev.utils.AppSettings;
 import msd.n2g.n3g.dev.utils.MenuActions;
 
 /**
@@ -36,24 +36,24 @@ public class ReceiverStart extends BroadcastReceiver {
         // Reads through the prefs instance fetched before the edit; this relies on the commit
         // above being visible through the shared preferences object.
         if (prefs.getBoolean("firstSpeedMeter", true) == false) {
-            myEditor.putBoolean(PrefKeys.speedMeterKey, false).commit();
+            myEditor.putBoolean(AppSettings.speedMeterKey, false).commit();
         }
 
         // Each helper is prepared, restored and refreshed in that order before the next helper
         // starts.
-        DatabaseHelper helper = new DatabaseHelper(context);
-        helper.prepare();
-        helper.restore();
-        helper.refresh();
+        HourlyStatsStore helper = new HourlyStatsStore(context);
+        helper.open();
+        helper.cleanOld();
+        helper.close();
 
-        NetworkStatsQuery networkStibQuery = new NetworkStatsQuery(context);
-        networkStibQuery.prepare();
-        networkStibQuery.restore();
-        networkStibQuery.refresh();
+        NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context);
+        networkStibQuery.openWritable();
+        networkStibQuery.cleanOld();
+        networkStibQuery.close();
 
-        FirstStartHandler.handle(context);
+        AppInitializer.initialize(context);
 
-        ReminderHelper.schedule(context, 1);
+        DataUsageHelper.updateNotification(context, 1);
 
         MenuActions.start(context);
 

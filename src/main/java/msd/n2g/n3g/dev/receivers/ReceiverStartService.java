@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AlarmScheduler;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.PowerStatsStore;
 
 /**
  * Startup setup: turns statistics back on, trims old rows from both stores, schedules the alarm
@@ -33,8 +33,8 @@ public class ReceiverStartService extends BroadcastReceiver {
 		store.cleanOld();
 		store.close();
 		
-		PowerStatsStore statsStore = new PowerStatsStore(context);
-		statsStore.open();
+		NetworkStatDatabase statsStore = new NetworkStatDatabase(context);
+		statsStore.openWritable();
 		statsStore.cleanOld();
 		statsStore.close();
 

@@ -17,10 +17,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.PowerStatsStore;
 
 /**
  * Keeps a running count of mobile traffic and connection time per network type (0-15) and writes
@@ -33,7 +33,7 @@ public class ServiceNetwork extends Service {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	TelephonyManager telephone;
-	PowerStatsStore statsStore;
+	NetworkStatDatabase statsStore;
 
 	// helper
 	DataUsageHelper networkHelper = new DataUsageHelper();
@@ -375,20 +375,20 @@ public class ServiceNetwork extends Service {
 				// update date
 				updateDate();
 				// time
-				statsStore.open();
+				statsStore.openWritable();
 				// Includes type 0. timeType stays 99 from onCreate, so dataType is always 99 here.
 				for (int i = 0; i < 16; ++i) {
 					if (time[i] > 0) {
 						int dataType = timeType[i];
 						long timeOld = time[i];
 						time[i] = 0;
-						Cursor mobileTime = statsStore.queryType(year, month, day, i);
+						Cursor mobileTime = statsStore.queryByDateAndStatus(year, month, day, i);
 						while (mobileTime.moveToNext()) {
 							timeOld += mobileTime.getInt(0);
-							statsStore.deleteRow(mobileTime.getInt(1));
+							statsStore.deleteById(mobileTime.getInt(1));
 						}
 						mobileTime.close();
-						statsStore.save(year, month, day, hour, minute, 0, i, timeOld, week, dataType);
+						statsStore.insertRecord(year, month, day, hour, minute, 0, i, timeOld, week, dataType);
 					}
 				}
 				statsStore.close();
@@ -407,7 +407,7 @@ public class ServiceNetwork extends Service {
 		context = this;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		statsStore = new PowerStatsStore(context);
+		statsStore = new NetworkStatDatabase(context);
 
 		// collect network status
 		telephone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import msd.n2g.n3g.dev.classes.StatsUploader;
-import msd.n2g.n3g.dev.utils.ErrorLogger;
+import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.utils.AppSettings;
 
 /**
@@ -33,7 +33,7 @@ public class ServiceSpeed extends Service {
     private String TAG = "ServiceSpeed";
     
     private boolean firstStart = true; 
-    private boolean stopped    = false;  
+    boolean stopped    = false;  
     private boolean lowUsageMode = false; 
     
     boolean firstSample = true; 
@@ -381,7 +381,7 @@ public class ServiceSpeed extends Service {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(context, TAG + ".SpeedGet", e.toString());
+            Analytics.logError(context, TAG + ".SpeedGet", e.toString());
         }
     }
 
@@ -413,7 +413,7 @@ public class ServiceSpeed extends Service {
         try {
             today = dateFormat.format(new Date());
         } catch (Exception e) {
-            ErrorLogger.log(context, TAG + ".Today", e.toString());
+            Analytics.logError(context, TAG + ".Today", e.toString());
         }
 
         return today;
@@ -447,7 +447,7 @@ public class ServiceSpeed extends Service {
                 newDay   = true;
             }
         } catch (Exception e) {
-            ErrorLogger.log(context, TAG + ".NewDay", e.toString());
+            Analytics.logError(context, TAG + ".NewDay", e.toString());
         }
 
         return newDay;

@@ -1,0 +1,294 @@
+package msd.n2g.n3g.dev.classes;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.Calendar;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
+
+/**
+ * Traffic figures, formatting, colours, the status notification and the widget refreshes of the
+ * dev screens, widgets, receivers and services. Traffic values are in MB.
+ */
+public class DataUsageHelper {
+
+	public static final int NOTIFICATION_STATUS = 1;
+	public static final int NOTIFICATION_LIMIT = 2;
+
+	static final String[] TOGGLE_WIDGETS = { "msd.n2g.n3g.dev.WidgetOfData", "msd.n2g.n3g.dev.WidgetOfSync",
+			"msd.n2g.n3g.dev.WidgetOfWifi", "msd.n2g.n3g.dev.WidgetOfWifiTether" };
+	static final String[] DATA_WIDGETS = { "msd.n2g.n3g.dev.WidgetData21Black", "msd.n2g.n3g.dev.WidgetData21White",
+			"msd.n2g.n3g.dev.WidgetDataBlack", "msd.n2g.n3g.dev.WidgetDataWhite" };
+
+	/** {year, month, day, hour, minute, second, week of year} of now. */
+	public static int[] getDateRange() {
+		Calendar c = Calendar.getInstance();
+		return new int[] { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.WEEK_OF_YEAR) };
+	}
+
+	static int stamp(Calendar c) {
+		return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+	}
+
+	/**
+	 * Start of the statistics month that holds today: the last day firstDay on or before today.
+	 * monthsBack 1 gives the month before it.
+	 */
+	static Calendar monthStart(int firstDay, int monthsBack) {
+		Calendar c = Calendar.getInstance();
+		if (c.get(Calendar.DAY_OF_MONTH) < firstDay) {
+			c.add(Calendar.MONTH, -1);
+		}
+		c.add(Calendar.MONTH, -monthsBack);
+		c.set(Calendar.DAY_OF_MONTH, Math.min(firstDay, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		return c;
+	}
+
+	/** Mobile {rx, tx} in MB between the two dates (yyyymmdd, both included). */
+	static float[] sumMobile(Context context, int from, int to) {
+		float[] sum = new float[2];
+		HourlyStatsStore store = new HourlyStatsStore(context);
+		store.open();
+		Cursor cursor = store.queryMobileSum(from, to);
+		if (cursor.moveToNext()) {
+			sum[0] = cursor.getLong(0) / 1048576f;
+			sum[1] = cursor.getLong(1) / 1048576f;
+		}
+		cursor.close();
+		store.close();
+		return sum;
+	}
+
+	/**
+	 * Mobile traffic in MB: {rx, tx} of the period (1 today, 7 this week, 30 this statistics
+	 * month, other the last statistics month), then {rx, tx} of this statistics month.
+	 */
+	public static float[] getTrafficData(Context context, int period, int firstDay) {
+		float[] data = new float[4];
+		try {
+			Calendar today = Calendar.getInstance();
+			int now = stamp(today);
+			float[] periodSum;
+			if (period == 1) {
+				periodSum = sumMobile(context, now, now);
+			} else if (period == 7) {
+				Calendar c = Calendar.getInstance();
+				c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+				periodSum = sumMobile(context, stamp(c), now);
+			} else if (period == 30) {
+				periodSum = sumMobile(context, stamp(monthStart(firstDay, 0)), now);
+			} else {
+				Calendar end = monthStart(firstDay, 0);
+				end.add(Calendar.DAY_OF_MONTH, -1);
+				periodSum = sumMobile(context, stamp(monthStart(firstDay, 1)), stamp(end));
+			}
+			float[] month = sumMobile(context, stamp(monthStart(firstDay, 0)), now);
+			data[0] = periodSum[0];
+			data[1] = periodSum[1];
+			data[2] = month[0];
+			data[3] = month[1];
+		} catch (Exception e) {
+			Analytics.logError(context, "DataUsageHelper.getTrafficData", e.toString());
+		}
+		return data;
+	}
+
+	public static float[] getTrafficTotals(Context context, int period, int firstDay) {
+		return getTrafficData(context, period, firstDay);
+	}
+
+	public float[] getUsage(Context context, int period, int firstDay) {
+		return getTrafficData(context, period, firstDay);
+	}
+
+	/** Half-up rounding through the decimal string, so 2.675 gives 2.68. */
+	public static float roundValue(float value, int decimals) {
+		BigDecimal bd = new BigDecimal(Float.toString(value));
+		return bd.setScale(decimals, BigDecimal.ROUND_HALF_UP).floatValue();
+	}
+
+	public static float round(float value, int decimals) {
+		return roundValue(value, decimals);
+	}
+
+	/** A size in MB as text, in GB from 1024 MB on. */
+	public static String formatSize(float megabytes) {
+		if (Math.abs(megabytes) >= 1024) {
+			return roundValue(megabytes / 1024f, 2) + " GB";
+		}
+		return roundValue(megabytes, 1) + " MB";
+	}
+
+	public static String formatValue(float megabytes) {
+		return formatSize(megabytes);
+	}
+
+	public String format(float megabytes) {
+		return formatSize(megabytes);
+	}
+
+	public static String formatAmount(float megabytes) {
+		return formatSize(megabytes);
+	}
+
+	/** Default colour scheme (1 green, 2 blue, 3 purple, 4 red, 5 orange). */
+	public static int getAppColor(Context context) {
+		return 1;
+	}
+
+	/** The chosen colour scheme, 1..5. */
+	public static int getThemeId(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getInt("PrefAppColor", getAppColor(context));
+	}
+
+	public static int getWidgetColor(Context context) {
+		return getThemeId(context);
+	}
+
+	public int getBarColor(Context context) {
+		return getThemeId(context);
+	}
+
+	public static int getLimitColor(Context context) {
+		return getThemeId(context);
+	}
+
+	public static boolean isMobileDataEnabled(Context context) {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			Method m = cm.getClass().getDeclaredMethod("getMobileDataEnabled");
+			m.setAccessible(true);
+			return (Boolean) m.invoke(cm);
+		} catch (Exception e) {
+			Analytics.logError(context, "DataUsageHelper.isMobileDataEnabled", e.toString());
+			return false;
+		}
+	}
+
+	public void setMobileData(Context context, boolean enabled) {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			Method m = cm.getClass().getMethod("setMobileDataEnabled", Boolean.TYPE);
+			m.invoke(cm, enabled);
+		} catch (Exception e) {
+			Analytics.logError(context, "DataUsageHelper.setMobileData", e.toString());
+		}
+	}
+
+	static int statusIcon(int status) {
+		if (status == 0) {
+			return R.drawable.notification_none;
+		} else if (status == 13 || status == 14) {
+			return R.drawable.notification_4g;
+		} else if (status == 1 || status == 2 || status == 4 || status == 7 || status == 11) {
+			return R.drawable.notification_2g;
+		}
+		return R.drawable.notification_3g;
+	}
+
+	/**
+	 * Shows the network type ("status") in the status notification, or removes it when
+	 * "UseNotifications" is off. Mode 2 or 3 ("LostSignalAlert") tells of a lost signal, 3 with
+	 * the ringtone. The icon shown is stored in "icon".
+	 */
+	public static void updateNotification(Context context, int mode) {
+		try {
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			int icon = mode > 1 ? R.drawable.notification_none : statusIcon(prefs.getInt("status", 0));
+			prefs.edit().putInt("icon", icon).commit();
+			if (mode <= 1 && !prefs.getBoolean("UseNotifications", false)) {
+				nm.cancel(NOTIFICATION_STATUS);
+				return;
+			}
+			String text = mode > 1 ? context.getString(R.string.LostSignal) : statusName(context, prefs.getInt("status", 0));
+			if (prefs.getBoolean("ShowStatusMobileData", true) && mode <= 1) {
+				text += " · " + context.getString(isMobileDataEnabled(context) ? R.string.MobileDataOn : R.string.MobileDataOff);
+			}
+			Intent open = new Intent();
+			open.setComponent(new ComponentName(context, "msd.n2g.n3g.dev.Activity08"));
+			Notification.Builder b = new Notification.Builder(context).setSmallIcon(icon)
+					.setContentTitle(context.getString(R.string.AppName)).setContentText(text)
+					.setContentIntent(PendingIntent.getActivity(context, 130, open, PendingIntent.FLAG_UPDATE_CURRENT))
+					.setOngoing(mode <= 1);
+			if (mode == 3) {
+				b.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneLostSignal",
+						RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));
+			}
+			nm.notify(NOTIFICATION_STATUS, b.getNotification());
+		} catch (Exception e) {
+			Analytics.logError(context, "DataUsageHelper.updateNotification", e.toString());
+		}
+	}
+
+	static String statusName(Context context, int status) {
+		String[] names = context.getResources().getStringArray(R.array.NetworkTypeNames);
+		return status >= 0 && status < names.length ? names[status] : names[0];
+	}
+
+	static void broadcast(Context context, String[] classes) {
+		for (String name : classes) {
+			Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+			intent.setComponent(new ComponentName(context, name));
+			context.sendBroadcast(intent);
+		}
+	}
+
+	/** Redraws the on/off widgets, which show the data, Wi-Fi, tether and sync states. */
+	public static void refreshNotification(Context context) {
+		broadcast(context, TOGGLE_WIDGETS);
+	}
+
+	/** Redraws the data widgets. */
+	public static void refreshWidget(Context context) {
+		broadcast(context, DATA_WIDGETS);
+	}
+
+	/** Redraws the auto-sync widget. */
+	public void refreshSync(Context context) {
+		broadcast(context, new String[] { TOGGLE_WIDGETS[1] });
+	}
+
+	/**
+	 * Stores "limitPercent", the share of the data limit ("PrefLimitValue" in "PrefLimitUnits"
+	 * 1 MB, 2 GB, 3 TB) used in its interval ("PrefLimitInterval" 1 month, 2 week, 3 day). When
+	 * "PrefLimitType" is warn and the share reaches 100, a notification tells so once.
+	 */
+	public void saveDataUsage(Context context) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		try {
+			float limit = Float.parseFloat(prefs.getString("PrefLimitValue", "0"));
+			int units = prefs.getInt("PrefLimitUnits", 1);
+			limit = units == 3 ? limit * 1048576f : units == 2 ? limit * 1024f : limit;
+			int interval = prefs.getInt("PrefLimitInterval", 1);
+			float[] data = getTrafficData(context, interval == 3 ? 1 : interval == 2 ? 7 : 30, prefs.getInt("firstDayForStatistic", 1));
+			int percent = limit > 0 ? (int) ((data[0] + data[1]) * 100 / limit) : 0;
+			int before = prefs.getInt("limitPercent", 0);
+			prefs.edit().putInt("limitPercent", percent).commit();
+			if (!prefs.getBoolean("PrefLimitType", true) && percent >= 100 && before < 100) {
+				Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.notification_none)
+						.setContentTitle(context.getString(R.string.PrefLimit)).setContentText(percent + " %")
+						.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneDataLimit",
+								RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_LIMIT, b.getNotification());
+			}
+		} catch (Exception e) {
+			Analytics.logError(context, "DataUsageHelper.saveDataUsage", e.toString());
+		}
+	}
+}
