@@ -215,4 +215,9 @@ public class NetworkStatDatabase {
         createTable();
     }
 
+    /** Deletes the rows of the years before last year. */
+    public void cleanOld() {
+        database.delete("networkstat", "YY<?", new String[]{Integer.toString(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1)});
+    }
+
 }

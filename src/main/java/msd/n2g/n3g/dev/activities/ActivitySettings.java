@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.Activity14;
 import msd.n2g.n3g.dev.classes.AppStateHelper;
@@ -846,7 +848,7 @@ public class ActivitySettings extends Activity {
 		// The start call here and the stop call in onStop are both skipped when tracking is
 		// disabled, so they stay paired for a given setting.
 		if (!AppStateHelper.isTrackingDisabled(context)){
-			com.google.a.a.a.p.a(context).a(this);
+			EasyTracker.getInstance(context).activityStart(this);
 		}
 	}
 
@@ -855,7 +857,7 @@ public class ActivitySettings extends Activity {
 		super.onStop();
 
 		if (!AppStateHelper.isTrackingDisabled(context)){
-			com.google.a.a.a.p.a(context).b(this);
+			EasyTracker.getInstance(context).activityStop(this);
 		}
 	}
 }

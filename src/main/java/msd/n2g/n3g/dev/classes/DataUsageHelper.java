@@ -9,14 +9,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.RingtoneManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 
-import java.lang.reflect.Method;
-import java.math.BigDecimal;
 import java.util.Calendar;
 
+import app.datausage.classes.DataUsageUtils;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
 
@@ -116,10 +117,8 @@ public class DataUsageHelper {
 		return getTrafficData(context, period, firstDay);
 	}
 
-	/** Half-up rounding through the decimal string, so 2.675 gives 2.68. */
 	public static float roundValue(float value, int decimals) {
-		BigDecimal bd = new BigDecimal(Float.toString(value));
-		return bd.setScale(decimals, BigDecimal.ROUND_HALF_UP).floatValue();
+		return DataUsageUtils.roundFloat(value, decimals);
 	}
 
 	public static float round(float value, int decimals) {
@@ -146,14 +145,13 @@ public class DataUsageHelper {
 		return formatSize(megabytes);
 	}
 
-	/** Default colour scheme (1 green, 2 blue, 3 purple, 4 red, 5 orange). */
+	/** The chosen colour scheme "PrefAppColor": 1 green (default), 2 blue, 3 purple, 4 red, 5 orange. */
 	public static int getAppColor(Context context) {
-		return 1;
+		return PreferenceManager.getDefaultSharedPreferences(context).getInt("PrefAppColor", 1);
 	}
 
-	/** The chosen colour scheme, 1..5. */
 	public static int getThemeId(Context context) {
-		return PreferenceManager.getDefaultSharedPreferences(context).getInt("PrefAppColor", getAppColor(context));
+		return getAppColor(context);
 	}
 
 	public static int getWidgetColor(Context context) {
@@ -169,24 +167,22 @@ public class DataUsageHelper {
 	}
 
 	public static boolean isMobileDataEnabled(Context context) {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			Method m = cm.getClass().getDeclaredMethod("getMobileDataEnabled");
-			m.setAccessible(true);
-			return (Boolean) m.invoke(cm);
-		} catch (Exception e) {
-			Analytics.logError(context, "DataUsageHelper.isMobileDataEnabled", e.toString());
-			return false;
-		}
+		return DataUsageUtils.isMobileDataEnabled(context);
 	}
 
+	/**
+	 * Switches mobile data through ConnectivityManager; where that has no setter, through
+	 * TelephonyManager of the default data subscription.
+	 */
 	public void setMobileData(Context context, boolean enabled) {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			Method m = cm.getClass().getMethod("setMobileDataEnabled", Boolean.TYPE);
-			m.invoke(cm, enabled);
-		} catch (Exception e) {
-			Analytics.logError(context, "DataUsageHelper.setMobileData", e.toString());
+		DataUsageUtils.setMobileDataEnabled(context, enabled);
+		if (isMobileDataEnabled(context) != enabled && Build.VERSION.SDK_INT >= 26) {
+			try {
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+				tm.createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId()).setDataEnabled(enabled);
+			} catch (Exception e) {
+				Analytics.logError(context, "DataUsageHelper.setMobileData", e.toString());
+			}
 		}
 	}
 

@@ -76,6 +76,10 @@ public class HourlyStatsStore {
 		database.delete(TABLE, "_id=?", args(id));
 	}
 
+	public void deleteAll() {
+		database.delete(TABLE, null, null);
+	}
+
 	/** Deletes the rows of the years before last year. */
 	public void cleanOld() {
 		database.delete(TABLE, "YY<?", args(Calendar.getInstance().get(Calendar.YEAR) - 1));

@@ -66,6 +66,10 @@ public class TrafficQuery {
 		database.delete(TABLE, "_id=?", new String[] { Integer.toString(id) });
 	}
 
+	public void deleteAll() {
+		database.delete(TABLE, null, null);
+	}
+
 	/** Deletes the rows of the years before last year. */
 	public void cleanOld() {
 		database.delete(TABLE, "YY<?", new String[] { "" + (Calendar.getInstance().get(Calendar.YEAR) - 1) });

@@ -1,0 +1,26 @@
+package msd.n2g.n3g.dev.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Stores colour 0 (grey) under the key and closes the colour dialog.
+ */
+class ColorPickGreyListener implements View.OnClickListener {
+	final ActivitySettings settings;
+	final String key;
+	final Dialog dialog;
+
+	ColorPickGreyListener(ActivitySettings settings, String key, Dialog dialog) {
+		this.settings = settings;
+		this.key = key;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		settings.editor.putInt(key, 0).commit();
+		dialog.dismiss();
+		settings.rebuildPreferenceRows();
+	}
+}

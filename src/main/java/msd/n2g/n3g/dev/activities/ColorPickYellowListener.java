@@ -1,0 +1,26 @@
+package msd.n2g.n3g.dev.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Stores colour 7 (yellow) under the key and closes the colour dialog.
+ */
+class ColorPickYellowListener implements View.OnClickListener {
+	final ActivitySettings settings;
+	final String key;
+	final Dialog dialog;
+
+	ColorPickYellowListener(ActivitySettings settings, String key, Dialog dialog) {
+		this.settings = settings;
+		this.key = key;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		settings.editor.putInt(key, 7).commit();
+		dialog.dismiss();
+		settings.rebuildPreferenceRows();
+	}
+}

@@ -1,0 +1,27 @@
+package msd.n2g.n3g.dev.activities;
+
+import android.view.View;
+import android.widget.TextView;
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+
+/**
+ * Switches "ShowStatusMobileData" and shows the new state.
+ */
+class MobileDataToggleListener implements View.OnClickListener {
+	final ActivitySettings settings;
+	final TextView textView;
+
+	MobileDataToggleListener(ActivitySettings settings, TextView textView) {
+		this.settings = settings;
+		this.textView = textView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		boolean value = !settings.prefs.getBoolean("ShowStatusMobileData", true);
+		settings.editor.putBoolean("ShowStatusMobileData", value).commit();
+		textView.setText(value ? R.string.ShowStatusMobileDataE : R.string.ShowStatusMobileDataD);
+		DataUsageHelper.updateNotification(settings, 1);
+	}
+}

@@ -1,0 +1,27 @@
+package msd.n2g.n3g.dev.activities;
+
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.dev.db.TrafficQuery;
+
+/**
+ * After a Yes, deletes all statistics: the network times, the traffic and the app traffic.
+ */
+class StatisticResetAllListener extends StatisticResetListener {
+
+	StatisticResetAllListener(ActivitySettings settings) {
+		super(settings);
+	}
+
+	@Override
+	void reset() {
+		super.reset();
+		HourlyStatsStore store = new HourlyStatsStore(settings);
+		store.open();
+		store.deleteAll();
+		store.close();
+		TrafficQuery apps = new TrafficQuery(settings);
+		apps.open();
+		apps.deleteAll();
+		apps.close();
+	}
+}
