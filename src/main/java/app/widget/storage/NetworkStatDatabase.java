@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.util.Calendar;
+
 import app.datausage.classes.DataUsageUtils;
 
 /**
@@ -215,9 +217,13 @@ public class NetworkStatDatabase {
         createTable();
     }
 
-    /** Deletes the rows of the years before last year. */
-    public void cleanOld() {
-        database.delete("networkstat", "YY<?", new String[]{Integer.toString(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1)});
+    /**
+     * Deletes the rows from before last year; the statistics look back one year at most. The
+     * database must already be open for writing.
+     */
+    public void cleanUp() {
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        database.delete("networkstat", "YY<?", new String[]{Integer.toString(lastYear)});
     }
 
 }

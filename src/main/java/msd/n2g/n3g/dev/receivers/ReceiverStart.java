@@ -48,7 +48,7 @@ public class ReceiverStart extends BroadcastReceiver {
 
         NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context);
         networkStibQuery.openWritable();
-        networkStibQuery.cleanOld();
+        networkStibQuery.cleanUp();
         networkStibQuery.close();
 
         AppInitializer.initialize(context);

@@ -35,7 +35,7 @@ public class ReceiverStartService extends BroadcastReceiver {
 		
 		NetworkStatDatabase statsStore = new NetworkStatDatabase(context);
 		statsStore.openWritable();
-		statsStore.cleanOld();
+		statsStore.cleanUp();
 		statsStore.close();
 
 		// schedule alarm
