@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.classes.Tracker;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 
@@ -78,16 +78,16 @@ public class ActivityOnOff extends Activity {
 			// code matches no branch, so the activity is left open.
 			int actionOnOff = extras.getInt("function");
 			if (actionOnOff == 1) {
-				Analytics.track(context, "On/Off", "MobileData");
+				Tracker.trackEvent(context, "On/Off", "MobileData");
 				toggleMobileData();
 			} else if (actionOnOff == 2) {
-				Analytics.track(context, "On/Off", "Wi-Fi");
+				Tracker.trackEvent(context, "On/Off", "Wi-Fi");
 				toggleWifi();
 			} else if (actionOnOff == 3) {
-				Analytics.track(context, "On/Off", "Tether");
+				Tracker.trackEvent(context, "On/Off", "Tether");
 				toggleTether();
 			} else if (actionOnOff == 4) {
-				Analytics.track(context, "On/Off", "Sync");
+				Tracker.trackEvent(context, "On/Off", "Sync");
 				toggleSync();
 			}
 		} catch (Exception eOnOff) {

@@ -29,7 +29,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.Activity14;
-import msd.n2g.n3g.dev.classes.AppStateHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 
 public class ActivitySettings extends Activity {
@@ -847,7 +847,7 @@ public class ActivitySettings extends Activity {
 
 		// The start call here and the stop call in onStop are both skipped when tracking is
 		// disabled, so they stay paired for a given setting.
-		if (!AppStateHelper.isTrackingDisabled(context)){
+		if (!FlavorCheck.isTrackingDisabled(context)){
 			EasyTracker.getInstance(context).activityStart(this);
 		}
 	}
@@ -856,7 +856,7 @@ public class ActivitySettings extends Activity {
 	protected void onStop(){
 		super.onStop();
 
-		if (!AppStateHelper.isTrackingDisabled(context)){
+		if (!FlavorCheck.isTrackingDisabled(context)){
 			EasyTracker.getInstance(context).activityStop(this);
 		}
 	}

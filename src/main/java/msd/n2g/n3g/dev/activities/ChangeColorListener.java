@@ -14,7 +14,7 @@ class ChangeColorListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		settings.editor.putInt("ChangeColor", settings.prefs.getInt("ChangeColor", 1) %% 2 + 1).commit();
+		settings.editor.putInt("ChangeColor", settings.prefs.getInt("ChangeColor", 1) % 2 + 1).commit();
 		// the colour row is shown only for ChangeColor 1
 		settings.rebuildPreferenceRows();
 	}

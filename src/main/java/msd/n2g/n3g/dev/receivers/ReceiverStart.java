@@ -10,7 +10,7 @@ import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.utils.AppSettings;
+import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.utils.MenuActions;
 
 /**
@@ -36,7 +36,7 @@ public class ReceiverStart extends BroadcastReceiver {
         // Reads through the prefs instance fetched before the edit; this relies on the commit
         // above being visible through the shared preferences object.
         if (prefs.getBoolean("firstSpeedMeter", true) == false) {
-            myEditor.putBoolean(AppSettings.speedMeterKey, false).commit();
+            myEditor.putBoolean(PrefKeys.speedMeterKey, false).commit();
         }
 
         // Each helper is prepared, restored and refreshed in that order before the next helper

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.settings.PrefKeys;
 
 /**
  * Keys and defaults of the speed meter and the statistics screens, and the speed report.
@@ -16,7 +17,6 @@ public class AppSettings {
 	public static final int statusCount = 16;
 	public static final int NOTIFICATION_SPEED = 3;
 
-	public static final String speedMeterKey = "SpeedMeter";
 	public static final String idleFlagKey = "SpeedIdle";
 	public static final String lastTotalRxKey = "SpeedLastTotalRx";
 	public static final String lastTotalTxKey = "SpeedLastTotalTx";
@@ -34,7 +34,7 @@ public class AppSettings {
 
 	/** Writes the defaults of a first run; themeColor is the colour of the current theme. */
 	public static void applyDefaults(Context context, SharedPreferences.Editor editor, int themeColor) {
-		editor.putBoolean(speedMeterKey, true);
+		editor.putBoolean(PrefKeys.speedMeterKey, true);
 		editor.putInt("MenuStats", 1);
 		editor.putInt("MenuData", 1);
 		editor.putInt("MenuApp", 1);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import msd.n2g.n3g.dev.services.ServiceSpeed;
+import msd.n2g.n3g.dev.settings.PrefKeys;
 
 /**
  * Starts the speed meter when it is switched on.
@@ -12,7 +13,7 @@ import msd.n2g.n3g.dev.services.ServiceSpeed;
 public class MenuActions {
 
 	public static void start(Context context) {
-		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppSettings.speedMeterKey, true)) {
+		if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PrefKeys.speedMeterKey, true)) {
 			context.startService(new Intent(context, ServiceSpeed.class));
 		}
 	}

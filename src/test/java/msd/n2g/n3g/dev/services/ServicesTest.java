@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTrafficStats;
+
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
 
 import msd.n2g.n3g.dev.utils.AppSettings;
 
@@ -57,5 +63,44 @@ public class ServicesTest {
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		controller.startCommand(0, 2);
 		assertEquals(started, prefs.getLong("overloadProtectionApp", 0));
+	}
+
+	@Test
+	public void networkServiceStoresTimeAndTrafficPerType() {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		ShadowTrafficStats.setTotalTxBytes(100);
+		ShadowTrafficStats.setTotalRxBytes(100);
+		ShadowTrafficStats.setMobileTxBytes(50);
+		ShadowTrafficStats.setMobileRxBytes(50);
+		ServiceController<ServiceNetwork> controller = Robolectric.buildService(ServiceNetwork.class).create();
+		// 31 seconds pass (the service's clocks are put back)
+		ServiceNetwork service = controller.get();
+		service.usageTimeOld -= 31000;
+		service.timerOld -= 31000;
+		service.saveStatOld -= 31000;
+		service.saveTimerOld -= 31000;
+		ShadowTrafficStats.setTotalTxBytes(1100);
+		ShadowTrafficStats.setTotalRxBytes(2100);
+		ShadowTrafficStats.setMobileTxBytes(1050);
+		ShadowTrafficStats.setMobileRxBytes(2050);
+		controller.startCommand(0, 1);
+
+		int[] d = DataUsageHelper.getDateRange();
+		NetworkStatDatabase times = new NetworkStatDatabase(context).openReadable();
+		Cursor time = times.queryByDateAndStatus(d[0], d[1], d[2], 13);
+		assertTrue(time.moveToNext());
+		assertEquals(31, time.getInt(0));
+		HourlyStatsStore store = new HourlyStatsStore(context).open();
+		Cursor lte = store.queryType(d[0], d[1], d[2], 13);
+		assertTrue(lte.moveToNext());
+		assertEquals(1000, lte.getLong(0));
+		assertEquals(2000, lte.getLong(1));
+		Cursor totals = store.queryDay(d[0], d[1], d[2]);
+		assertTrue(totals.moveToNext());
+		assertEquals(3000, totals.getLong(0) + totals.getLong(1));
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+		controller.startCommand(0, 2);
+		assertEquals(3, prefs.getInt("status", 0));
 	}
 }

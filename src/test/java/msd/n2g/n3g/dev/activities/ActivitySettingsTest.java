@@ -1,0 +1,85 @@
+package msd.n2g.n3g.dev.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.Activity14;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettingsTest {
+
+	/** The clickable row that shows the given text, or null. */
+	static View row(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			while (view != null && !view.hasOnClickListeners()) {
+				view = (View) view.getParent();
+			}
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = row(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void rowsChangeTheirPreferences() {
+		ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+		View root = activity.getWindow().getDecorView();
+		row(root, activity.getString(R.string.LostSignalAlert)).performClick();
+		assertEquals(2, activity.prefs.getInt("LostSignalAlert", 1));
+		assertNotNull(row(root, activity.getString(R.string.LostSignalAlert2)));
+
+		assertNull(row(root, activity.getString(R.string.TextReplaceIcon1)));
+		row(root, activity.getString(R.string.settingsNotification1)).performClick();
+		assertEquals(true, activity.prefs.getBoolean("UseNotifications", false));
+		assertNotNull(row(root, activity.getString(R.string.TextReplaceIcon1)));
+
+		row(root, activity.getString(R.string.PrefsNotificationRingtoneLostSignal)).performClick();
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(2, picker.requestCode);
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+		assertEquals("content://media/internal/audio/media/7", activity.prefs.getString("PrefsNotificationRingtoneLostSignal", null));
+
+		((View) activity.findViewById(R.id.button2)).performClick();
+		assertEquals(2, activity.prefs.getInt("firstDayForStatistic", 1));
+	}
+
+	@Test
+	public void widgetPeriodRowsOnlyWithWidgetOptions() {
+		ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+		assertNull(activity.findViewById(R.id.ll2));
+		Activity14.widgetOptionsEnabled = true;
+		try {
+			activity = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+			activity.findViewById(R.id.ll2).performClick();
+			assertEquals(true, activity.prefs.getBoolean("WidgetWeek", false));
+		} finally {
+			Activity14.widgetOptionsEnabled = false;
+		}
+	}
+}
