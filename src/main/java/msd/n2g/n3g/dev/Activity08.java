@@ -35,7 +35,7 @@ import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.chart.GraphBuilder;
 import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
-import msd.n2g.n3g.dev.classes.AppStateHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
@@ -1182,7 +1182,7 @@ public class Activity08 extends Activity {
             appDb.openWritable();
             appDb.clear();
 
-            Cursor appCursor = trafficDb.getDayTraffic(selectedYear, selectedMonth, selectedDay);
+            Cursor appCursor = trafficDb.queryDay(selectedYear, selectedMonth, selectedDay);
 
             while (appCursor.moveToNext()) {
 
@@ -1286,9 +1286,9 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.getWeekTrafficFromFirstDay(selectedYear, selectedDay7, firstDay);
+                cursor = trafficDb.queryWeekFromStartDay(selectedYear, selectedDay7, firstDay);
             } else {
-                cursor = trafficDb.getWeekTraffic(selectedYear, selectedDay7);
+                cursor = trafficDb.queryWeek(selectedYear, selectedDay7);
             }
 
             while (cursor.moveToNext()) {
@@ -1399,7 +1399,7 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.getMonthTraffic(selectedYear, selectedMonth, firstDay);
+                cursor = trafficDb.queryMonthFromStartDay(selectedYear, selectedMonth, firstDay);
 
                 while (cursor.moveToNext()) {
                     if (checker.equals(cursor.getString(3))) {
@@ -1477,7 +1477,7 @@ public class Activity08 extends Activity {
                 if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
 
             } else if (selectedDay < this.firstDay && (selectedMonth > 1)) {
-                cursor = trafficDb.getMonthTrafficAcrossMonths(selectedYear, selectedMonth, selectedMonth - 1);
+                cursor = trafficDb.queryTwoMonths(selectedYear, selectedMonth, selectedMonth - 1);
 
                 while (cursor.moveToNext()) {
                     if ((cursor.getInt(4) == selectedMonth) || cursor.getInt(4) == (selectedMonth - 1) && cursor.getInt(5) >= firstDay) {
@@ -1559,7 +1559,7 @@ public class Activity08 extends Activity {
                 if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             } else if (selectedDay < this.firstDay && (selectedMonth == 1)) {
 
-                cursor = trafficDb.getMonthTrafficAcrossYears(selectedYear - 1, 12, selectedYear, 1);
+                cursor = trafficDb.queryYearChange(selectedYear - 1, 12, selectedYear, 1);
                 while (cursor.moveToNext()) {
                     if (((cursor.getInt(4) == (selectedYear - 1) && cursor.getInt(5) == 12 && cursor.getInt(6) >= this.firstDay) || (cursor.getInt(4) == selectedYear && cursor.getInt(5) == 1))) {
                         if (checker.equals(cursor.getString(3))) {
@@ -1669,7 +1669,7 @@ public class Activity08 extends Activity {
             db.openWritable();
             db.clear();
             Cursor cursor = null;
-            cursor = trafficDb.getTwoMonthTraffic(selectedYear, selectedMonth, firstDay, selectedDay);
+            cursor = trafficDb.querySixtyDays(selectedYear, selectedMonth, firstDay, selectedDay);
             while (cursor.moveToNext()) {
 
                 if (checker.equals(cursor.getString(3))) {
@@ -1777,7 +1777,7 @@ public class Activity08 extends Activity {
             db.openWritable();
             db.clear();
             Cursor cursor = null;
-            cursor = trafficDb.getYearTraffic(selectedYear);
+            cursor = trafficDb.queryYear(selectedYear);
             while (cursor.moveToNext()) {
 
                 if (checker.equals(cursor.getString(3))) {
@@ -2717,7 +2717,7 @@ public class Activity08 extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppStateHelper.isActive(this.context)) {
+        if (!FlavorCheck.isTrackingDisabled(this.context)) {
             EasyTracker.getInstance(context).activityStart(this);
         }
     }
@@ -2725,7 +2725,7 @@ public class Activity08 extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!AppStateHelper.isActive(this.context)) {
+        if (!FlavorCheck.isTrackingDisabled(this.context)) {
             EasyTracker.getInstance(context).activityStop(this);
         }
     }

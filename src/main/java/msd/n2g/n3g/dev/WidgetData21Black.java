@@ -43,7 +43,7 @@ public class WidgetData21Black extends AppWidgetProvider {
             // When no first day has been saved, 1 is used.
             int iSaveWrite = sp.getInt("firstDayForStatistic",1);
             float[] res;
-            res = DataUsageHelper.getTrafficTotals(context, 1, iSaveWrite);
+            res = DataUsageHelper.getTrafficData(context, 1, iSaveWrite);
             a000=res[0];
             a100=res[1];
             a010=res[2];
@@ -63,7 +63,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                 // This uses the same arithmetic as the left column, with 30 passed instead of 1,
                 // and the same saved first day. It reuses res and the four locals, so the left
                 // column's values must already be written before this line.
-                res = DataUsageHelper.getTrafficTotals(context, 30, iSaveWrite);
+                res = DataUsageHelper.getTrafficData(context, 30, iSaveWrite);
                 a000=res[0];
                 a100=res[1];
                 a010=res[2];

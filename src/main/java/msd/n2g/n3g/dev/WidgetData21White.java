@@ -51,7 +51,7 @@ public class WidgetData21White extends AppWidgetProvider {
             // The second argument is cast from a float and passed as 1 here and as 30 in the
             // premium block, so the left column and the right column differ only in this argument.
             // The returned array is read by index 0 to 3 and must hold at least four values.
-            A = NetSt.getTrafficTotals(context, (int) DATE_end, basicDayData);
+            A = NetSt.getTrafficData(context, (int) DATE_end, basicDayData);
             float SP_Wifi = A[0];
             float SP_Mobile = A[1];
             float DATE_first = A[2];
@@ -78,7 +78,7 @@ public class WidgetData21White extends AppWidgetProvider {
 
                 // The same array is reused for the 30 query, and the two columns are computed the
                 // same way from its values.
-                A = NetSt.getTrafficTotals(context, 30, basicDayData);
+                A = NetSt.getTrafficData(context, 30, basicDayData);
                 SP_Wifi = A[0];
                 SP_Mobile = A[1];
                 DATE_first = A[2];

@@ -75,7 +75,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 				int WidgetData = preferences.getInt("WidgetData", 1);
 				// The array is read at indexes 0 to 3, so getUsage must return at least four
 				// values. The MB and KB parts are kept apart and added back together below.
-				float [] fValues = help.getTrafficTotals(context, WidgetData, firstDayForStatistic);
+				float [] fValues = help.getTrafficData(context, WidgetData, firstDayForStatistic);
 				float fUS_MB = fValues[0];
 				float fUS_KB = fValues[1];
 				float fLI_MB = fValues[2];

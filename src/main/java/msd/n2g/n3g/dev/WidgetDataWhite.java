@@ -74,7 +74,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 int WidgetData = prefs.getInt("WidgetData", 1);
                 // The array is read by index 0 to 3, so the helper must return at least four
                 // values.
-                float[] arrayData = DataUsageHelper.getTrafficTotals(context, WidgetData, firstDayForStatistic);
+                float[] arrayData = DataUsageHelper.getTrafficData(context, WidgetData, firstDayForStatistic);
 
                 float currentWSent     = arrayData[0];
                 float currentWReceived = arrayData[1];

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -77,19 +75,10 @@ public class Activity08Test {
 
     @Test
     public void appPageListsTheOnlyAppOfTheWeek() throws Exception {
-        new TrafficQuery(RuntimeEnvironment.getApplication()).open();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("DatabaseApps", 0, null);
         Calendar c = Calendar.getInstance();
-        ContentValues v = new ContentValues();
-        v.put("YY", c.get(Calendar.YEAR));
-        v.put("MM", c.get(Calendar.MONTH) + 1);
-        v.put("DD", c.get(Calendar.DAY_OF_MONTH));
-        v.put("week", c.get(Calendar.WEEK_OF_YEAR));
-        v.put("app", "Browser");
-        v.put("uid", "10001");
-        v.put("rx", 3145728);
-        v.put("tx", 1024);
-        db.insert("apptraffic", null, v);
+        TrafficQuery db = new TrafficQuery(RuntimeEnvironment.getApplication()).open();
+        db.save(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.WEEK_OF_YEAR), false,
+                "Browser", "10001", 3145728, 1024, 0, 0);
         db.close();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("ContextMenu", "App").putInt("MenuApp", 7).commit();

@@ -25,9 +25,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.Activity14;
-import msd.n2g.n3g.dev.classes.AppStateHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 
 public class ActivitySettings extends Activity {
@@ -845,8 +847,8 @@ public class ActivitySettings extends Activity {
 
 		// The start call here and the stop call in onStop are both skipped when tracking is
 		// disabled, so they stay paired for a given setting.
-		if (!AppStateHelper.isTrackingDisabled(context)){
-			com.google.a.a.a.p.a(context).a(this);
+		if (!FlavorCheck.isTrackingDisabled(context)){
+			EasyTracker.getInstance(context).activityStart(this);
 		}
 	}
 
@@ -854,8 +856,8 @@ public class ActivitySettings extends Activity {
 	protected void onStop(){
 		super.onStop();
 
-		if (!AppStateHelper.isTrackingDisabled(context)){
-			com.google.a.a.a.p.a(context).b(this);
+		if (!FlavorCheck.isTrackingDisabled(context)){
+			EasyTracker.getInstance(context).activityStop(this);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package msd.n2g.n3g.dev.classes;
 
-/** Colour set of the dev screens; its holders keep one instance. */
+/**
+ * Held by the network service and the statistics screen; they use no member of it.
+ */
 public class ColorPalette {
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.dev.data.DatabaseHelper;
-import msd.n2g.n3g.dev.data.NetworkStatsQuery;
-import msd.n2g.n3g.dev.classes.FirstStartHandler;
-import msd.n2g.n3g.dev.classes.ReminderHelper;
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.dev.classes.AppInitializer;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.utils.MenuActions;
 
@@ -41,19 +41,19 @@ public class ReceiverStart extends BroadcastReceiver {
 
         // Each helper is prepared, restored and refreshed in that order before the next helper
         // starts.
-        DatabaseHelper helper = new DatabaseHelper(context);
-        helper.prepare();
-        helper.restore();
-        helper.refresh();
+        HourlyStatsStore helper = new HourlyStatsStore(context);
+        helper.open();
+        helper.cleanOld();
+        helper.close();
 
-        NetworkStatsQuery networkStibQuery = new NetworkStatsQuery(context);
-        networkStibQuery.prepare();
-        networkStibQuery.restore();
-        networkStibQuery.refresh();
+        NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context);
+        networkStibQuery.openWritable();
+        networkStibQuery.cleanUp();
+        networkStibQuery.close();
 
-        FirstStartHandler.handle(context);
+        AppInitializer.initialize(context);
 
-        ReminderHelper.schedule(context, 1);
+        DataUsageHelper.updateNotification(context, 1);
 
         MenuActions.start(context);
 

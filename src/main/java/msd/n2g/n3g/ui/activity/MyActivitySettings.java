@@ -26,15 +26,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.a.a.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
+import app.util.NotificationHelper;
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.classes.ConnectionHelper;
+import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
-import msd.n2g.n3g.database.StatisticsDatabase;
 import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.service.MyServiceNetwork;
-import msd.n2g.n3g.ui.common.WidgetRefresher;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -64,7 +64,7 @@ public class MyActivitySettings extends Activity {
     private TextView textView;
     private LinearLayout layout;
     private Context context;
-    private WidgetRefresher widgetRefresher;
+    private NotificationHelper widgetRefresher;
     /**
      * Holds the index last picked in either color dialog. It is reloaded from the "iconColor" key
      * on every resume.
@@ -144,7 +144,7 @@ public class MyActivitySettings extends Activity {
         // made here are seen through prefs.
         editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-        widgetRefresher = new WidgetRefresher(context);
+        widgetRefresher = new NotificationHelper(context);
 
         // setupActionBar is only called on API 14 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -186,10 +186,9 @@ public class MyActivitySettings extends Activity {
     protected void onResume() {
         super.onResume();
 
-        // The color scheme is taken from ConnectionHelper's default, not from the stored
-        // "PrefAppColor". The click handler in refreshSettings updates it while the screen is
-        // open.
-        colorScheme = ConnectionHelper.getDefaultAppColor(context);
+        // The color scheme is the stored "PrefAppColor" (NetworkHelper's default until one is
+        // picked). The click handler in refreshSettings updates it while the screen is open.
+        colorScheme = NetworkHelper.getColorScheme(context);
 
         // iconColor and firstDayForStatistic are reloaded here so that changes made elsewhere show
         // after a resume. refreshSettings reads firstDayForStatistic again anyway.
@@ -250,7 +249,7 @@ public class MyActivitySettings extends Activity {
         // onStart and onStop use the same DeviceHelper check, so the start and stop calls stay
         // paired.
         if (!DeviceHelper.isTrackingDisabled(context)) {
-            l.a(context).a(this);
+            EasyTracker.getInstance(context).activityStart(this);
         }
     }
 
@@ -259,7 +258,7 @@ public class MyActivitySettings extends Activity {
         super.onStop();
 
         if (!DeviceHelper.isTrackingDisabled(context)) {
-            l.a(context).b(this);
+            EasyTracker.getInstance(context).activityStop(this);
         }
     }
 
@@ -278,15 +277,15 @@ public class MyActivitySettings extends Activity {
             final TextView tvColorScheme2 = (TextView) findViewById(R.id.tvColorScheme2);
 
             // A stored value outside 1 to 5 leaves the previous label in place.
-            if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 1)
+            if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorGreen));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 2)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorBlue));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 3)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorPurple));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 4)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorRed));
-            else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 5)
+            else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5)
                 tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorOrange));
 
             layout = (LinearLayout) findViewById(R.id.llColorScheme);
@@ -298,19 +297,19 @@ public class MyActivitySettings extends Activity {
 
                     // Cycles 1 → 2 → 3 → 4 → 5 → 1. With any other stored value, colorScheme keeps
                     // its current value and that is what gets written back.
-                    if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 1) {
+                    if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1) {
                         colorScheme = 2;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorBlue));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 2) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2) {
                         colorScheme = 3;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorPurple));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 3) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3) {
                         colorScheme = 4;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorRed));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 4) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4) {
                         colorScheme = 5;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorOrange));
-                    } else if (prefs.getInt("PrefAppColor", ConnectionHelper.getDefaultAppColor(context)) == 5) {
+                    } else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5) {
                         colorScheme = 1;
                         tvColorScheme2.setText(getResources().getString(R.string.PrefAppColorGreen));
                     }
@@ -450,7 +449,7 @@ public class MyActivitySettings extends Activity {
 
                         // Both branches refresh the widget with the same arguments after the
                         // toggle, so the widget reflects the new notification setting.
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                     else {
                         editor.putBoolean("UseNotifications", true).apply();
@@ -462,7 +461,7 @@ public class MyActivitySettings extends Activity {
                         textView = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
                         textView.setTextColor(getResources().getColor(R.color.androidWhiteTextLight));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -528,12 +527,12 @@ public class MyActivitySettings extends Activity {
                         editor.putInt("InformationLevel", 2).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU2));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else if (prefs.getInt("InformationLevel", 1) == 2) {
                         editor.putInt("InformationLevel", 1).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU1));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
 
                 }
@@ -575,12 +574,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("UseTextInsteadIcon", false).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("UseTextInsteadIcon", true).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -607,12 +606,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowCurrentNetworkSettings", false).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("ShowCurrentNetworkSettings", true).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -639,13 +638,13 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowStatusMobileData", false).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     } else {
                         editor.putBoolean("ShowStatusMobileData", true).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
                 }
             });
@@ -1515,7 +1514,7 @@ public class MyActivitySettings extends Activity {
                             editor.apply();
 
                             refreshSettings();
-                            widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                            widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                             dialog.dismiss();
                         }
@@ -1564,12 +1563,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("WidgetText", false).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextD));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     } else {
                         editor.putBoolean("WidgetText", true).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextE));
 
-                        widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
                     }
 
                 }
@@ -1668,12 +1667,12 @@ public class MyActivitySettings extends Activity {
                     tv2.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clears the three statistic tables in order. The toast is shown after
-                            // the dialog is closed.
-                            StatisticsDatabase sdb = new StatisticsDatabase(context);
-                            sdb.clearStatistics();
-                            sdb.clearStatisticsHistory();
-                            sdb.clearStatisticsSummary();
+                            // Clears the statistics table. The toast is shown after the dialog is
+                            // closed.
+                            NetworkStatDatabase sdb = new NetworkStatDatabase(context);
+                            sdb.openWritable();
+                            sdb.recreateTable();
+                            sdb.close();
 
                             dialog.cancel();
                             Toast.makeText(context, R.string.StatisticReset3, Toast.LENGTH_LONG).show();
@@ -1745,7 +1744,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1761,7 +1760,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1777,7 +1776,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1793,7 +1792,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1809,7 +1808,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1825,7 +1824,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1841,7 +1840,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
@@ -1857,7 +1856,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.refresh(1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
 
                     dialog.dismiss();
                 }
