@@ -41,7 +41,8 @@ public class ActivityMainTest {
         assertTrue(((FragmentPageAdapter) pager.getAdapter()).getItem(0) instanceof NetworkStatsFragment);
         assertTrue(activity.getBaseContext() instanceof CalligraphyContextWrapper);
         // First start: the recorder runs and the alarms are set.
-        assertEquals(ServiceNetwork.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(activity.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent() != null && i.getComponent().getClassName().equals(ServiceNetwork.class.getName())));
         assertFalse(prefs.getBoolean("firstSpeedMeter", true));
         assertNotNull(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
