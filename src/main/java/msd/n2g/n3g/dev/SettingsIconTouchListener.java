@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.content.Intent;
 
+import msd.n2g.n3g.dev.activities.ActivitySettings;
+
 /** Action bar: opens the settings screen of this generation. */
 class SettingsIconTouchListener implements View.OnTouchListener {
     private final Activity08 activity;
@@ -15,7 +17,7 @@ class SettingsIconTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.startActivity(new Intent().setClassName(activity, "msd.n2g.n3g.dev.activities.ActivitySettings"));
+            activity.startActivity(new Intent(activity, ActivitySettings.class));
         }
         return true;
     }

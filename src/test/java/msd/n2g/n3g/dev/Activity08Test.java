@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.activities.ActivitySettings;
 import msd.n2g.n3g.dev.db.TrafficQuery;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,11 @@ public class Activity08Test {
         assertEquals(View.VISIBLE, moneybox.getVisibility());
         tap(activity.topContainer.findViewById(R.id.ivMoneybox));
         assertFalse(prefs.getBoolean("peim", false));
+
+        tap(activity.topContainer.findViewById(R.id.ivSettings));
+        assertEquals(ActivitySettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity.topContainer.findViewById(R.id.ivShare));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         tap(activity.topContainer.findViewById(R.id.ivNetwork));
         assertEquals("Network", prefs.getString("ContextMenu", ""));
