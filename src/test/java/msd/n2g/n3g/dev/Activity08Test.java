@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivitySettings;
 import msd.n2g.n3g.dev.db.TrafficQuery;
@@ -93,5 +94,17 @@ public class Activity08Test {
         await(activity);
         List<String> shown = texts(activity.middleContainer, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Browser") && shown.contains("3.0MB"));
+    }
+
+    @Test
+    public void networkPageShowsTimeAndSignalPerType() throws Exception {
+        Calendar c = Calendar.getInstance();
+        NetworkStatDatabase db = new NetworkStatDatabase(RuntimeEnvironment.getApplication()).openWritable();
+        db.insertRecord(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 10, 0, 0, 13, 7200, 1, 31);
+        db.close();
+        Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();
+        await(activity);
+        List<String> shown = texts(activity.middleContainer, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("LTE") && shown.contains("2h") && shown.contains("100.0%"));
     }
 }
