@@ -30,13 +30,14 @@ import java.lang.reflect.Field;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.AdPolicy;
 import msd.n2g.n3g.dev.classes.Analytics;
+import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.AppUtils;
-import msd.n2g.n3g.dev.classes.ThemeColors;
-import msd.n2g.n3g.dev.database.AppStatsQuery;
-import msd.n2g.n3g.dev.database.DataStatsQuery;
-import msd.n2g.n3g.dev.settings.AppInitializer;
+import msd.n2g.n3g.dev.classes.Colors;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
+import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.dev.db.TrafficQuery;
 import msd.n2g.n3g.dev.settings.Fonts;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -126,7 +127,8 @@ public class ActivityApplications extends Activity {
 
 		// assign the custom default font; this overrides the default font
 		// for the entire app
-		CalligraphyConfig.initDefault(Fonts.defaultFontPath, R.attr.fontPath);
+		CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+				.setDefaultFontPath(Fonts.defaultFontPath).setFontAttrId(R.attr.fontPath).build());
 		setContentView(R.layout._parent_relative);
 		middleContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);
 		bottomContainer = (ViewGroup) findViewById(R.id.viewGroupBottom);
@@ -136,7 +138,8 @@ public class ActivityApplications extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context)
 				.edit();
-		themeIndex = AppUtils.getThemeIndex(context);
+		themeIndex = DataUsageHelper.getThemeId(context);
+		startDay = prefs.getInt("firstDayForStatistic", 1);
 	}
 
 	/**
@@ -191,23 +194,23 @@ public class ActivityApplications extends Activity {
 		if (i == 1) {
 			currentTextView = (TextView) bottomBarView
 					.findViewById(R.id.textView1);
-			currentTextView.setTextColor(ThemeColors.selectedTextColor);
+			currentTextView.setTextColor(Colors.selectedTextColor);
 		} else if (i == 7) {
 			currentTextView = (TextView) bottomBarView
 					.findViewById(R.id.textView2);
-			currentTextView.setTextColor(ThemeColors.selectedTextColor);
+			currentTextView.setTextColor(Colors.selectedTextColor);
 		} else if (i == 30) {
 			currentTextView = (TextView) bottomBarView
 					.findViewById(R.id.textView3);
-			currentTextView.setTextColor(ThemeColors.selectedTextColor);
+			currentTextView.setTextColor(Colors.selectedTextColor);
 		} else if (i == 60) {
 			currentTextView = (TextView) bottomBarView
 					.findViewById(R.id.textView4);
-			currentTextView.setTextColor(ThemeColors.selectedTextColor);
+			currentTextView.setTextColor(Colors.selectedTextColor);
 		} else if (i == 365) {
 			currentTextView = (TextView) bottomBarView
 					.findViewById(R.id.textView5);
-			currentTextView.setTextColor(ThemeColors.selectedTextColor);
+			currentTextView.setTextColor(Colors.selectedTextColor);
 		}
 
 		LinearLayout aLinearLayout = (LinearLayout) bottomBarView
@@ -320,7 +323,7 @@ public class ActivityApplications extends Activity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		// set the custom font for this activity
-		super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -350,13 +353,13 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps1Day() {
 		try {
-			DataStatsQuery aDataStatsQuery = new DataStatsQuery(context);
+			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
 			// Indices 0, 1 and 2 are passed as year, month and day, which matches how the 30-day
 			// method checks the month and the year change.
-			int[] aDateArray = AppUtils.getDateArray();
+			int[] aDateArray = DataUsageHelper.getDateRange();
 			// This is used as a character limit, not a pixel width. A name longer than width /
 			// widthDivisor characters is cut to that many characters and ".." is added. With
 			// widthDivisor = 1 and a 720 px screen, only names longer than 720 characters are cut.
@@ -391,7 +394,7 @@ public class ActivityApplications extends Activity {
 				long aSortOrder = (long) aDataTotal;
 
 				if (aDataDownload > 1073741824) {
-					aSpeedLabel = Float.toString(AppUtils.round(aDataDownload
+					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataDownload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				// 1048576 is 1024 * 1024 and 1024 is one kilobyte. MB values are rounded to one
@@ -400,33 +403,33 @@ public class ActivityApplications extends Activity {
 				// gives "500 B". Values above one gigabyte are still shown in MB here, so
 				// 2147483648 gives "2048.0 MB".
 				aDownloadLabel = (aDataDownload > 1048576) ? Float
-						.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+						.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+						: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 								.round(aDataDownload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataDownload) + " B";
 
 				if (aDataUpload > 1073741824) {
-					aSpeedLabel = Float.toString(AppUtils.round(aDataUpload
+					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataUpload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				aUploadLabel = (aDataUpload > 1048576) ? Float
-						.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+						.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+						: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 								.round(aDataUpload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataUpload) + " B";
 
 				if (aDataTotal > 1073741824) {
-					aSpeedLabel = Float.toString(AppUtils.round(aDataTotal
+					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataTotal
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 
 				aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 						aUploadLabel,
-						(aDataTotal > 1048576) ? Float.toString(AppUtils
+						(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 								.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-								: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+								: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 										.round(aDataTotal / 1024, 0)) + " KB"
 										: Long.toString((long) aDataTotal) + " B",
 						aSortOrder);
@@ -448,11 +451,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps7Days() {
 		try {
-			DataStatsQuery aDataStatsQuery = new DataStatsQuery(context);
+			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = AppUtils.getDateArray();
+			int[] aDateArray = DataUsageHelper.getDateRange();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -489,37 +492,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(AppUtils
+							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 											.round(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -555,6 +558,7 @@ public class ActivityApplications extends Activity {
 							+ aDataStatsCursor.getLong(2);
 				}
 			}
+			insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 			aDataStatsCursor.close();
 			aAppStatsQuery.close();
 
@@ -573,10 +577,10 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps30Days() {
 		try {
-			DataStatsQuery aDataStatsQuery = new DataStatsQuery(context);
+			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
-			int[] aDateArray = AppUtils.getDateArray();
+			int[] aDateArray = DataUsageHelper.getDateRange();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -601,37 +605,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 										.round(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 										.round(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(AppUtils
+								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 										.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 												.round(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -663,6 +667,7 @@ public class ActivityApplications extends Activity {
 								+ aDataStatsCursor.getLong(2);
 					}
 				}
+				insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] > 1)) {
@@ -685,37 +690,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 										.round(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 										.round(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(AppUtils.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.round(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(AppUtils
+								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 										.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 												.round(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -747,6 +752,7 @@ public class ActivityApplications extends Activity {
 								+ aDataStatsCursor.getLong(2);
 					}
 				}
+				insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] == 1)) {
@@ -769,37 +775,37 @@ public class ActivityApplications extends Activity {
 							long aSortOrder = (long) aDataTotal;
 
 							if (aDataDownload > 1073741824) {
-								aSpeedLabel = Float.toString(AppUtils.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.round(
 										aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aDownloadLabel = (aDataDownload > 1048576) ? Float
-									.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+									.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+									: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 											.round(aDataDownload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataDownload) + " B";
 
 							if (aDataUpload > 1073741824) {
-								aSpeedLabel = Float.toString(AppUtils.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.round(
 										aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aUploadLabel = (aDataUpload > 1048576) ? Float
-									.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+									.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+									: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 											.round(aDataUpload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataUpload) + " B";
 
 							if (aDataTotal > 1073741824) {
-								aSpeedLabel = Float.toString(AppUtils.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.round(
 										aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 
 							aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 									aUploadLabel,
-									(aDataTotal > 1048576) ? Float.toString(AppUtils
+									(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 											.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-											: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+											: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 													.round(aDataTotal / 1024, 0)) + " KB"
 													: Long.toString((long) aDataTotal) + " B",
 									aSortOrder);
@@ -832,6 +838,7 @@ public class ActivityApplications extends Activity {
 						}
 					}
 				}
+				insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 				aDataStatsCursor.close();
 			}
 
@@ -849,11 +856,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps60Days() {
 		try {
-			DataStatsQuery aDataStatsQuery = new DataStatsQuery(context);
+			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = AppUtils.getDateArray();
+			int[] aDateArray = DataUsageHelper.getDateRange();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -879,37 +886,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(AppUtils
+							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 											.round(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -941,6 +948,7 @@ public class ActivityApplications extends Activity {
 							+ aDataStatsCursor.getLong(2);
 				}
 			}
+			insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 			aDataStatsCursor.close();
 			aAppStatsQuery.close();
 
@@ -957,11 +965,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps365Days() {
 		try {
-			DataStatsQuery aDataStatsQuery = new DataStatsQuery(context);
+			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = AppUtils.getDateArray();
+			int[] aDateArray = DataUsageHelper.getDateRange();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -983,37 +991,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(AppUtils.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) AppUtils
+							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(AppUtils.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) AppUtils
+							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
 									.round(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(AppUtils.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.round(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(AppUtils
+							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) AppUtils
+									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
 											.round(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -1045,12 +1053,30 @@ public class ActivityApplications extends Activity {
 							+ aDataStatsCursor.getLong(2);
 				}
 			}
+			insertLastGroup(aAppStatsQuery, aFirstRow, aAppName, aPackage, aDataDownload, aDataUpload);
 			aDataStatsCursor.close();
 			aAppStatsQuery.close();
 			aDataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, tag + ".App365", e.toString());
 		}
+	}
+
+	/**
+	 * Stores the group of rows that the loop ended with; a group is otherwise stored only when the
+	 * next one starts. Labels as in the loops: MB with one decimal, whole KB, or bytes.
+	 */
+	private void insertLastGroup(AppStatsQuery query, boolean firstRow, String name, String packageName, float download, float upload) {
+		if (!firstRow) {
+			float total = download + upload;
+			query.insert(name, packageName, sizeLabel(download), sizeLabel(upload), sizeLabel(total), (long) total);
+		}
+	}
+
+	private static String sizeLabel(float bytes) {
+		return (bytes > 1048576) ? Float.toString(DataUsageHelper.round(bytes / 1024 / 1024, 1)) + " MB"
+				: (bytes > 1024) ? Long.toString((long) DataUsageHelper.round(bytes / 1024, 0)) + " KB"
+						: Long.toString((long) bytes) + " B";
 	}
 
 	/**
@@ -1355,7 +1381,7 @@ public class ActivityApplications extends Activity {
 		super.onStart();
 
 		//if ad is not disabled
-		if (!AdPolicy.isAdDisabled(context)) {
+		if (!FlavorCheck.isTrackingDisabled(context)) {
 			EasyTracker.getInstance(context).activityStart(this);
 		}
 		refreshData();
@@ -1367,7 +1393,7 @@ public class ActivityApplications extends Activity {
 		super.onStop();
 
 		//if ad is not disabled
-		if (!AdPolicy.isAdDisabled(context)) {
+		if (!FlavorCheck.isTrackingDisabled(context)) {
 			EasyTracker.getInstance(context).activityStop(this);
 		}
 	}
