@@ -3,6 +3,7 @@ package msd.n2g.n3g.dev.classes;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.backup.BackupManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import java.util.Calendar;
 
@@ -58,6 +60,29 @@ public class DataUsageHelper {
 		c.add(Calendar.MONTH, -monthsBack);
 		c.set(Calendar.DAY_OF_MONTH, Math.min(firstDay, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		return c;
+	}
+
+	/**
+	 * First and last day (yyyymmdd) of a period: 1 today, 7 this week, 30 this statistics month,
+	 * 60 the statistics month before it, any other value the year so far.
+	 */
+	public static int[] getPeriodRange(int period, int firstDay) {
+		Calendar c = Calendar.getInstance();
+		int now = stamp(c);
+		if (period == 1) {
+			return new int[] { now, now };
+		} else if (period == 7) {
+			c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+		} else if (period == 30) {
+			c = monthStart(firstDay, 0);
+		} else if (period == 60) {
+			Calendar end = monthStart(firstDay, 0);
+			end.add(Calendar.DAY_OF_MONTH, -1);
+			return new int[] { stamp(monthStart(firstDay, 1)), stamp(end) };
+		} else {
+			c.set(Calendar.DAY_OF_YEAR, 1);
+		}
+		return new int[] { stamp(c), now };
 	}
 
 	/** Mobile {rx, tx} in MB between the two dates (yyyymmdd, both included). */
@@ -109,20 +134,8 @@ public class DataUsageHelper {
 		return data;
 	}
 
-	public static float[] getTrafficTotals(Context context, int period, int firstDay) {
-		return getTrafficData(context, period, firstDay);
-	}
-
-	public float[] getUsage(Context context, int period, int firstDay) {
-		return getTrafficData(context, period, firstDay);
-	}
-
 	public static float roundValue(float value, int decimals) {
 		return DataUsageUtils.roundFloat(value, decimals);
-	}
-
-	public static float round(float value, int decimals) {
-		return roundValue(value, decimals);
 	}
 
 	/** A size in MB as text, in GB from 1024 MB on. */
@@ -133,37 +146,9 @@ public class DataUsageHelper {
 		return roundValue(megabytes, 1) + " MB";
 	}
 
-	public static String formatValue(float megabytes) {
-		return formatSize(megabytes);
-	}
-
-	public String format(float megabytes) {
-		return formatSize(megabytes);
-	}
-
-	public static String formatAmount(float megabytes) {
-		return formatSize(megabytes);
-	}
-
 	/** The chosen colour scheme "PrefAppColor": 1 green (default), 2 blue, 3 purple, 4 red, 5 orange. */
 	public static int getAppColor(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt("PrefAppColor", 1);
-	}
-
-	public static int getThemeId(Context context) {
-		return getAppColor(context);
-	}
-
-	public static int getWidgetColor(Context context) {
-		return getThemeId(context);
-	}
-
-	public int getBarColor(Context context) {
-		return getThemeId(context);
-	}
-
-	public static int getLimitColor(Context context) {
-		return getThemeId(context);
 	}
 
 	public static boolean isMobileDataEnabled(Context context) {
@@ -286,5 +271,45 @@ public class DataUsageHelper {
 		} catch (Exception e) {
 			Analytics.logError(context, "DataUsageHelper.saveDataUsage", e.toString());
 		}
+	}
+
+	private static final String[] NETWORK_NAMES = { "N/A", "GPRS", "EDGE", "UMTS", "CDMA", "EVDO_0", "EVDO_A", "1xRTT",
+			"HSDPA", "HSUPA", "HSPA", "IDEN", "EVDO_B", "LTE", "EHRPD", "HSPAP" };
+
+	/** Name of a network status (0-15). */
+	public static String getAppName(int status) {
+		return status >= 0 && status < NETWORK_NAMES.length ? NETWORK_NAMES[status] : NETWORK_NAMES[0];
+	}
+
+	/** Name of the data graph type: 0 mobile and total, 1 network type, 2 WiFi. */
+	public static String getTypeLabel(Context context, int type) {
+		if (type == 1) {
+			return context.getString(R.string.DataGraphNetworkType);
+		} else if (type == 2) {
+			return context.getString(R.string.DataGraphWiFi);
+		}
+		return context.getString(R.string.DataGraphMobileTotal);
+	}
+
+	/** {width, height} in pixels of the bar graph: the screen width, two thirds of it high. */
+	public static int[] getBarGraphSize(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] { dm.widthPixels, dm.widthPixels * 2 / 3 };
+	}
+
+	/** {width, height} in pixels of the pie graph: a square of the screen width. */
+	public static int[] getPieGraphSize(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] { dm.widthPixels, dm.widthPixels };
+	}
+
+	/** Redraws the data widgets, which show what the screens changed. */
+	public void saveState(Context context) {
+		refreshWidget(context);
+	}
+
+	/** Tells the backup service that the preferences changed. */
+	public static void flush(Context context) {
+		new BackupManager(context).dataChanged();
 	}
 }

@@ -32,6 +32,14 @@ public class AppStatsQuery {
 		return this;
 	}
 
+	public AppStatsQuery openWritable() {
+		return openForWrite();
+	}
+
+	public AppStatsQuery openReadable() {
+		return openForRead();
+	}
+
 	public AppStatsQuery openDb() {
 		return openForWrite();
 	}
@@ -68,9 +76,17 @@ public class AppStatsQuery {
 		insert(name, packageName, rx, tx, total, sort);
 	}
 
+	public void insertApp(String name, String packageName, String rx, String tx, String total, long sort) {
+		insert(name, packageName, rx, tx, total, sort);
+	}
+
 	/** name, package, rx, tx, total, the largest first. */
 	public Cursor getAll() {
 		return database.query(TABLE, new String[] { "name", "package", "rx", "tx", "total" }, null, null, null, null, "sort DESC");
+	}
+
+	public Cursor getApps() {
+		return getAll();
 	}
 
 	public Cursor getAllRows() {

@@ -48,7 +48,13 @@ public class HourlyStatsStore {
 	/** Sum of mobile rx and tx (bytes) from one yyyymmdd to another, both included. */
 	public Cursor queryMobileSum(int from, int to) {
 		return database.rawQuery("SELECT SUM(rx), SUM(tx) FROM " + TABLE
-				+ " WHERE type>0 AND YY*10000+MM*100+DD BETWEEN ? AND ?", args(from, to));
+				+ " WHERE type>0 AND YY*10000+MM*100+DD BETWEEN CAST(? AS INTEGER) AND CAST(? AS INTEGER)", args(from, to));
+	}
+
+	/** Sums per type from one yyyymmdd to another, both included: type, tx, rx, totaltx, totalrx. */
+	public Cursor getPeriodTraffic(int from, int to) {
+		return database.rawQuery("SELECT type, SUM(tx), SUM(rx), SUM(totaltx), SUM(totalrx) FROM " + TABLE
+				+ " WHERE YY*10000+MM*100+DD BETWEEN CAST(? AS INTEGER) AND CAST(? AS INTEGER) GROUP BY type", args(from, to));
 	}
 
 	/** Per month of a year: MM, mobile rx, mobile tx, total rx, total tx, type. */

@@ -116,7 +116,7 @@ public class TrafficQuery {
 		from.add(Calendar.MONTH, day >= startDay ? -1 : -2);
 		from.set(Calendar.DAY_OF_MONTH, Math.min(startDay, from.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		int stamp = from.get(Calendar.YEAR) * 10000 + (from.get(Calendar.MONTH) + 1) * 100 + from.get(Calendar.DAY_OF_MONTH);
-		return select(COLUMNS, "YY*10000+MM*100+DD>=?", stamp);
+		return select(COLUMNS, "YY*10000+MM*100+DD>=CAST(? AS INTEGER)", stamp);
 	}
 
 	public Cursor queryYear(int year) {

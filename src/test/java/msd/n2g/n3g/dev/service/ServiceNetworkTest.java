@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -24,10 +26,11 @@ import app.widget.storage.NetworkStatDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNetworkTest {
 
-    /** Makes the next start command find the given seconds unrecorded and the last save long past. */
+    /** Makes the next start command find the given seconds unrecorded and the last save and date long past. */
     private void elapse(ServiceController<ServiceNetwork> service, long seconds) {
         ReflectionHelpers.setField(service.get(), "lastSampleTime", System.currentTimeMillis() - seconds * 1000);
         ReflectionHelpers.setField(service.get(), "lastSaveTime", 0L);
+        ReflectionHelpers.setField(service.get(), "lastDateTime", 0L);
         service.startCommand(0, 1);
     }
 
@@ -35,10 +38,12 @@ public class ServiceNetworkTest {
     public void recordsSecondsPerNetworkTypeInOneRowADay() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        Settings.Secure.putInt(context.getContentResolver(), "preferred_network_mode", 9);
         ServiceController<ServiceNetwork> service = Robolectric.buildService(ServiceNetwork.class).create();
         elapse(service, 120);
         elapse(service, 40);
 
+        assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(13, PreferenceManager.getDefaultSharedPreferences(context).getInt("status", -1));
         Calendar now = Calendar.getInstance();
         NetworkStatDatabase db = new NetworkStatDatabase(context).openReadable();
