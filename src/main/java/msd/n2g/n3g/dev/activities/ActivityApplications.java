@@ -138,7 +138,7 @@ public class ActivityApplications extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context)
 				.edit();
-		themeIndex = DataUsageHelper.getThemeId(context);
+		themeIndex = DataUsageHelper.getAppColor(context);
 		startDay = prefs.getInt("firstDayForStatistic", 1);
 	}
 
@@ -394,7 +394,7 @@ public class ActivityApplications extends Activity {
 				long aSortOrder = (long) aDataTotal;
 
 				if (aDataDownload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataDownload
+					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataDownload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				// 1048576 is 1024 * 1024 and 1024 is one kilobyte. MB values are rounded to one
@@ -403,34 +403,34 @@ public class ActivityApplications extends Activity {
 				// gives "500 B". Values above one gigabyte are still shown in MB here, so
 				// 2147483648 gives "2048.0 MB".
 				aDownloadLabel = (aDataDownload > 1048576) ? Float
-						.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+						.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 						+ " MB"
 						: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-								.round(aDataDownload / 1024, 0)) + " KB"
+								.roundValue(aDataDownload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataDownload) + " B";
 
 				if (aDataUpload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataUpload
+					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataUpload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				aUploadLabel = (aDataUpload > 1048576) ? Float
-						.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+						.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 						+ " MB"
 						: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-								.round(aDataUpload / 1024, 0)) + " KB"
+								.roundValue(aDataUpload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataUpload) + " B";
 
 				if (aDataTotal > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.round(aDataTotal
+					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataTotal
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 
 				aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 						aUploadLabel,
 						(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-								.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+								.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 								: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-										.round(aDataTotal / 1024, 0)) + " KB"
+										.roundValue(aDataTotal / 1024, 0)) + " KB"
 										: Long.toString((long) aDataTotal) + " B",
 						aSortOrder);
 			}
@@ -492,38 +492,38 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataDownload / 1024, 0)) + " KB"
+									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataUpload / 1024, 0)) + " KB"
+									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-											.round(aDataTotal / 1024, 0)) + " KB"
+											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
 
@@ -605,38 +605,38 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
 								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-										.round(aDataDownload / 1024, 0)) + " KB"
+										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
 								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-										.round(aDataUpload / 1024, 0)) + " KB"
+										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
 								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-										.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-												.round(aDataTotal / 1024, 0)) + " KB"
+												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
 
@@ -690,38 +690,38 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
 								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-										.round(aDataDownload / 1024, 0)) + " KB"
+										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
 								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-										.round(aDataUpload / 1024, 0)) + " KB"
+										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.round(
+							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
 								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-										.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-												.round(aDataTotal / 1024, 0)) + " KB"
+												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
 
@@ -775,38 +775,38 @@ public class ActivityApplications extends Activity {
 							long aSortOrder = (long) aDataTotal;
 
 							if (aDataDownload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 										aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aDownloadLabel = (aDataDownload > 1048576) ? Float
-									.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+									.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 									+ " MB"
 									: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-											.round(aDataDownload / 1024, 0)) + " KB"
+											.roundValue(aDataDownload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataDownload) + " B";
 
 							if (aDataUpload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 										aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aUploadLabel = (aDataUpload > 1048576) ? Float
-									.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+									.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 									+ " MB"
 									: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-											.round(aDataUpload / 1024, 0)) + " KB"
+											.roundValue(aDataUpload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataUpload) + " B";
 
 							if (aDataTotal > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.round(
+								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 										aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 
 							aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 									aUploadLabel,
 									(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-											.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+											.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 											: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-													.round(aDataTotal / 1024, 0)) + " KB"
+													.roundValue(aDataTotal / 1024, 0)) + " KB"
 													: Long.toString((long) aDataTotal) + " B",
 									aSortOrder);
 
@@ -886,38 +886,38 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataDownload / 1024, 0)) + " KB"
+									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataUpload / 1024, 0)) + " KB"
+									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-											.round(aDataTotal / 1024, 0)) + " KB"
+											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
 
@@ -991,38 +991,38 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataDownload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataDownload / 1024, 0)) + " KB"
+									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.round(aDataUpload / 1024 / 1024, 1))
+							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
 							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
-									.round(aDataUpload / 1024, 0)) + " KB"
+									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.round(
+						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
-									.round(aDataTotal / 1024 / 1024, 1)) + " MB"
+									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
 									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
-											.round(aDataTotal / 1024, 0)) + " KB"
+											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
 
@@ -1074,8 +1074,8 @@ public class ActivityApplications extends Activity {
 	}
 
 	private static String sizeLabel(float bytes) {
-		return (bytes > 1048576) ? Float.toString(DataUsageHelper.round(bytes / 1024 / 1024, 1)) + " MB"
-				: (bytes > 1024) ? Long.toString((long) DataUsageHelper.round(bytes / 1024, 0)) + " KB"
+		return (bytes > 1048576) ? Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + " MB"
+				: (bytes > 1024) ? Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + " KB"
 						: Long.toString((long) bytes) + " B";
 	}
 

@@ -2,7 +2,6 @@ package msd.n2g.n3g.dev.classes;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.backup.BackupManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,6 +20,7 @@ import java.util.Calendar;
 
 import app.datausage.classes.DataUsageUtils;
 import msd.n2g.n3g.R;
+import msd.n2g.n3g.dev.notification.Notifier;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
 
 /**
@@ -29,8 +29,7 @@ import msd.n2g.n3g.dev.db.HourlyStatsStore;
  */
 public class DataUsageHelper {
 
-	public static final int NOTIFICATION_STATUS = 1;
-	public static final int NOTIFICATION_LIMIT = 2;
+	public static final int NOTIFICATION_LIMIT = 4;
 
 	static final String[] TOGGLE_WIDGETS = { "msd.n2g.n3g.dev.WidgetOfData", "msd.n2g.n3g.dev.WidgetOfSync",
 			"msd.n2g.n3g.dev.WidgetOfWifi", "msd.n2g.n3g.dev.WidgetOfWifiTether" };
@@ -171,55 +170,12 @@ public class DataUsageHelper {
 		}
 	}
 
-	static int statusIcon(int status) {
-		if (status == 0) {
-			return R.drawable.notification_none;
-		} else if (status == 13 || status == 14) {
-			return R.drawable.notification_4g;
-		} else if (status == 1 || status == 2 || status == 4 || status == 7 || status == 11) {
-			return R.drawable.notification_2g;
-		}
-		return R.drawable.notification_3g;
-	}
-
 	/**
-	 * Shows the network type ("status") in the status notification, or removes it when
-	 * "UseNotifications" is off. Mode 2 or 3 ("LostSignalAlert") tells of a lost signal, 3 with
-	 * the ringtone. The icon shown is stored in "icon".
+	 * The status notification: the network type, or in the "LostSignalAlert" modes 2 and 3 the
+	 * lost-signal alert.
 	 */
 	public static void updateNotification(Context context, int mode) {
-		try {
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			int icon = mode > 1 ? R.drawable.notification_none : statusIcon(prefs.getInt("status", 0));
-			prefs.edit().putInt("icon", icon).commit();
-			if (mode <= 1 && !prefs.getBoolean("UseNotifications", false)) {
-				nm.cancel(NOTIFICATION_STATUS);
-				return;
-			}
-			String text = mode > 1 ? context.getString(R.string.LostSignal) : statusName(context, prefs.getInt("status", 0));
-			if (prefs.getBoolean("ShowStatusMobileData", true) && mode <= 1) {
-				text += " · " + context.getString(isMobileDataEnabled(context) ? R.string.MobileDataOn : R.string.MobileDataOff);
-			}
-			Intent open = new Intent();
-			open.setComponent(new ComponentName(context, "msd.n2g.n3g.dev.Activity08"));
-			Notification.Builder b = new Notification.Builder(context).setSmallIcon(icon)
-					.setContentTitle(context.getString(R.string.AppName)).setContentText(text)
-					.setContentIntent(PendingIntent.getActivity(context, 130, open, PendingIntent.FLAG_UPDATE_CURRENT))
-					.setOngoing(mode <= 1);
-			if (mode == 3) {
-				b.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneLostSignal",
-						RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));
-			}
-			nm.notify(NOTIFICATION_STATUS, b.getNotification());
-		} catch (Exception e) {
-			Analytics.logError(context, "DataUsageHelper.updateNotification", e.toString());
-		}
-	}
-
-	static String statusName(Context context, int status) {
-		String[] names = context.getResources().getStringArray(R.array.NetworkTypeNames);
-		return status >= 0 && status < names.length ? names[status] : names[0];
+		Notifier.update(context, mode);
 	}
 
 	static void broadcast(Context context, String[] classes) {
@@ -262,7 +218,7 @@ public class DataUsageHelper {
 			int before = prefs.getInt("limitPercent", 0);
 			prefs.edit().putInt("limitPercent", percent).commit();
 			if (!prefs.getBoolean("PrefLimitType", true) && percent >= 100 && before < 100) {
-				Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.notification_none)
+				Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.network_none)
 						.setContentTitle(context.getString(R.string.PrefLimit)).setContentText(percent + " %")
 						.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneDataLimit",
 								RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));

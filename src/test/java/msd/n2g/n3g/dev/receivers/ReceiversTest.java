@@ -34,11 +34,11 @@ public class ReceiversTest {
 
 	@Test
 	public void networkChangeShowsTheNetworkTypeInTheNotification() {
-		prefs.edit().putBoolean("UseNotifications", true).putInt("status", 13).commit();
+		prefs.edit().putInt("status", 13).commit();
 		new ReceiverNetwork().onReceive(context, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("LTE", shadowOf(nm).getNotification(1).extras.getString("android.text").split(" ")[0]);
-		assertEquals(R.drawable.notification_4g, prefs.getInt("icon", 0));
+		assertEquals("LTE", shadowOf(nm).getNotification(1).extras.getString("android.title"));
+		assertEquals(R.drawable.network_4g, prefs.getInt("icon", 0));
 	}
 
 	@Test
