@@ -32,26 +32,30 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.AdPolicy;
+import org.achartengine.GraphicalView;
+
+import app.widget.storage.NetworkStatDatabase;
+import msd.n2g.n3g.dev.chart.GraphBuilder;
+import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
-import msd.n2g.n3g.dev.classes.AppUtils;
+import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.Colors;
+import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
-import msd.n2g.n3g.dev.db.DataStatsQuery;
-import msd.n2g.n3g.dev.db.DatabaseHelper;
-import msd.n2g.n3g.dev.db.NetworkStatsQuery;
-import msd.n2g.n3g.dev.graph.BarGraphBuilder;
-import msd.n2g.n3g.dev.graph.PieGraphBuilder;
-import msd.n2g.n3g.dev.util.AppInitializer;
-import msd.n2g.n3g.dev.util.AppSettings;
-import msd.n2g.n3g.dev.util.Fonts;
+import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.dev.settings.Fonts;
+import msd.n2g.n3g.dev.utils.AppSettings;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 @SuppressLint({"SetJavaScriptEnabled", "CutPasteId"}) public class Activity08 extends Activity {
 
 	private String TAG= "Activity08";
 	Context context;
-	AppUtils appUtils= new AppUtils();
-	DatabaseHelper dbHelper;
+	DataUsageHelper appUtils= new DataUsageHelper();
+	HourlyStatsStore dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	ViewGroup topGroup, middleGroup, bottomGroup;
@@ -71,7 +75,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 	private String donationSku= UUID.randomUUID().toString();
 	private String itemType= "inapp";
 
-	private void addStatsRow(String type) {
+	void addStatsRow(String type) {
 		int day=0;
 		
 		if (type.equals("Network")) {
@@ -145,7 +149,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 		llDay365.setOnClickListener(new Day365ClickListener(this, type));
 	}
 
-	private void cancelProgress() {
+	void cancelProgress() {
 		try {
 			progressDialog.cancel();
 		} catch (Exception e) {}
@@ -161,7 +165,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 		}
 	}
 	
-	private void buildActionBar() {
+	void buildActionBar() {
 		// Button Stats
 		// Button Traffic
 		// Button Programs
@@ -320,10 +324,10 @@ import msd.n2g.n3g.dev.util.Fonts;
 			long[] dataCDMA= new long[12];
 			long[] dataTotal= new long[12];
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 
-			DatabaseHelper dbHelper=new DatabaseHelper((Context) context);
-			dbHelper.openDb();
+			HourlyStatsStore dbHelper=new HourlyStatsStore((Context) context);
+			dbHelper.open();
 			Cursor cursor=dbHelper.getMonthlyTraffic(dates[0]);
 
 			while (cursor.moveToNext()) {
@@ -547,7 +551,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 			}
 
 			cursor.close();
-			dbHelper.closeDb();
+			dbHelper.close();
 
 			for (int x=0; x<12; x++) {
 				dataIn[x]=dataIn[x]/1024/1024;
@@ -558,8 +562,8 @@ import msd.n2g.n3g.dev.util.Fonts;
 			}
 
 			// Build
-			BarGraphBuilder barGraph=new BarGraphBuilder();
-			a.a.b_2 dataSetZero=null;
+			GraphBuilder barGraph=new GraphBuilder();
+			GraphicalView dataSetZero=null;
 			int maxValue=0;
 
 			if (graphType==1) {
@@ -587,13 +591,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 			}
 
 			if (graphType==0) {
-				dataSetZero=barGraph.build(context, "MB", new String[] {AppUtils.getDataGraphTypeName(context, 2), AppUtils.getDataGraphTypeName(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {DataUsageHelper.getTypeLabel(context, 2), DataUsageHelper.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
 			} else if (graphType==1 && maxValue==0) {
-				dataSetZero=barGraph.build(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
 			} else if (graphType==1 && maxValue==1) {
-				dataSetZero=barGraph.build(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
 			} else {
-				dataSetZero=barGraph.build(context, "MB", new String[] {AppUtils.getDataGraphTypeName(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {DataUsageHelper.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
 			}
 
 			// Show
@@ -601,7 +605,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 			llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=AppUtils.getBarGraphSize(context);
+			int[] size=DataUsageHelper.getBarGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -617,7 +621,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				viewGroupParent.addView(parent);
 
 				textView=(TextView) parent.findViewById(R.id.tv);
-				textView.setText(AppUtils.getDataGraphTypeName(context, x));
+				textView.setText(DataUsageHelper.getTypeLabel(context, x));
 
 				if (graphType==x) {
 					textView.setTextColor(0xffffffff);
@@ -643,13 +647,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 				this.getResources().getString(R.string.DataMobile), this.getResources().getString(R.string.DataWiFi)
 			};
 
-			PieGraphBuilder pieGraph= new PieGraphBuilder();
-			a.a.b_2 dataSetZero= pieGraph.build(this, dataCategory, dataAmount);
+			PieChartBuilder pieGraph= new PieChartBuilder();
+			GraphicalView dataSetZero= pieGraph.buildPieChart(this, dataCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=AppUtils.getPieGraphSize(context);
+			int[] size=DataUsageHelper.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph=llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -665,13 +669,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 			currentView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
 			bottomGroup.addView(currentView);
 
-			PieGraphBuilder pieGraph= new PieGraphBuilder();			
-			a.a.b_2 dataSetZero= pieGraph.build(this, statusCategory, dataAmount);
+			PieChartBuilder pieGraph= new PieChartBuilder();			
+			GraphicalView dataSetZero= pieGraph.buildPieChart(this, statusCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=AppUtils.getPieGraphSize(context);
+			int[] size=DataUsageHelper.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -682,7 +686,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(new b.a.a.a.b_2(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	public void showAppStats() {
@@ -712,11 +716,11 @@ import msd.n2g.n3g.dev.util.Fonts;
 				statusNetwork=prefs.getInt("StatsShowGraphStatus", 0);
 			}
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 
-			NetworkStatsQuery networkStatsQuery=new NetworkStatsQuery(context);
-			networkStatsQuery.openDb();
-			Cursor cursor=networkStatsQuery.getNetworkTypes(dates[0]);
+			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context);
+			networkStatsQuery.openReadable();
+			Cursor cursor=networkStatsQuery.queryStatusTotals(dates[0]);
 
 			int idFromBefore=0;
 
@@ -738,7 +742,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 						}
 
 						ids.add(idFrom);
-						names.add(AppUtils.getNetworkTypeName(idFrom));
+						names.add(DataUsageHelper.getAppName(idFrom));
 
 						idFromBefore=idFrom;
 					}
@@ -746,7 +750,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 			}
 
 			cursor.close();
-			networkStatsQuery.closeDb();
+			networkStatsQuery.close();
 
 			if (idFound) {
 				idFirst=statusNetwork;
@@ -765,8 +769,8 @@ import msd.n2g.n3g.dev.util.Fonts;
 				long[] timeTotal=new long[12];
 				long[] timePercent=new long[12];
 
-				networkStatsQuery.openDb();
-				cursor=networkStatsQuery.getMonthlyNetworkTime(dates[0]);
+				networkStatsQuery.openReadable();
+				cursor=networkStatsQuery.queryByYear(dates[0], new String[]{"MM,time,status"});
 
 				while (cursor.moveToNext()) {
 
@@ -829,7 +833,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				}
 
 				cursor.close();
-				networkStatsQuery.closeDb();
+				networkStatsQuery.close();
 
 				for (int x=0; x<12; x++) {
 					if (timeTotal[x]!=0) {
@@ -837,15 +841,15 @@ import msd.n2g.n3g.dev.util.Fonts;
 					}
 				}
 
-				String[] dateNamesZero= new String[] {AppUtils.getNetworkTypeName(idFirst)};
+				String[] dateNamesZero= new String[] {DataUsageHelper.getAppName(idFirst)};
 
-				BarGraphBuilder barGraph= new BarGraphBuilder();
-				a.a.b_2 dataSetZero= barGraph.build(context, "%", dateNamesZero, timePercent, new long[0], new long[0], new long[0], 1);
+				GraphBuilder barGraph= new GraphBuilder();
+				GraphicalView dataSetZero= barGraph.buildBarChart(context, "%", dateNamesZero, timePercent, new long[0], new long[0], new long[0], 1);
 
 				LinearLayout llGraph= (LinearLayout) currentView.findViewById(R.id.graph);
 				llGraph.addView(dataSetZero);
 
-				int[] size=AppUtils.getBarGraphSize(context);
+				int[] size=DataUsageHelper.getBarGraphSize(context);
 				ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 				paramsGraph.width=size[0];
 				paramsGraph.height=size[1];
@@ -863,7 +867,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView= (TextView) parent.findViewById(R.id.tv);
 					textView.setText(namesInteger[x]);
 
-					if (namesInteger[x].equals(AppUtils.getNetworkTypeName(idFirst))) {
+					if (namesInteger[x].equals(DataUsageHelper.getAppName(idFirst))) {
 						textView.setTextColor(0xffffffff);
 					}
 
@@ -1006,17 +1010,17 @@ import msd.n2g.n3g.dev.util.Fonts;
 			float gb= 1024*1024*1024;
 			int maxLetters= 14;
 
-			DataStatsQuery dataStatsQuery=new DataStatsQuery(context);
+			TrafficQuery dataStatsQuery=new TrafficQuery(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
-			dataStatsQuery.openDb();
+			dataStatsQuery.open();
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
@@ -1037,45 +1041,45 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 				// Data In
 				if (rx> gb) {
-					rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+					rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 				} else {
 					rxBytes="";
 				}
 
 				if (rx> mb) {
-					rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+					rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 				} else if (rx> kb) {
-					rxBytes=Long.toString((long) AppUtils.round(rx/kb, 0)) + "KB";
+					rxBytes=Long.toString((long) DataUsageHelper.roundValue(rx/kb, 0)) + "KB";
 				} else {
 					rxBytes=Long.toString((long) rx) + "B";
 				}
 
 				// Data Out
 				if (tx> gb) {
-					txBytes=Float.toString(AppUtils.round(tx/gb, 1)) + "GB";
+					txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
 				} else {
 					txBytes="";
 				}
 
 				if (tx> mb) {
-					txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+					txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 				} else if(tx> kb) {
-					txBytes=Long.toString((long) AppUtils.round(tx/kb, 0)) + "KB";
+					txBytes=Long.toString((long) DataUsageHelper.roundValue(tx/kb, 0)) + "KB";
 				} else {
 					txBytes=Long.toString((long) tx) + "B";
 				}
 
 				// Data Total
 				if (total> gb) {
-					totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+					totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 				} else {
 					totalBytes="";
 				}
 
 				if (total> mb) {
-					totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+					totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 				} else if(total> kb) {
-					totalBytes=Long.toString((long) AppUtils.round(total/kb, 0)) + "KB";
+					totalBytes=Long.toString((long) DataUsageHelper.roundValue(total/kb, 0)) + "KB";
 				} else {
 					totalBytes=Long.toString((long) total) + "B";
 				}
@@ -1088,7 +1092,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			cursor.close();
 			appStatsQuery.closeDb();
-			dataStatsQuery.closeDb();
+			dataStatsQuery.close();
 		} catch (Exception e) {}
 	}
 
@@ -1105,24 +1109,24 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			DataStatsQuery dataStatsQuery=new DataStatsQuery(context);
+			TrafficQuery dataStatsQuery=new TrafficQuery(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 			year=dates[0];
 			month=dates[2];
 			day=dates[6];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
-			dataStatsQuery.openDb();
+			dataStatsQuery.open();
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
 			Cursor cursor=null;
 
 			if (month>=firstDay) {
-				cursor=dataStatsQuery.queryWeekFromFirstDay(year, day, firstDay);
+				cursor=dataStatsQuery.queryWeekFromStartDay(year, day, firstDay);
 			} else {
 				cursor=dataStatsQuery.queryWeek(year, day);
 			}
@@ -1137,39 +1141,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 					}
 
 					if (rx> mb) {
-						rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long)AppUtils.round(rx/kb,0)) + "KB";
+						rxBytes=Long.toString((long)DataUsageHelper.roundValue(rx/kb,0)) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(AppUtils.round(tx/gb,1)) + "GB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb,1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(AppUtils.round(tx/mb,1)) + "MB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb,1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long)(AppUtils.round(tx/kb,0))) + "KB";
+						txBytes=Long.toString((long)(DataUsageHelper.roundValue(tx/kb,0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(AppUtils.round(total/gb,1)) + "GB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb,1)) + "GB";
 					}
 
 					if (total> mb) {
-						totalBytes=Float.toString(AppUtils.round(total/mb,1)) + "MB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb,1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (AppUtils.round(total/kb,0))) + "KB";
+						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb,0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1210,7 +1214,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			cursor.close();
 			appStatsQuery.closeDb();
-			dataStatsQuery.closeDb();
+			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App7", e.toString());
 		}
@@ -1229,24 +1233,24 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			DataStatsQuery dataStatsQuery=new DataStatsQuery(context);
+			TrafficQuery dataStatsQuery=new TrafficQuery(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
-			dataStatsQuery.openDb();
+			dataStatsQuery.open();
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
 			Cursor cursor=null;
 
 			if (day>=firstDay) {
-				cursor=dataStatsQuery.queryMonthFromFirstDay(year, month, firstDay);
+				cursor=dataStatsQuery.queryMonthFromStartDay(year, month, firstDay);
 
 				while (cursor.moveToNext()) {
 					if (!oldLabel.equals(cursor.getString(3)) && first==false) {
@@ -1258,39 +1262,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 						// Data In
 						if (rx> gb) {
-							rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+							rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 						}
 
 						if (rx> mb) {
-							rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+							rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 						} else if (rx> kb) {
-							rxBytes=Long.toString((long) (AppUtils.round(rx/kb, 0))) + "KB";
+							rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
 						} else {
 							rxBytes=Long.toString((long) rx) + "B";
 						}
 
 						// Data Out
 						if (tx> gb) {
-							txBytes=Float.toString(AppUtils.round(tx/gb,1)) + "GB";
+							txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb,1)) + "GB";
 						}
 
 						if (tx> mb) {
-							txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+							txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 						} else if(tx> kb) {
-							txBytes=Long.toString((long) (AppUtils.round(tx/kb, 0))) + "KB";
+							txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
 						} else {
 							txBytes=Long.toString((long) tx) + "B";
 						}
 
 						// Data Total
 						if (total> gb) {
-							totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+							totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 						}
 
 						if(total> mb) {
-							totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+							totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 						} else if(total> kb) {
-							totalBytes=Long.toString((long) (AppUtils.round(total/kb,0))) + "KB";
+							totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb,0))) + "KB";
 						} else {
 							totalBytes=Long.toString((long) total) + "B";
 						}
@@ -1344,39 +1348,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 							// Data In
 							if (rx> gb) {
-								rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 							}
 
 							if (rx> mb) {
-								rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
-								rxBytes=Long.toString((long) (AppUtils.round(rx/kb, 0))) + "KB";
+								rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
 							} else {
 								rxBytes=Long.toString((long) rx) + "B";
 							}
 
 							// Data Out
 							if (tx> gb) {
-								txBytes=Float.toString(AppUtils.round(tx/gb, 1)) + "GB";
+								txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
 							}
 
 							if (tx> mb) {
-								txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+								txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 							} else if(tx > kb) {
-								txBytes=Long.toString((long) (AppUtils.round(tx/kb, 0))) + "KB";
+								txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
 							} else {
 								txBytes=Long.toString((long) tx) + "B";
 							}
 
 							// Data Total
 							if (total> gb) {
-								totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+								totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 							}
 
 							if (total> mb) {
-								totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+								totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 							} else if(total>kb) {
-								totalBytes=Long.toString((long) AppUtils.round(total/kb, 0)) + "KB";
+								totalBytes=Long.toString((long) DataUsageHelper.roundValue(total/kb, 0)) + "KB";
 							} else {
 								totalBytes=Long.toString((long) total) + "B";
 							}
@@ -1418,7 +1422,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 				cursor.close();
 			} else if (day < firstDay && month==1) {
-				cursor=dataStatsQuery.queryAcrossYears(year-1, 12, year, 1);
+				cursor=dataStatsQuery.queryYearChange(year-1, 12, year, 1);
 
 				while (cursor.moveToNext()) {
 					if ((cursor.getInt(4)==year-1 && cursor.getInt(5)==12 && cursor.getInt(6)>= firstDay) || (cursor.getInt(4)==year && cursor.getInt(5)==1)) {
@@ -1431,39 +1435,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 							// Data In
 							if (rx> gb) {
-								rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 							}
 
 							if (rx> mb) {
-								rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
-								rxBytes=Long.toString((long) (AppUtils.round(rx/kb, 0))) + "KB";
+								rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
 							} else {
 								rxBytes=Long.toString((long) rx) + "B";
 							}
 
 							// Data Out
 							if (tx> gb) {
-								txBytes=Float.toString(AppUtils.round(tx/gb, 1)) + "GB";
+								txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
 							}
 
 							if (tx> mb) {
-								txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+								txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 							} else if (tx> kb) {
-								txBytes=Long.toString((long) (AppUtils.round(tx/kb, 0))) + "KB";
+								txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
 							} else {
 								txBytes=Long.toString((long) tx) + "B";
 							}
 
 							// Data Total
 							if (total> gb) {
-								totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+								totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 							}
 
 							if (total> mb) {
-								totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+								totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 							} else if(total> kb) {
-								totalBytes=Long.toString((long) (AppUtils.round(total/kb, 0))) + "KB";
+								totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
 							} else {
 								totalBytes=Long.toString((long) total) + "B";
 							}
@@ -1507,7 +1511,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 			}
 
 			appStatsQuery.closeDb();
-			dataStatsQuery.closeDb();
+			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App30", e.toString());
 		}
@@ -1528,21 +1532,21 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			DataStatsQuery dataStatsQuery=new DataStatsQuery(context);
+			TrafficQuery dataStatsQuery=new TrafficQuery(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
-			dataStatsQuery.openDb();
+			dataStatsQuery.open();
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
-			Cursor cursor=dataStatsQuery.queryTwoMonthPeriod(year, month, firstDay, day);
+			Cursor cursor=dataStatsQuery.querySixtyDays(year, month, firstDay, day);
 
 			while (cursor.moveToNext()) {
 				if (!oldLabel.equals(cursor.getString(3)) && first==false) {
@@ -1554,39 +1558,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 					}
 
 					if (rx> mb) {
-						rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long) (AppUtils.round(rx/kb, 0))) + "KB";
+						rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(AppUtils.round(tx/gb, 1)) + "GB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long) (AppUtils.round(tx/kb, 0))) + "KB";
+						txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 					}
 
 					if(total> mb) {
-						totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (AppUtils.round(total/kb, 0))) + "KB";
+						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1627,7 +1631,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			cursor.close();
 			appStatsQuery.closeDb();
-			dataStatsQuery.closeDb();
+			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App60", e.toString());
 		}
@@ -1644,15 +1648,15 @@ import msd.n2g.n3g.dev.util.Fonts;
 			int maxLetters=14;
 			boolean first=true;
 
-			DataStatsQuery dataStatsQuery=new DataStatsQuery(context);
+			TrafficQuery dataStatsQuery=new TrafficQuery(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
-			int[] dates=appUtils.getDateParts();
+			int[] dates=appUtils.getDateRange();
 			year=dates[0];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
-			dataStatsQuery.openDb();
+			dataStatsQuery.open();
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
@@ -1668,39 +1672,39 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(AppUtils.round(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
 					}
 					
 					if (rx> mb) {
-						rxBytes=Float.toString(AppUtils.round(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long) (AppUtils.round(rx/kb, 0))) + "KB";
+						rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(AppUtils.round(tx/gb, 1)) + "GB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(AppUtils.round(tx/mb, 1)) + "MB";
+						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long) (AppUtils.round(tx/kb, 0))) + "KB";
+						txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(AppUtils.round(total/gb, 1)) + "GB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
 					}
 
 					if (total> mb) {
-						totalBytes=Float.toString(AppUtils.round(total/mb, 1)) + "MB";
+						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (AppUtils.round(total/kb, 0))) + "KB";
+						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1741,7 +1745,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 			cursor.close();
 			appStatsQuery.closeDb();
-			dataStatsQuery.closeDb();
+			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App365", e.toString());
 		}
@@ -1825,13 +1829,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(AppUtils.formatSize(mobileOut));
+				textView.setText(DataUsageHelper.formatSize(mobileOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(AppUtils.formatSize(mobileIn));
+				textView.setText(DataUsageHelper.formatSize(mobileIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatSize(mobileIn+mobileOut));
+				textView.setText(DataUsageHelper.formatSize(mobileIn+mobileOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_4, null);
@@ -1842,13 +1846,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(AppUtils.formatSize(totalOut-mobileOut));
+				textView.setText(DataUsageHelper.formatSize(totalOut-mobileOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(AppUtils.formatSize(totalIn-mobileIn));
+				textView.setText(DataUsageHelper.formatSize(totalIn-mobileIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatSize(totalIn-mobileIn+totalOut-mobileOut));
+				textView.setText(DataUsageHelper.formatSize(totalIn-mobileIn+totalOut-mobileOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_4, null);
@@ -1859,13 +1863,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(AppUtils.formatSize(totalOut));
+				textView.setText(DataUsageHelper.formatSize(totalOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(AppUtils.formatSize(totalIn));
+				textView.setText(DataUsageHelper.formatSize(totalIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatSize(totalIn+totalOut));
+				textView.setText(DataUsageHelper.formatSize(totalIn+totalOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -1900,7 +1904,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatMobileSize(mobile2G));
+				textView.setText(DataUsageHelper.formatSize(mobile2G));
 				textView.setTextColor(highlightColor);
 
 				// 3G
@@ -1915,7 +1919,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatMobileSize(mobile3G));
+				textView.setText(DataUsageHelper.formatSize(mobile3G));
 				textView.setTextColor(highlightColor);
 
 				// 4G
@@ -1930,7 +1934,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(AppUtils.formatMobileSize(mobile4G));
+				textView.setText(DataUsageHelper.formatSize(mobile4G));
 				textView.setTextColor(highlightColor);
 
 				// Spacer
@@ -1968,7 +1972,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(gprs));
+					textView.setText(DataUsageHelper.formatSize(gprs));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -1984,7 +1988,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(edge));
+					textView.setText(DataUsageHelper.formatSize(edge));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2000,7 +2004,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(umts));
+					textView.setText(DataUsageHelper.formatSize(umts));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2016,7 +2020,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(hsdpa));
+					textView.setText(DataUsageHelper.formatSize(hsdpa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2032,7 +2036,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(hsupa));
+					textView.setText(DataUsageHelper.formatSize(hsupa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2048,7 +2052,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(hspa));
+					textView.setText(DataUsageHelper.formatSize(hspa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2064,7 +2068,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(lte));
+					textView.setText(DataUsageHelper.formatSize(lte));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2080,7 +2084,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(ehrpd));
+					textView.setText(DataUsageHelper.formatSize(ehrpd));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2096,13 +2100,13 @@ import msd.n2g.n3g.dev.util.Fonts;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(AppUtils.formatMobileSize(hspap));
+					textView.setText(DataUsageHelper.formatSize(hspap));
 					textView.setTextColor(highlightColor);
 				}
 
 				if (prefs.getInt("dataShow", 1)==1) {
-					float percentMobile=AppUtils.round((mobileIn+mobileOut), 1);
-					float percentWiFi=AppUtils.round((totalIn-mobileIn+totalOut-mobileOut), 1);
+					float percentMobile=DataUsageHelper.roundValue((mobileIn+mobileOut), 1);
+					float percentWiFi=DataUsageHelper.roundValue((totalIn-mobileIn+totalOut-mobileOut), 1);
 
 					showDataPie(new Float[] { percentMobile, percentWiFi });
 
@@ -2186,7 +2190,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[1]/millis*100>= 0.1) {
 					arrayImageType.add("2G");
 					arrayImageStat.add("GPRS");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[1]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[1]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[1]);
 					arrayImageSignal.add((float) signalPerNetwork[1]);
 				}
@@ -2194,7 +2198,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[2]/millis*100>= 0.1) {
 					arrayImageType.add("2G");
 					arrayImageStat.add("EDGE");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[2]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[2]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[2]);
 					arrayImageSignal.add((float) signalPerNetwork[2]);
 				}
@@ -2202,7 +2206,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[3]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("UMTS");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[3]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[3]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[3]);
 					arrayImageSignal.add((float) signalPerNetwork[3]);
 				}
@@ -2210,7 +2214,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[4]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("CDMA");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[4]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[4]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[4]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2218,7 +2222,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[5]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_0");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[5]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[5]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[5]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2226,7 +2230,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[6]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_A");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[6]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[6]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[6]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2234,7 +2238,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[7]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("1xRTT");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[7]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[7]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[7]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2242,7 +2246,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[8]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSDPA");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[8]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[8]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[8]);
 					arrayImageSignal.add((float) signalPerNetwork[8]);
 				}
@@ -2250,7 +2254,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[9]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSUPA");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[9]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[9]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[9]);
 					arrayImageSignal.add((float) signalPerNetwork[9]);
 				}
@@ -2258,7 +2262,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[10]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSPA");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[10]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[10]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[10]);
 					arrayImageSignal.add((float) signalPerNetwork[10]);
 				}
@@ -2266,7 +2270,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[11]/millis*100>= 0.1) {
 					arrayImageType.add("IDEN");
 					arrayImageStat.add("IDEN");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[11]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[11]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[11]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2274,7 +2278,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[12]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_B");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[12]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[12]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[12]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2282,7 +2286,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[13]/millis*100>= 0.1) {
 					arrayImageType.add("4G");
 					arrayImageStat.add("LTE");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[13]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[13]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[13]);
 					arrayImageSignal.add((float) signalPerNetwork[13]);
 				}
@@ -2290,7 +2294,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[14]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("EHRPD");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[14]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[14]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[14]);
 					arrayImageSignal.add((float) signalPerNetwork[14]);
 				}
@@ -2298,7 +2302,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[15]/millis*100>= 0.1) {
 					arrayImageType.add("4G");
 					arrayImageStat.add("HSPAP");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[15]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[15]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[15]);
 					arrayImageSignal.add((float) signalPerNetwork[15]);
 				}
@@ -2306,7 +2310,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 				if (timePerNetwork[0]/millis*100>= 0.1) {
 					arrayImageType.add("N/A");
 					arrayImageStat.add("N/A");
-					arrayImagePercentage.add(Float.toString(AppUtils.round((float)timePerNetwork[0]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[0]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[0]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2359,10 +2363,10 @@ import msd.n2g.n3g.dev.util.Fonts;
 					String timeString="s";
 
 					if(floatsTime[x]> 86400) {
-						timeValue=(long)(AppUtils.round(floatsTime[x]/86400, 0));
+						timeValue=(long)(DataUsageHelper.roundValue(floatsTime[x]/86400, 0));
 						timeString="d";
 					} else if(floatsTime[x]> 3600) {
-						timeValue=(long)(AppUtils.round(floatsTime[x]/3600, 0));
+						timeValue=(long)(DataUsageHelper.roundValue(floatsTime[x]/3600, 0));
 						timeString="h";
 					} else if(floatsTime[x]> 60) {
 						timeValue=(long) (floatsTime[x]/60);
@@ -2378,7 +2382,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 					String signalString="N/A";
 
 					if (floatsSignal[x]!=99) {
-						signalString=Float.toString(AppUtils.round(((float)floatsSignal[x]/31)*100, 1)) + "%";
+						signalString=Float.toString(DataUsageHelper.roundValue(((float)floatsSignal[x]/31)*100, 1)) + "%";
 					}
 
 					textView=(TextView) rowView.findViewById(R.id.tv4);
@@ -2429,7 +2433,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 		AppInitializer.init(this.getBaseContext(), PreferenceManager.getDefaultSharedPreferences(this), PreferenceManager.getDefaultSharedPreferences(this).edit());
 
-		b.a.a.a.a_2.a(Fonts.DEFAULT_FONT, R.attr.fontPath);
+		CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath(Fonts.defaultFontPath).setFontAttrId(R.attr.fontPath).build());
 
 		context=this;
 		prefs=PreferenceManager.getDefaultSharedPreferences(context);
@@ -2444,7 +2448,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 			versionName=packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {}
 
-		dbHelper=new DatabaseHelper(context);
+		dbHelper=new HourlyStatsStore(context);
 
 		topGroup=(ViewGroup) findViewById(R.id.viewGroupTop);
 		middleGroup=(ViewGroup) findViewById(R.id.viewGroupMiddle);
@@ -2462,8 +2466,8 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 		cancelProgress();
 
-		appUtils.stopUpdates(context);
-		appUtils.storeState(context);
+		appUtils.flush(context);
+		appUtils.saveState(context);
 	}
 
 	@Override
@@ -2474,7 +2478,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 
 		bindBillingService();
 
-		themeIndex=AppUtils.getThemeIndex(context);
+		themeIndex=DataUsageHelper.getAppColor(context);
 		iconColor=prefs.getInt("iconColor", 0);
 
 		if (themeIndex==1) {
@@ -2514,7 +2518,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 	protected void onStart() {
 		super.onStart();
 
-		if(!AdPolicy.isTrackingDisabled(context)) {
+		if(!FlavorCheck.isTrackingDisabled(context)) {
 			EasyTracker.getInstance(context).activityStart(this);
 		}
 	}
@@ -2523,7 +2527,7 @@ import msd.n2g.n3g.dev.util.Fonts;
 	protected void onStop() {
 		super.onStop();
 
-		if (!AdPolicy.isTrackingDisabled(context)) {
+		if (!FlavorCheck.isTrackingDisabled(context)) {
 			EasyTracker.getInstance(context).activityStop(this);
 		}
 
