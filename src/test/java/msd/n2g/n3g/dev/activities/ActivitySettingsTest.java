@@ -25,13 +25,14 @@ import msd.n2g.n3g.dev.Activity14;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingsTest {
 
-	/** The clickable row that shows the given text, or null. */
+	/** The clickable row that shows the given text (else the text itself), or null. */
 	static View row(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			while (view != null && !view.hasOnClickListeners()) {
-				view = (View) view.getParent();
+			View clickable = view;
+			while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+				clickable = (View) clickable.getParent();
 			}
-			return view;
+			return clickable.hasOnClickListeners() ? clickable : view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
