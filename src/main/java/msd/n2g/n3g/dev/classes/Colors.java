@@ -1,8 +1,10 @@
 package msd.n2g.n3g.dev.classes;
 
-/** Colours shared by the dev screens. */
+/**
+ * Text colour of the selected period in the bottom bars.
+ */
 public class Colors {
 
-    /** Text colour of the selected period in the bottom bar. */
-    public static int colorSelected = 0xffffffff;
+	public static int selectedTextColor = 0xffffffff;
+	public static int colorSelected = selectedTextColor;
 }
