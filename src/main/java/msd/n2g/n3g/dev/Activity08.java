@@ -30,18 +30,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.chart.GraphBuilder;
 import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
-import msd.n2g.n3g.dev.classes.AppStateHelper;
+import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.PowerStatsStore;
 import msd.n2g.n3g.dev.db.TrafficQuery;
+
+import org.achartengine.GraphicalView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -94,7 +96,7 @@ public class Activity08 extends Activity {
     IInAppBillingService billingService;
     private ServiceConnection billingConnection = new BillingConnection(this);
 
-    private void addMenuRow(String type) {
+    void addMenuRow(String type) {
         int days = 0;
         if (type.equals("Network")) {
             days = prefs.getInt("MenuStats", 1);
@@ -127,7 +129,7 @@ public class Activity08 extends Activity {
         if (colorTheme == 1) {
             contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_green_repeat));
         } else if (colorTheme == 2) {
-            contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_green_repeat));
+            contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_blue_repeat));
         } else if (colorTheme == 3) {
             contentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_purple_repeat));
         } else if (colorTheme == 4) {
@@ -210,14 +212,14 @@ public class Activity08 extends Activity {
         ((LinearLayout) contentView.findViewById(R.id.day365)).setOnClickListener(new DayYearClickListener(this, type));
     }
 
-    private void dismissDialog() {
+    void dismissDialog() {
         try {
             progressDialog.cancel();
         } catch (Exception e) {
         }
     }
 
-    private void refreshActionBar() {
+    void refreshActionBar() {
 
         try {
             currentPage = prefs.getString("ContextMenu", currentPage);
@@ -306,7 +308,7 @@ public class Activity08 extends Activity {
 
     private void bindBillingService() {
         try {
-            this.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), billingConnection, Context.BIND_AUTO_CREATE);
+            this.context.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
     }
@@ -659,7 +661,7 @@ public class Activity08 extends Activity {
 
             // build graph
             GraphBuilder graphBuilder = new GraphBuilder();
-            a.a.b_2 chart = null;
+            GraphicalView chart = null;
 
             // in app billing
             if (!hasPurchase) {
@@ -716,7 +718,7 @@ public class Activity08 extends Activity {
             contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             this.bottomContainer.addView(contentView);
 
-            a.a.b_2 chart;
+            GraphicalView chart;
             PieChartBuilder pieChartBuilder = new PieChartBuilder();
 
             // in app billing
@@ -804,7 +806,7 @@ public class Activity08 extends Activity {
             contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             this.bottomContainer.addView(contentView);
 
-            a.a.b_2 chart;
+            GraphicalView chart;
             PieChartBuilder pieChartBuilder = new PieChartBuilder();
             chart = pieChartBuilder.buildPieChart(this, type, time);
             LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
@@ -853,10 +855,10 @@ public class Activity08 extends Activity {
 
             boolean hasStats = false;
             int[] dateRange = DataUsageHelper.getDateRange();
-            PowerStatsStore db = new PowerStatsStore(context);
-            db.open();
+            NetworkStatDatabase db = new NetworkStatDatabase(context);
+            db.openReadable();
             int uidCounter = 0;
-            Cursor cursorUid = db.getUids(dateRange[0]);
+            Cursor cursorUid = db.queryStatusTotals(dateRange[0]);
             while (cursorUid.moveToNext()) {
 
                 int currentUid = cursorUid.getInt(0);
@@ -912,8 +914,8 @@ public class Activity08 extends Activity {
                 long durationStat[] = new long[12];
                 long durationPercent[] = new long[12];
 
-                db.open();
-                Cursor cursor = db.getDurations(dateRange[0]);
+                db.openReadable();
+                Cursor cursor = db.queryByYear(dateRange[0], new String[]{"MM,time,status"});
 
                 while (cursor.moveToNext()) {
 
@@ -991,7 +993,7 @@ public class Activity08 extends Activity {
 
                 // build graph
                 GraphBuilder graphBuilder = new GraphBuilder();
-                a.a.b_2 chart;
+                GraphicalView chart;
 
                 chart = graphBuilder.buildBarChart(this.context, "%", new String[]{DataUsageHelper.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
@@ -1180,7 +1182,7 @@ public class Activity08 extends Activity {
             appDb.openWritable();
             appDb.clear();
 
-            Cursor appCursor = trafficDb.getDayTraffic(selectedYear, selectedMonth, selectedDay);
+            Cursor appCursor = trafficDb.queryDay(selectedYear, selectedMonth, selectedDay);
 
             while (appCursor.moveToNext()) {
 
@@ -1199,8 +1201,7 @@ public class Activity08 extends Activity {
                 String sRx = null;
                 if (fRx > 1024 * 1024 * 1024) {
                     sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fRx > (1024 * 1024)) {
+                } else if (fRx > (1024 * 1024)) {
                     sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024, 1)) + "MB";
                 } else if (fRx > 1024) {
                     sRx = Long.toString((long) DataUsageHelper.roundValue(fRx / 1024, 0)) + "KB";
@@ -1211,8 +1212,7 @@ public class Activity08 extends Activity {
                 String sTx = null;
                 if (fTx > 1024 * 1024 * 1024) {
                     sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fTx > (1024 * 1024)) {
+                } else if (fTx > (1024 * 1024)) {
                     sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024, 1)) + "MB";
                 } else if (fTx > 1024) {
                     sTx = Long.toString((long) DataUsageHelper.roundValue(fTx / 1024, 0)) + "KB";
@@ -1223,8 +1223,7 @@ public class Activity08 extends Activity {
                 String sTotal = null;
                 if (fTotal > 1024 * 1024 * 1024) {
                     sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024 / 1024, 1)) + "GB";
-                }
-                if (fTotal > (1024 * 1024)) {
+                } else if (fTotal > (1024 * 1024)) {
                     sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024, 1)) + "MB";
                 } else if (fTotal > 1024) {
                     sTotal = Long.toString((long) DataUsageHelper.roundValue(fTotal / 1024, 0)) + "KB";
@@ -1243,6 +1242,23 @@ public class Activity08 extends Activity {
         } catch (Exception e) {
 
         }
+    }
+
+    // Saves the last app of a grouped query; the loops save an app only when the next one starts.
+    void insertAppGroup(AppStatsQuery db, String shortName, String name, float rxBytes, float txBytes) {
+        float totalBytes = rxBytes + txBytes;
+        db.insertApp(shortName, name, sizeText(rxBytes), sizeText(txBytes), sizeText(totalBytes), (long) totalBytes);
+    }
+
+    private static String sizeText(float bytes) {
+        if (bytes > 1024 * 1024 * 1024) {
+            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024 / 1024, 1)) + "GB";
+        } else if (bytes > (1024 * 1024)) {
+            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + "MB";
+        } else if (bytes > 1024) {
+            return Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + "KB";
+        }
+        return Long.toString((long) bytes) + "B";
     }
 
     public void loadWeekStats() {
@@ -1270,9 +1286,9 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.getWeekTrafficFromFirstDay(selectedYear, selectedDay7, firstDay);
+                cursor = trafficDb.queryWeekFromStartDay(selectedYear, selectedDay7, firstDay);
             } else {
-                cursor = trafficDb.getWeekTraffic(selectedYear, selectedDay7);
+                cursor = trafficDb.queryWeek(selectedYear, selectedDay7);
             }
 
             while (cursor.moveToNext()) {
@@ -1301,8 +1317,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1313,8 +1328,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1325,8 +1339,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1352,6 +1365,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
@@ -1385,7 +1399,7 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.getMonthTraffic(selectedYear, selectedMonth, firstDay);
+                cursor = trafficDb.queryMonthFromStartDay(selectedYear, selectedMonth, firstDay);
 
                 while (cursor.moveToNext()) {
                     if (checker.equals(cursor.getString(3))) {
@@ -1412,8 +1426,7 @@ public class Activity08 extends Activity {
                             String sRx = null;
                             if (rxBytes > 1024 * 1024 * 1024) {
                                 sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (rxBytes > (1024 * 1024)) {
+                            } else if (rxBytes > (1024 * 1024)) {
                                 sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                             } else if (rxBytes > 1024) {
                                 sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1424,8 +1437,7 @@ public class Activity08 extends Activity {
                             String sTx = null;
                             if (txBytes > 1024 * 1024 * 1024) {
                                 sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (txBytes > (1024 * 1024)) {
+                            } else if (txBytes > (1024 * 1024)) {
                                 sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                             } else if (txBytes > 1024) {
                                 sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1436,8 +1448,7 @@ public class Activity08 extends Activity {
                             String sTotal = null;
                             if (totalBytes > 1024 * 1024 * 1024) {
                                 sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                            }
-                            if (totalBytes > (1024 * 1024)) {
+                            } else if (totalBytes > (1024 * 1024)) {
                                 sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                             } else if (totalBytes > 1024) {
                                 sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1463,9 +1474,10 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
 
             } else if (selectedDay < this.firstDay && (selectedMonth > 1)) {
-                cursor = trafficDb.getMonthTrafficAcrossMonths(selectedYear, selectedMonth, selectedMonth - 1);
+                cursor = trafficDb.queryTwoMonths(selectedYear, selectedMonth, selectedMonth - 1);
 
                 while (cursor.moveToNext()) {
                     if ((cursor.getInt(4) == selectedMonth) || cursor.getInt(4) == (selectedMonth - 1) && cursor.getInt(5) >= firstDay) {
@@ -1494,8 +1506,7 @@ public class Activity08 extends Activity {
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (rxBytes > (1024 * 1024)) {
+                                } else if (rxBytes > (1024 * 1024)) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
                                     sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1506,8 +1517,7 @@ public class Activity08 extends Activity {
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (txBytes > (1024 * 1024)) {
+                                } else if (txBytes > (1024 * 1024)) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
                                     sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1518,8 +1528,7 @@ public class Activity08 extends Activity {
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (totalBytes > (1024 * 1024)) {
+                                } else if (totalBytes > (1024 * 1024)) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
                                     sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1547,9 +1556,10 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             } else if (selectedDay < this.firstDay && (selectedMonth == 1)) {
 
-                cursor = trafficDb.getMonthTrafficAcrossYears(selectedYear - 1, 12, selectedYear, 1);
+                cursor = trafficDb.queryYearChange(selectedYear - 1, 12, selectedYear, 1);
                 while (cursor.moveToNext()) {
                     if (((cursor.getInt(4) == (selectedYear - 1) && cursor.getInt(5) == 12 && cursor.getInt(6) >= this.firstDay) || (cursor.getInt(4) == selectedYear && cursor.getInt(5) == 1))) {
                         if (checker.equals(cursor.getString(3))) {
@@ -1576,8 +1586,7 @@ public class Activity08 extends Activity {
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (rxBytes > (1024 * 1024)) {
+                                } else if (rxBytes > (1024 * 1024)) {
                                     sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
                                     sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1588,8 +1597,7 @@ public class Activity08 extends Activity {
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (txBytes > (1024 * 1024)) {
+                                } else if (txBytes > (1024 * 1024)) {
                                     sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
                                     sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1600,8 +1608,7 @@ public class Activity08 extends Activity {
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                                }
-                                if (totalBytes > (1024 * 1024)) {
+                                } else if (totalBytes > (1024 * 1024)) {
                                     sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
                                     sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1628,6 +1635,7 @@ public class Activity08 extends Activity {
                 }
 
                 cursor.close();
+                if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             }
             db.close();
             trafficDb.close();
@@ -1661,7 +1669,7 @@ public class Activity08 extends Activity {
             db.openWritable();
             db.clear();
             Cursor cursor = null;
-            cursor = trafficDb.getTwoMonthTraffic(selectedYear, selectedMonth, firstDay, selectedDay);
+            cursor = trafficDb.querySixtyDays(selectedYear, selectedMonth, firstDay, selectedDay);
             while (cursor.moveToNext()) {
 
                 if (checker.equals(cursor.getString(3))) {
@@ -1688,8 +1696,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1700,8 +1707,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1712,8 +1718,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1740,6 +1745,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
@@ -1771,7 +1777,7 @@ public class Activity08 extends Activity {
             db.openWritable();
             db.clear();
             Cursor cursor = null;
-            cursor = trafficDb.getYearTraffic(selectedYear);
+            cursor = trafficDb.queryYear(selectedYear);
             while (cursor.moveToNext()) {
 
                 if (checker.equals(cursor.getString(3))) {
@@ -1798,8 +1804,7 @@ public class Activity08 extends Activity {
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (rxBytes > (1024 * 1024)) {
+                        } else if (rxBytes > (1024 * 1024)) {
                             sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
                             sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
@@ -1810,8 +1815,7 @@ public class Activity08 extends Activity {
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (txBytes > (1024 * 1024)) {
+                        } else if (txBytes > (1024 * 1024)) {
                             sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
                             sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
@@ -1822,8 +1826,7 @@ public class Activity08 extends Activity {
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
-                        }
-                        if (totalBytes > (1024 * 1024)) {
+                        } else if (totalBytes > (1024 * 1024)) {
                             sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
                             sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
@@ -1850,6 +1853,7 @@ public class Activity08 extends Activity {
             }
 
             cursor.close();
+            if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             db.close();
             trafficDb.close();
 
@@ -2022,7 +2026,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile2G));
+                textView.setText(DataUsageHelper.formatSize(mobile2G));
                 textView.setTextColor(this.colorHeader);
 
                 // 3G
@@ -2036,7 +2040,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile3G));
+                textView.setText(DataUsageHelper.formatSize(mobile3G));
                 textView.setTextColor(this.colorHeader);
 
                 // 4G
@@ -2050,7 +2054,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatAmount(mobile4G));
+                textView.setText(DataUsageHelper.formatSize(mobile4G));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2089,7 +2093,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileGprs));
+                    textView.setText(DataUsageHelper.formatSize(mobileGprs));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2104,7 +2108,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileEdge));
+                    textView.setText(DataUsageHelper.formatSize(mobileEdge));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2119,7 +2123,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileUmts));
+                    textView.setText(DataUsageHelper.formatSize(mobileUmts));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2134,7 +2138,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHsdpa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHsdpa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2149,7 +2153,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHsupa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHsupa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2164,7 +2168,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHspa));
+                    textView.setText(DataUsageHelper.formatSize(mobileHspa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2179,7 +2183,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileLte));
+                    textView.setText(DataUsageHelper.formatSize(mobileLte));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2194,7 +2198,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileEhrpd));
+                    textView.setText(DataUsageHelper.formatSize(mobileEhrpd));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2209,7 +2213,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatAmount(mobileHspap));
+                    textView.setText(DataUsageHelper.formatSize(mobileHspap));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2685,7 +2689,7 @@ public class Activity08 extends Activity {
         // in app billing
         bindBillingService();
 
-        colorTheme = DataUsageHelper.getThemeId(this.context);
+        colorTheme = DataUsageHelper.getAppColor(this.context);
         iconColor = prefs.getInt("iconColor", 0);
 
         refreshActionBar();
@@ -2713,7 +2717,7 @@ public class Activity08 extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppStateHelper.isActive(this.context)) {
+        if (!FlavorCheck.isTrackingDisabled(this.context)) {
             EasyTracker.getInstance(context).activityStart(this);
         }
     }
@@ -2721,7 +2725,7 @@ public class Activity08 extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!AppStateHelper.isActive(this.context)) {
+        if (!FlavorCheck.isTrackingDisabled(this.context)) {
             EasyTracker.getInstance(context).activityStop(this);
         }
     }

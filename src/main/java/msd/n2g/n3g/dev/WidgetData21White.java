@@ -60,16 +60,16 @@ public class WidgetData21White extends AppWidgetProvider {
             DataUsageHelper NetDay = nHelper;
             float TrafficForDay = SP_Wifi + SP_Mobile;
             // Day total is Wi-Fi plus mobile from the one-day query, rounded to one decimal place.
-            TrafficForDay = NetDay.round(TrafficForDay, 1);
-            remoteView.setTextViewText(R.id.tv2l, NetDay.format(TrafficForDay));
+            TrafficForDay = NetDay.roundValue(TrafficForDay, 1);
+            remoteView.setTextViewText(R.id.tv2l, NetDay.formatSize(TrafficForDay));
 
             DataUsageHelper NetAll = nHelper;
             // Rest-of-period figure from the same array: A[2] + A[3] minus the day's Wi-Fi and
             // mobile total. Example: A = {2, 3, 100, 50} gives 100 + 50 - 5 = 145, rounded to one
             // decimal before formatting.
             float TrafficForAll = DATE_first + SP_Data - (SP_Wifi + SP_Mobile);
-            TrafficForAll = NetAll.round(TrafficForAll, 1);
-            remoteView.setTextViewText(R.id.tv3l, NetAll.format(TrafficForAll));
+            TrafficForAll = NetAll.roundValue(TrafficForAll, 1);
+            remoteView.setTextViewText(R.id.tv3l, NetAll.formatSize(TrafficForAll));
 
             // Only with "peim" set are the right column and the bar filled. Otherwise the right
             // texts get a fixed label and the bar images keep whatever the layout or an earlier
@@ -85,12 +85,12 @@ public class WidgetData21White extends AppWidgetProvider {
                 SP_Data = A[3];
 
                 TrafficForDay = SP_Wifi + SP_Mobile;
-                TrafficForDay = NetDay.round(TrafficForDay, 1);
-                remoteView.setTextViewText(R.id.tv2r, NetDay.format(TrafficForDay));
+                TrafficForDay = NetDay.roundValue(TrafficForDay, 1);
+                remoteView.setTextViewText(R.id.tv2r, NetDay.formatSize(TrafficForDay));
 
                 TrafficForAll = DATE_first + SP_Data - (SP_Wifi + SP_Mobile);
-                TrafficForAll = NetAll.round(TrafficForAll, 1);
-                remoteView.setTextViewText(R.id.tv3r, NetAll.format(TrafficForAll));
+                TrafficForAll = NetAll.roundValue(TrafficForAll, 1);
+                remoteView.setTextViewText(R.id.tv3r, NetAll.formatSize(TrafficForAll));
 
                 // Before HONEYCOMB the left and right end caps swap drawables, so each slot holds
                 // the opposite image. This swap has to match the one in every colour branch below,
@@ -128,7 +128,7 @@ public class WidgetData21White extends AppWidgetProvider {
                     if (SP_ProcE > 0) {
                         // Only values 1 to 5 choose a colour. Any other value leaves the white bar
                         // set above.
-                        int barColor = Par.getBarColor(context);
+                        int barColor = Par.getAppColor(context);
                         if (barColor == 1) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // Already implied by the enclosing SP_ProcE > 0 test.

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.services.ServiceSwitchTether;
-import msd.n2g.n3g.dev.services.ServiceSwitchWifi;
+import msd.n2g.n3g.dev.classes.Tracker;
+import msd.n2g.n3g.service.SwitchTetherService;
+import msd.n2g.n3g.service.SwitchWifiService;
 
 /**
  * Runs the on/off action picked by the "function" extra (1 mobile data, 2 Wi-Fi, 3 tether, 4 sync)
@@ -54,14 +54,14 @@ public class ActivityOnOff extends Activity {
 
 	// wifi
 	private void toggleWifi() {
-		Intent onOffWifi = new Intent(context, ServiceSwitchWifi.class);
+		Intent onOffWifi = new Intent(context, SwitchWifiService.class);
 		context.startService(onOffWifi);
 		finish();
 	}
 
 	// tethering
 	private void toggleTether() {
-		Intent onOffTether = new Intent(context, ServiceSwitchTether.class);
+		Intent onOffTether = new Intent(context, SwitchTetherService.class);
 		context.startService(onOffTether);
 		finish();
 	}
@@ -78,16 +78,16 @@ public class ActivityOnOff extends Activity {
 			// code matches no branch, so the activity is left open.
 			int actionOnOff = extras.getInt("function");
 			if (actionOnOff == 1) {
-				Analytics.track(context, "On/Off", "MobileData");
+				Tracker.trackEvent(context, "On/Off", "MobileData");
 				toggleMobileData();
 			} else if (actionOnOff == 2) {
-				Analytics.track(context, "On/Off", "Wi-Fi");
+				Tracker.trackEvent(context, "On/Off", "Wi-Fi");
 				toggleWifi();
 			} else if (actionOnOff == 3) {
-				Analytics.track(context, "On/Off", "Tether");
+				Tracker.trackEvent(context, "On/Off", "Tether");
 				toggleTether();
 			} else if (actionOnOff == 4) {
-				Analytics.track(context, "On/Off", "Sync");
+				Tracker.trackEvent(context, "On/Off", "Sync");
 				toggleSync();
 			}
 		} catch (Exception eOnOff) {
