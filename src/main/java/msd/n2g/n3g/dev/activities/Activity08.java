@@ -997,6 +997,25 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
+	/**
+	 * Stores the group of rows that the loop ended with; a group is otherwise stored only when the
+	 * next one starts. Labels as in the loops.
+	 */
+	void insertLastGroup(AppStatsQuery appStatsQuery, boolean first, String packageLabel, String packageName, float rx, float tx) {
+		if (!first) {
+			appStatsQuery.insertRow(packageLabel, packageName, sizeLabel(rx), sizeLabel(tx), sizeLabel(rx + tx), (long) (rx + tx));
+		}
+	}
+
+	static String sizeLabel(float bytes) {
+		if (bytes > 1024 * 1024) {
+			return Float.toString(DataUsageHelper.roundValue(bytes / (1024 * 1024), 1)) + "MB";
+		} else if (bytes > 1024) {
+			return Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + "KB";
+		}
+		return Long.toString((long) bytes) + "B";
+	}
+
 	public void loadTodayStats() {
 		try {
 			int year=0, month=0, day=0;
@@ -1212,6 +1231,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				}
 			}
 
+			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
 			appStatsQuery.closeDb();
 			dataStatsQuery.close();
@@ -1333,6 +1353,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
+				insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 				cursor.close();
 			} else if (day < firstDay && month >1) {
 				cursor=dataStatsQuery.queryTwoMonths(year, month, month-1);
@@ -1420,6 +1441,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
+				insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 				cursor.close();
 			} else if (day < firstDay && month==1) {
 				cursor=dataStatsQuery.queryYearChange(year-1, 12, year, 1);
@@ -1507,6 +1529,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
+				insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 				cursor.close();
 			}
 
@@ -1629,6 +1652,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				}
 			}
 
+			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
 			appStatsQuery.closeDb();
 			dataStatsQuery.close();
@@ -1743,6 +1767,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				}
 			}
 
+			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
 			appStatsQuery.closeDb();
 			dataStatsQuery.close();
