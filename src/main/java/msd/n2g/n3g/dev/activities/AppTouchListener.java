@@ -25,6 +25,8 @@ class AppTouchListener implements View.OnTouchListener {
 			iconData.setColorFilter(0xffbdbdbd);
 			activity.editor.putString("ContextMenu", "App").commit();
 			activity.contextMenu = "App";
+			// the network icon is not handed over, so the bar is drawn again
+			activity.buildActionBar();
 			activity.showAppStats();
 		}
 		return true;
