@@ -23,7 +23,7 @@ public class ActivityDataChangeDayTest {
 		prefs.edit().putInt("WidgetData", 30).commit();
 		assertTrue(Robolectric.buildActivity(ActivityDataChangeDay.class).create().get().isFinishing());
 		assertEquals(1, prefs.getInt("WidgetData", 0));
-		assertEquals("Available in the full version only", ShadowToast.getTextOfLatestToast());
+		assertEquals(RuntimeEnvironment.getApplication().getString(msd.n2g.n3g.R.string.FullVersionText), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
