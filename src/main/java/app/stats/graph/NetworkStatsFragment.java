@@ -222,15 +222,16 @@ public class NetworkStatsFragment extends Fragment {
 
         if (menuStats == 1) {
            // Only one label is recoloured here, and the others keep the colour from the layout.
+           // The first two periods use the textSelected colour and the rest use white.
            textView1.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 7) {
             textView2.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 30) {
-            textView3.setTextColor(getResources().getColor(R.color.textSelected));
+            textView3.setTextColor(Color.WHITE);
         } else if (menuStats == 60) {
-            textView4.setTextColor(getResources().getColor(R.color.textSelected));
+            textView4.setTextColor(Color.WHITE);
         } else if (menuStats == 365) {
-            textView5.setTextColor(getResources().getColor(R.color.textSelected));
+            textView5.setTextColor(Color.WHITE);
         }
 
         LinearLayout day1 = bottomContainer.findViewById(R.id.day1);
