@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.Calendar;
+
 /**
  * Traffic per app and day: the day's received/sent bytes and the raw counters they were worked
  * out from.
@@ -21,8 +23,9 @@ public class AppUsageDb {
 		dbHelper = new DatabaseHelper(context);
 	}
 
-	public void open() {
+	public AppUsageDb open() {
 		database = dbHelper.getWritableDatabase();
+		return this;
 	}
 
 	public void close() {
@@ -51,14 +54,14 @@ public class AppUsageDb {
 	}
 
 	/** The newest row of an app: _id, YY, MM, DD, rawRx, rawTx, dayRx, dayTx. */
-	public Cursor queryByUid(int uid) {
+	public Cursor queryByUid(long uid) {
 		return database.query(TABLE, new String[] { "_id,YY,MM,DD,rawRx,rawTx,dayRx,dayTx" }, "uid=?",
-				DayUsageDb.args(uid), null, null, "_id DESC", "1");
+				new String[] { Long.toString(uid) }, null, null, "_id DESC", "1");
 	}
 
-	public Cursor queryByUidAndDate(int uid, int year, int month, int day) {
+	public Cursor queryByUidAndDate(long uid, int year, int month, int day) {
 		return database.query(TABLE, new String[] { "_id" }, "uid=? and YY=? and MM=? and DD=?",
-				DayUsageDb.args(uid, year, month, day), null, null, null);
+				new String[] { Long.toString(uid), "" + year, "" + month, "" + day }, null, null, null);
 	}
 
 	/** name, rx, tx, uid of a month from day firstDay on, grouped by app. */
@@ -78,6 +81,16 @@ public class AppUsageDb {
 
 	public Cursor getUsageForDays(int year, int month, int fromDay, int toDay) {
 		return usage(USAGE, "YY=? and MM=? and DD>=? and DD<=?", year, month, fromDay, toDay);
+	}
+
+	/** name, rx, tx, uid from the start day of the statistics month before the current one up to today. */
+	public Cursor querySixtyDays(int year, int month, int startDay, int day) {
+		Calendar from = Calendar.getInstance();
+		from.set(year, month - 1, 1);
+		from.add(Calendar.MONTH, day >= startDay ? -1 : -2);
+		from.set(Calendar.DAY_OF_MONTH, Math.min(startDay, from.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		int stamp = from.get(Calendar.YEAR) * 10000 + (from.get(Calendar.MONTH) + 1) * 100 + from.get(Calendar.DAY_OF_MONTH);
+		return usage(USAGE, "YY*10000+MM*100+DD>=CAST(? AS INTEGER)", stamp);
 	}
 
 	public Cursor getUsageForYear(int year) {

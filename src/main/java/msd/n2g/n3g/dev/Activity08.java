@@ -41,7 +41,7 @@ import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 
 import org.achartengine.GraphicalView;
 
@@ -1167,7 +1167,7 @@ public class Activity08 extends Activity {
 
     public void showAppDailyList() {
         try {
-            TrafficQuery trafficDb = new TrafficQuery(context);
+            AppUsageDb trafficDb = new AppUsageDb(context);
             AppStatsQuery appDb = new AppStatsQuery(context);
 
             int[] dateRange = statsHelper.getDateRange();
@@ -1182,7 +1182,7 @@ public class Activity08 extends Activity {
             appDb.openWritable();
             appDb.clear();
 
-            Cursor appCursor = trafficDb.queryDay(selectedYear, selectedMonth, selectedDay);
+            Cursor appCursor = trafficDb.queryTotals(selectedYear, selectedMonth, selectedDay);
 
             while (appCursor.moveToNext()) {
 
@@ -1268,7 +1268,7 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getDateRange();
             int selectedYear = dateRange[0], selectedDay = dateRange[2], selectedDay7 = dateRange[6];
 
-            TrafficQuery trafficDb = new TrafficQuery(context);
+            AppUsageDb trafficDb = new AppUsageDb(context);
             AppStatsQuery db = new AppStatsQuery(context);
 
             // max. name length depends on the screen width
@@ -1286,9 +1286,9 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.queryWeekFromStartDay(selectedYear, selectedDay7, firstDay);
+                cursor = trafficDb.queryFromDay(selectedYear, selectedDay7, firstDay);
             } else {
-                cursor = trafficDb.queryWeek(selectedYear, selectedDay7);
+                cursor = trafficDb.queryRange(selectedYear, selectedDay7);
             }
 
             while (cursor.moveToNext()) {
@@ -1381,7 +1381,7 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getDateRange();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
-            TrafficQuery trafficDb = new TrafficQuery(context);
+            AppUsageDb trafficDb = new AppUsageDb(context);
             AppStatsQuery db = new AppStatsQuery(context);
 
             // max. name length depends on the screen width
@@ -1399,7 +1399,7 @@ public class Activity08 extends Activity {
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
-                cursor = trafficDb.queryMonthFromStartDay(selectedYear, selectedMonth, firstDay);
+                cursor = trafficDb.getUsageFromDay(selectedYear, selectedMonth, firstDay);
 
                 while (cursor.moveToNext()) {
                     if (checker.equals(cursor.getString(3))) {
@@ -1477,7 +1477,7 @@ public class Activity08 extends Activity {
                 if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
 
             } else if (selectedDay < this.firstDay && (selectedMonth > 1)) {
-                cursor = trafficDb.queryTwoMonths(selectedYear, selectedMonth, selectedMonth - 1);
+                cursor = trafficDb.getUsageForMonths(selectedYear, selectedMonth, selectedMonth - 1);
 
                 while (cursor.moveToNext()) {
                     if ((cursor.getInt(4) == selectedMonth) || cursor.getInt(4) == (selectedMonth - 1) && cursor.getInt(5) >= firstDay) {
@@ -1559,7 +1559,7 @@ public class Activity08 extends Activity {
                 if (!counter) insertAppGroup(db, appPackageName, appFullName, rxBytes, txBytes);
             } else if (selectedDay < this.firstDay && (selectedMonth == 1)) {
 
-                cursor = trafficDb.queryYearChange(selectedYear - 1, 12, selectedYear, 1);
+                cursor = trafficDb.getUsageForPeriod(selectedYear - 1, 12, selectedYear, 1);
                 while (cursor.moveToNext()) {
                     if (((cursor.getInt(4) == (selectedYear - 1) && cursor.getInt(5) == 12 && cursor.getInt(6) >= this.firstDay) || (cursor.getInt(4) == selectedYear && cursor.getInt(5) == 1))) {
                         if (checker.equals(cursor.getString(3))) {
@@ -1652,7 +1652,7 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getDateRange();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
-            TrafficQuery trafficDb = new TrafficQuery(context);
+            AppUsageDb trafficDb = new AppUsageDb(context);
             AppStatsQuery db = new AppStatsQuery(context);
 
             // max. name length depends on the screen width
@@ -1760,7 +1760,7 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getDateRange();
             int selectedYear = dateRange[0];
 
-            TrafficQuery trafficDb = new TrafficQuery(context);
+            AppUsageDb trafficDb = new AppUsageDb(context);
             AppStatsQuery db = new AppStatsQuery(context);
 
             // max. name length depends on the screen width
@@ -1777,7 +1777,7 @@ public class Activity08 extends Activity {
             db.openWritable();
             db.clear();
             Cursor cursor = null;
-            cursor = trafficDb.queryYear(selectedYear);
+            cursor = trafficDb.getUsageForYear(selectedYear);
             while (cursor.moveToNext()) {
 
                 if (checker.equals(cursor.getString(3))) {

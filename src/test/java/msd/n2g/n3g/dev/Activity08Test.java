@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivitySettings;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity08Test {
@@ -84,8 +84,8 @@ public class Activity08Test {
     @Test
     public void appPageListsTheOnlyAppOfTheWeek() throws Exception {
         Calendar c = Calendar.getInstance();
-        TrafficQuery db = new TrafficQuery(RuntimeEnvironment.getApplication()).open();
-        db.save(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.WEEK_OF_YEAR), false,
+        AppUsageDb db = new AppUsageDb(RuntimeEnvironment.getApplication()).open();
+        db.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.WEEK_OF_YEAR), false,
                 "Browser", "10001", 3145728, 1024, 0, 0);
         db.close();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

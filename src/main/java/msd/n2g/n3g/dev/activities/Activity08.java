@@ -44,7 +44,7 @@ import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
 import msd.n2g.n3g.dev.utils.AppSettings;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -1029,7 +1029,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			float gb= 1024*1024*1024;
 			int maxLetters= 14;
 
-			TrafficQuery dataStatsQuery=new TrafficQuery(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
 			int[] dates=appUtils.getDateRange();
@@ -1043,7 +1043,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
-			Cursor cursor=dataStatsQuery.queryDay(year, month, day);
+			Cursor cursor=dataStatsQuery.queryTotals(year, month, day);
 
 			while (cursor.moveToNext()) {
 				packageLabel=cursor.getString(0);
@@ -1128,7 +1128,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			TrafficQuery dataStatsQuery=new TrafficQuery(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
 			int[] dates=appUtils.getDateRange();
@@ -1145,9 +1145,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			Cursor cursor=null;
 
 			if (month>=firstDay) {
-				cursor=dataStatsQuery.queryWeekFromStartDay(year, day, firstDay);
+				cursor=dataStatsQuery.queryFromDay(year, day, firstDay);
 			} else {
-				cursor=dataStatsQuery.queryWeek(year, day);
+				cursor=dataStatsQuery.queryRange(year, day);
 			}
 
 			while (cursor.moveToNext()) {
@@ -1253,7 +1253,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			TrafficQuery dataStatsQuery=new TrafficQuery(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
 			int[] dates=appUtils.getDateRange();
@@ -1270,7 +1270,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			Cursor cursor=null;
 
 			if (day>=firstDay) {
-				cursor=dataStatsQuery.queryMonthFromStartDay(year, month, firstDay);
+				cursor=dataStatsQuery.getUsageFromDay(year, month, firstDay);
 
 				while (cursor.moveToNext()) {
 					if (!oldLabel.equals(cursor.getString(3)) && first==false) {
@@ -1356,7 +1356,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 				cursor.close();
 			} else if (day < firstDay && month >1) {
-				cursor=dataStatsQuery.queryTwoMonths(year, month, month-1);
+				cursor=dataStatsQuery.getUsageForMonths(year, month, month-1);
 
 				while (cursor.moveToNext()) {
 					if (cursor.getInt(4)==month || (cursor.getInt(4)==month-1 && cursor.getInt(5)>= firstDay)) {
@@ -1444,7 +1444,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 				cursor.close();
 			} else if (day < firstDay && month==1) {
-				cursor=dataStatsQuery.queryYearChange(year-1, 12, year, 1);
+				cursor=dataStatsQuery.getUsageForPeriod(year-1, 12, year, 1);
 
 				while (cursor.moveToNext()) {
 					if ((cursor.getInt(4)==year-1 && cursor.getInt(5)==12 && cursor.getInt(6)>= firstDay) || (cursor.getInt(4)==year && cursor.getInt(5)==1)) {
@@ -1555,7 +1555,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			TrafficQuery dataStatsQuery=new TrafficQuery(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
 			int[] dates=appUtils.getDateRange();
@@ -1672,7 +1672,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			int maxLetters=14;
 			boolean first=true;
 
-			TrafficQuery dataStatsQuery=new TrafficQuery(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
 
 			int[] dates=appUtils.getDateRange();
@@ -1684,7 +1684,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			appStatsQuery.resetTable();
 			appStatsQuery.openDb();
 
-			Cursor cursor= dataStatsQuery.queryYear(year);
+			Cursor cursor= dataStatsQuery.getUsageForYear(year);
 
 			while (cursor.moveToNext()) {
 				if (!oldLabel.equals(cursor.getString(3)) && first==false) {

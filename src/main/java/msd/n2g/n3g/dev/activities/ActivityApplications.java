@@ -37,7 +37,7 @@ import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -353,7 +353,7 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps1Day() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
@@ -374,7 +374,7 @@ public class ActivityApplications extends Activity {
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
 			aAppStatsQuery.openForWrite();
-			aDataStatsCursor = aDataStatsQuery.queryDay(
+			aDataStatsCursor = aDataStatsQuery.queryTotals(
 					aDateArray[0],
 					aDateArray[1],
 					aDateArray[2]);
@@ -451,7 +451,7 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps7Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
@@ -469,12 +469,12 @@ public class ActivityApplications extends Activity {
 			aAppStatsQuery.clear();
 			aAppStatsQuery.openForWrite();
 			if (aDateArray[2] >= startDay) {
-				aDataStatsCursor = aDataStatsQuery.queryWeekFromStartDay(
+				aDataStatsCursor = aDataStatsQuery.queryFromDay(
 						aDateArray[0],
 						aDateArray[6],
 						startDay);
 			} else {
-				aDataStatsCursor = aDataStatsQuery.queryWeek(
+				aDataStatsCursor = aDataStatsQuery.queryRange(
 						aDateArray[0],
 						aDateArray[6]);
 			}
@@ -577,7 +577,7 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps30Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 			int[] aDateArray = DataUsageHelper.getDateRange();
@@ -593,7 +593,7 @@ public class ActivityApplications extends Activity {
 			aAppStatsQuery.openForWrite();
 
 			if (aDateArray[2] >= startDay) {
-				aDataStatsCursor = aDataStatsQuery.queryMonthFromStartDay(
+				aDataStatsCursor = aDataStatsQuery.getUsageFromDay(
 						aDateArray[0],
 						aDateArray[1],
 						startDay);
@@ -671,7 +671,7 @@ public class ActivityApplications extends Activity {
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] > 1)) {
-				aDataStatsCursor = aDataStatsQuery.queryTwoMonths(
+				aDataStatsCursor = aDataStatsQuery.getUsageForMonths(
 						aDateArray[0],
 						aDateArray[1],
 						aDateArray[1] - 1);
@@ -756,7 +756,7 @@ public class ActivityApplications extends Activity {
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] == 1)) {
-				aDataStatsCursor = aDataStatsQuery.queryYearChange(
+				aDataStatsCursor = aDataStatsQuery.getUsageForPeriod(
 						aDateArray[0] - 1,
 						12,
 						aDateArray[0],
@@ -856,7 +856,7 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps60Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
@@ -965,7 +965,7 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps365Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
 			Cursor aDataStatsCursor;
 
@@ -982,7 +982,7 @@ public class ActivityApplications extends Activity {
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
 			aAppStatsQuery.openForWrite();
-			aDataStatsCursor = aDataStatsQuery.queryYear(aDateArray[0]);
+			aDataStatsCursor = aDataStatsQuery.getUsageForYear(aDateArray[0]);
 
 			while (aDataStatsCursor.moveToNext()) {
 				if ((!aLastPackage.equals(aDataStatsCursor.getString(3)))

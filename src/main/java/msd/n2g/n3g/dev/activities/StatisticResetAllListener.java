@@ -1,7 +1,7 @@
 package msd.n2g.n3g.dev.activities;
 
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 
 /**
  * After a Yes, deletes all statistics: the network times, the traffic and the app traffic.
@@ -19,9 +19,9 @@ class StatisticResetAllListener extends StatisticResetListener {
 		store.open();
 		store.deleteAll();
 		store.close();
-		TrafficQuery apps = new TrafficQuery(settings);
+		AppUsageDb apps = new AppUsageDb(settings);
 		apps.open();
-		apps.deleteAll();
+		apps.clear();
 		apps.close();
 	}
 }

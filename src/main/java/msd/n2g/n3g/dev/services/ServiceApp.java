@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 
 /**
  * Records per-app receive and send bytes into one row per app and day.
@@ -63,7 +63,7 @@ public class ServiceApp extends Service {
 			PackageManager pm = context.getPackageManager();
 			List<PackageInfo> packages = pm.getInstalledPackages(0);
 			Iterator<PackageInfo> appList = packages.iterator();
-			TrafficQuery dbHelper = new TrafficQuery(context);
+			AppUsageDb dbHelper = new AppUsageDb(context);
 			dbHelper.open();
 
 			// go through all installed apps
@@ -124,7 +124,7 @@ public class ServiceApp extends Service {
 						String appTrafficString = Long.toString(uid);
 						// The raw counters are stored as well so the next run can find the
 						// difference.
-						dbHelper.save(year, month, day, week, roaming, appApc.applicationInfo.loadLabel(pm).toString(), appTrafficString, appTotal1, appTotal2, appTraffic, appTraffic2);
+						dbHelper.insert(year, month, day, week, roaming, appApc.applicationInfo.loadLabel(pm).toString(), appTrafficString, appTotal1, appTotal2, appTraffic, appTraffic2);
 					}
 				}
 			}

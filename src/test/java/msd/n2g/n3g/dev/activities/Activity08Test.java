@@ -22,7 +22,7 @@ import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +63,8 @@ public class Activity08Test {
 		assertEquals(365, activity.prefs.getInt("MenuData", 1));
 
 		// the app page of the week lists the one app of the stored traffic
-		TrafficQuery apps = new TrafficQuery(activity).open();
-		apps.save(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
+		AppUsageDb apps = new AppUsageDb(activity).open();
+		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
 		apps.close();
 		activity.prefs.edit().putInt("MenuApp", 7).commit();
 		touch(activity.findViewById(R.id.ivApp));

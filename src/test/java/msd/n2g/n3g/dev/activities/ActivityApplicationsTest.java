@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.AppUsageDb;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityApplicationsTest {
@@ -34,10 +34,10 @@ public class ActivityApplicationsTest {
 	@Test
 	public void listsAppTrafficOfThePeriod() throws Exception {
 		int[] d = DataUsageHelper.getDateRange();
-		TrafficQuery apps = new TrafficQuery(RuntimeEnvironment.getApplication()).open();
-		apps.save(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
-		apps.save(d[0], d[1], d[2], d[6], false, "Mail", "10002", 2048, 1024, 0, 0);
-		apps.save(d[0] - 2, 1, 1, 1, false, "Old", "10003", 9999, 9999, 0, 0);
+		AppUsageDb apps = new AppUsageDb(RuntimeEnvironment.getApplication()).open();
+		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
+		apps.insert(d[0], d[1], d[2], d[6], false, "Mail", "10002", 2048, 1024, 0, 0);
+		apps.insert(d[0] - 2, 1, 1, 1, false, "Old", "10003", 9999, 9999, 0, 0);
 		apps.close();
 		ActivityApplications activity = Robolectric.buildActivity(ActivityApplications.class).setup().get();
 		waitForList();
