@@ -20,8 +20,9 @@ public class DayUsageDb {
 		dbHelper = new DatabaseHelper(context);
 	}
 
-	public void open() {
+	public DayUsageDb open() {
 		database = dbHelper.getWritableDatabase();
+		return this;
 	}
 
 	public void close() {

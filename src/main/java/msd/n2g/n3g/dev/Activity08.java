@@ -40,7 +40,7 @@ import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 
 import org.achartengine.GraphicalView;
@@ -63,7 +63,7 @@ public class Activity08 extends Activity {
     DataUsageHelper statsHelper = new DataUsageHelper();
     ColorPalette colorPalette = new ColorPalette();
     int colorTheme, iconColor = 0;
-    HourlyStatsStore trafficDb;
+    DayUsageDb trafficDb;
 
     // Dialog
     ProgressDialog progressDialog;
@@ -392,9 +392,9 @@ public class Activity08 extends Activity {
 
             long[] value1 = new long[12], value2 = new long[12], sumType1 = new long[12], sumType2 = new long[12], sumType3 = new long[12], sumType4 = new long[12];
             int[] dataShowRange = DataUsageHelper.getDateRange();
-            HourlyStatsStore db = new HourlyStatsStore(context);
+            DayUsageDb db = new DayUsageDb(context);
             db.open();
-            Cursor dataShowCursor = db.getMonthlyTraffic(dataShowRange[0]);
+            Cursor dataShowCursor = db.getYearCursor(dataShowRange[0]);
 
             // collect data
             while (dataShowCursor.moveToNext()) {
@@ -2657,7 +2657,7 @@ public class Activity08 extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        trafficDb = new HourlyStatsStore(this.context);
+        trafficDb = new DayUsageDb(this.context);
 
         this.topContainer = (ViewGroup) findViewById(R.id.viewGroupTop);
         this.middleContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Sums the traffic of the stored period (MenuData) off the UI thread, in MB: mobile sent and received per
@@ -25,18 +25,18 @@ class DataLoadTask implements Runnable {
         float up = 0, down = 0, allUp = 0, allDown = 0;
         int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuData", 1),
                 activity.prefs.getInt("firstDayForStatistic", 1));
-        HourlyStatsStore store = new HourlyStatsStore(activity);
+        DayUsageDb store = new DayUsageDb(activity);
         store.open();
-        Cursor cursor = store.getPeriodTraffic(range[0], range[1]);
+        Cursor cursor = store.sumByType(range[0], range[1]);
         while (cursor.moveToNext()) {
             int type = cursor.getInt(0);
             if (type > 0 && type < 16) {
                 perType[type] += (cursor.getLong(1) + cursor.getLong(2)) / 1048576f;
-                up += cursor.getLong(1) / 1048576f;
-                down += cursor.getLong(2) / 1048576f;
+                up += cursor.getLong(2) / 1048576f;
+                down += cursor.getLong(1) / 1048576f;
             }
-            allUp += cursor.getLong(3) / 1048576f;
-            allDown += cursor.getLong(4) / 1048576f;
+            allUp += cursor.getLong(4) / 1048576f;
+            allDown += cursor.getLong(3) / 1048576f;
         }
         cursor.close();
         store.close();

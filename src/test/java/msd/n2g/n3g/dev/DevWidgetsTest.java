@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivityDataChangeDay;
 import msd.n2g.n3g.dev.activities.ActivityOnOff;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevWidgetsTest {
@@ -36,9 +36,9 @@ public class DevWidgetsTest {
     static void storeToday(Context context) {
         ShadowTrafficStats.setTotalTxBytes(4096);
         Calendar c = Calendar.getInstance();
-        HourlyStatsStore store = new HourlyStatsStore(context).open();
-        store.save(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 1048576, 2097152, 0, 0, false, 0, 13);
-        store.save(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0, 0, 2097152, 4194304, false, 0, 0);
+        DayUsageDb store = new DayUsageDb(context).open();
+        store.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 1048576, 2097152, 0, 0, false, 0, 13);
+        store.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0, 0, 2097152, 4194304, false, 0, 0);
         store.close();
     }
 

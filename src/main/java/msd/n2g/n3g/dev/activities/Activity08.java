@@ -43,7 +43,7 @@ import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.db.AppStatsQuery;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
 import msd.n2g.n3g.dev.utils.AppSettings;
@@ -55,7 +55,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	private String TAG= "Activity08";
 	Context context;
 	DataUsageHelper appUtils= new DataUsageHelper();
-	HourlyStatsStore dbHelper;
+	DayUsageDb dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	ViewGroup topGroup, middleGroup, bottomGroup;
@@ -326,9 +326,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int[] dates=appUtils.getDateRange();
 
-			HourlyStatsStore dbHelper=new HourlyStatsStore((Context) context);
+			DayUsageDb dbHelper=new DayUsageDb((Context) context);
 			dbHelper.open();
-			Cursor cursor=dbHelper.getMonthlyTraffic(dates[0]);
+			Cursor cursor=dbHelper.getYearCursor(dates[0]);
 
 			while (cursor.moveToNext()) {
 				int type=cursor.getInt(0);
@@ -2473,7 +2473,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			versionName=packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {}
 
-		dbHelper=new HourlyStatsStore(context);
+		dbHelper=new DayUsageDb(context);
 
 		topGroup=(ViewGroup) findViewById(R.id.viewGroupTop);
 		middleGroup=(ViewGroup) findViewById(R.id.viewGroupMiddle);

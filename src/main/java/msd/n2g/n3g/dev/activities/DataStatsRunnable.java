@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev.activities;
 import android.database.Cursor;
 import android.os.Handler;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Sums the traffic (MB) of the stored period ("MenuData") per network type, then shows the traffic page.
@@ -22,19 +22,19 @@ class DataStatsRunnable implements Runnable {
 		float[] perType = new float[16];
 		float in = 0, out = 0, allIn = 0, allOut = 0;
 		int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuData", 1), activity.prefs.getInt("firstDayForStatistic", 1));
-		HourlyStatsStore store = new HourlyStatsStore(activity);
+		DayUsageDb store = new DayUsageDb(activity);
 		store.open();
-		// type, tx, rx, total tx, total rx
-		Cursor cursor = store.getPeriodTraffic(range[0], range[1]);
+		// type, rx, tx, total rx, total tx
+		Cursor cursor = store.sumByType(range[0], range[1]);
 		while (cursor.moveToNext()) {
 			int type = cursor.getInt(0);
 			if (type > 0 && type < 16) {
 				perType[type] += (cursor.getLong(1) + cursor.getLong(2)) / 1048576f;
-				out += cursor.getLong(1) / 1048576f;
-				in += cursor.getLong(2) / 1048576f;
+				out += cursor.getLong(2) / 1048576f;
+				in += cursor.getLong(1) / 1048576f;
 			}
-			allOut += cursor.getLong(3) / 1048576f;
-			allIn += cursor.getLong(4) / 1048576f;
+			allOut += cursor.getLong(4) / 1048576f;
+			allIn += cursor.getLong(3) / 1048576f;
 		}
 		cursor.close();
 		store.close();

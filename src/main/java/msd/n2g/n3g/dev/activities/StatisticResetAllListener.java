@@ -1,6 +1,6 @@
 package msd.n2g.n3g.dev.activities;
 
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 
 /**
@@ -15,9 +15,9 @@ class StatisticResetAllListener extends StatisticResetListener {
 	@Override
 	void reset() {
 		super.reset();
-		HourlyStatsStore store = new HourlyStatsStore(settings);
+		DayUsageDb store = new DayUsageDb(settings);
 		store.open();
-		store.deleteAll();
+		store.clear();
 		store.close();
 		AppUsageDb apps = new AppUsageDb(settings);
 		apps.open();

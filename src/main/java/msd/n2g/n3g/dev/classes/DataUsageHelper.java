@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -21,7 +20,7 @@ import java.util.Calendar;
 import app.datausage.classes.DataUsageUtils;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.notification.Notifier;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Traffic figures, formatting, colours, the status notification and the widget refreshes of the
@@ -87,15 +86,12 @@ public class DataUsageHelper {
 	/** Mobile {rx, tx} in MB between the two dates (yyyymmdd, both included). */
 	static float[] sumMobile(Context context, int from, int to) {
 		float[] sum = new float[2];
-		HourlyStatsStore store = new HourlyStatsStore(context);
+		DayUsageDb store = new DayUsageDb(context);
 		store.open();
-		Cursor cursor = store.queryMobileSum(from, to);
-		if (cursor.moveToNext()) {
-			sum[0] = cursor.getLong(0) / 1048576f;
-			sum[1] = cursor.getLong(1) / 1048576f;
-		}
-		cursor.close();
+		long[] bytes = store.sumRange(from, to);
 		store.close();
+		sum[0] = bytes[0] / 1048576f;
+		sum[1] = bytes[1] / 1048576f;
 		return sum;
 	}
 

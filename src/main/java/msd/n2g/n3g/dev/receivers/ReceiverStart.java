@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.utils.MenuActions;
 
@@ -41,9 +41,9 @@ public class ReceiverStart extends BroadcastReceiver {
 
         // Each helper is prepared, restored and refreshed in that order before the next helper
         // starts.
-        HourlyStatsStore helper = new HourlyStatsStore(context);
+        DayUsageDb helper = new DayUsageDb(context);
         helper.open();
-        helper.cleanOld();
+        helper.cleanUp();
         helper.close();
 
         NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context);

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AlarmScheduler;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Startup setup: turns statistics back on, trims old rows from both stores, schedules the alarm
@@ -28,9 +28,9 @@ public class ReceiverStartService extends BroadcastReceiver {
 		editor.commit();
 
 		// clean db
-		HourlyStatsStore store = new HourlyStatsStore(context);
+		DayUsageDb store = new DayUsageDb(context);
 		store.open();
-		store.cleanOld();
+		store.cleanUp();
 		store.close();
 		
 		NetworkStatDatabase statsStore = new NetworkStatDatabase(context);

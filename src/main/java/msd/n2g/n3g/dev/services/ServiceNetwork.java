@@ -20,7 +20,7 @@ import java.util.Date;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Keeps a running count of mobile traffic and connection time per network type (0-15) and writes
@@ -309,7 +309,7 @@ public class ServiceNetwork extends Service {
 				boolean getRoaming = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isNetworkRoaming();
 
 				// connect stats sqlite
-				HourlyStatsStore store = new HourlyStatsStore(context);
+				DayUsageDb store = new DayUsageDb(context);
 				store.open();
 
 				// update total usage
@@ -319,14 +319,14 @@ public class ServiceNetwork extends Service {
 				rxTotal = 0;
 				// save total if != 0
 				if (mobileTx + mobileRx != 0) {
-					Cursor saveMobile = store.queryDay(year, month, day);
+					Cursor saveMobile = store.queryTotal(year, month, day);
 					while (saveMobile.moveToNext()) {
 						mobileTx += saveMobile.getLong(0);
 						mobileRx += saveMobile.getLong(1);
 						store.deleteRow(saveMobile.getInt(2));
 					}
 					saveMobile.close();
-					store.save(year, month, day, 0, 0, mobileTx, mobileRx, getRoaming, week, 0);
+					store.insert(year, month, day, 0, 0, mobileTx, mobileRx, getRoaming, week, 0);
 
 					// Starts at 1, so per-type traffic counted under unknown (0) is never written.
 					for (int i = 1; i < 16; ++i) {
@@ -335,7 +335,7 @@ public class ServiceNetwork extends Service {
 						long rx = saveRxPerType[i];
 						saveRxPerType[i] = 0;
 						if (tx + rx != 0) {
-							Cursor saveMobileType = store.queryType(year, month, day, i);
+							Cursor saveMobileType = store.querySlot(year, month, day, i);
 							while (saveMobileType.moveToNext()) {
 								tx += saveMobileType.getLong(0);
 								rx += saveMobileType.getLong(1);
@@ -345,7 +345,7 @@ public class ServiceNetwork extends Service {
 							// Only positive sums are saved. With a negative sum the old rows are
 							// already deleted and nothing is stored.
 							if (tx + rx > 0) {
-								store.save(year, month, day, tx, rx, 0, 0, getRoaming, week, i);
+								store.insert(year, month, day, tx, rx, 0, 0, getRoaming, week, i);
 							}
 						}
 					}

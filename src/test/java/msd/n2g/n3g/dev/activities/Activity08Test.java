@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 
@@ -39,9 +39,9 @@ public class Activity08Test {
 		times.insertRecord(d[0], d[1], d[2], 10, 0, 0, 13, 3600, d[6], 20);
 		times.insertRecord(d[0], d[1], d[2], 11, 0, 0, 3, 1200, d[6], 10);
 		times.close();
-		HourlyStatsStore traffic = new HourlyStatsStore(RuntimeEnvironment.getApplication()).open();
-		traffic.save(d[0], d[1], d[2], 1048576, 5 * 1048576, 0, 0, false, d[6], 13);
-		traffic.save(d[0], d[1], d[2], 0, 0, 2 * 1048576, 10 * 1048576, false, d[6], 0);
+		DayUsageDb traffic = new DayUsageDb(RuntimeEnvironment.getApplication()).open();
+		traffic.insert(d[0], d[1], d[2], 1048576, 5 * 1048576, 0, 0, false, d[6], 13);
+		traffic.insert(d[0], d[1], d[2], 0, 0, 2 * 1048576, 10 * 1048576, false, d[6], 0);
 		traffic.close();
 
 		Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.services.ServiceApp;
 import msd.n2g.n3g.dev.services.ServiceNetwork;
 import msd.n2g.n3g.dev.services.ServiceSpeed;
@@ -54,13 +54,13 @@ public class ReceiversTest {
 	@Test
 	public void startSetsPrefsCleansStoresAndSchedules() {
 		prefs.edit().putBoolean("Statistic", false).putInt("PowerManagementRefreshData", 60).commit();
-		HourlyStatsStore store = new HourlyStatsStore(context).open();
-		store.save(2000, 1, 1, 5, 5, 0, 0, false, 1, 13);
+		DayUsageDb store = new DayUsageDb(context).open();
+		store.insert(2000, 1, 1, 5, 5, 0, 0, false, 1, 13);
 		store.close();
 		new ReceiverStartService().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertTrue(prefs.getBoolean("Statistic", false));
 		assertEquals(10, prefs.getInt("PowerManagementRefreshData", 0));
-		Cursor old = new HourlyStatsStore(context).open().queryType(2000, 1, 1, 13);
+		Cursor old = new DayUsageDb(context).open().querySlot(2000, 1, 1, 13);
 		assertEquals(0, old.getCount());
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(600000, shadowOf(alarms).getNextScheduledAlarm().interval);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
+import msd.n2g.n3g.database.DayUsageDb;
 
 import msd.n2g.n3g.dev.utils.AppSettings;
 
@@ -91,12 +91,12 @@ public class ServicesTest {
 		Cursor time = times.queryByDateAndStatus(d[0], d[1], d[2], 13);
 		assertTrue(time.moveToNext());
 		assertEquals(31, time.getInt(0));
-		HourlyStatsStore store = new HourlyStatsStore(context).open();
-		Cursor lte = store.queryType(d[0], d[1], d[2], 13);
+		DayUsageDb store = new DayUsageDb(context).open();
+		Cursor lte = store.querySlot(d[0], d[1], d[2], 13);
 		assertTrue(lte.moveToNext());
 		assertEquals(1000, lte.getLong(0));
 		assertEquals(2000, lte.getLong(1));
-		Cursor totals = store.queryDay(d[0], d[1], d[2]);
+		Cursor totals = store.queryTotal(d[0], d[1], d[2]);
 		assertTrue(totals.moveToNext());
 		assertEquals(3000, totals.getLong(0) + totals.getLong(1));
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
