@@ -25,8 +25,9 @@ public class StatsDatabase {
 		dbHelper.close();
 	}
 
+	/** Empties the list; needs no open. */
 	public void clear() {
-		database.delete(TABLE, null, null);
+		dbHelper.getWritableDatabase().delete(TABLE, null, null);
 	}
 
 	public void addEntry(String shortName, String name, String rx, String tx, String total, long sortKey) {

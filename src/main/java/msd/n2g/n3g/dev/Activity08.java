@@ -39,7 +39,7 @@ import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 
@@ -1056,10 +1056,10 @@ public class Activity08 extends Activity {
 
             prefs.getInt("MenuApp", 1);
 
-            AppStatsQuery db = new AppStatsQuery(context);
-            db.openReadable();
+            StatsDatabase db = new StatsDatabase(context);
+            db.open();
 
-            Cursor appCursor = db.getApps();
+            Cursor appCursor = db.fetchAll();
             boolean appHeaderShown = false;
 
             while (appCursor.moveToNext()) {
@@ -1168,7 +1168,7 @@ public class Activity08 extends Activity {
     public void showAppDailyList() {
         try {
             AppUsageDb trafficDb = new AppUsageDb(context);
-            AppStatsQuery appDb = new AppStatsQuery(context);
+            StatsDatabase appDb = new StatsDatabase(context);
 
             int[] dateRange = statsHelper.getDateRange();
             int selectedYear = dateRange[0];
@@ -1179,7 +1179,7 @@ public class Activity08 extends Activity {
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
 
             trafficDb.open();
-            appDb.openWritable();
+            appDb.open();
             appDb.clear();
 
             Cursor appCursor = trafficDb.queryTotals(selectedYear, selectedMonth, selectedDay);
@@ -1231,7 +1231,7 @@ public class Activity08 extends Activity {
                     sTotal = Long.toString((long) fTotal) + "B";
                 }
 
-                appDb.insertApp(shortName, packageName, sRx, sTx, sTotal, totalInBytes);
+                appDb.addEntry(shortName, packageName, sRx, sTx, sTotal, totalInBytes);
 
             }
 
@@ -1245,9 +1245,9 @@ public class Activity08 extends Activity {
     }
 
     // Saves the last app of a grouped query; the loops save an app only when the next one starts.
-    void insertAppGroup(AppStatsQuery db, String shortName, String name, float rxBytes, float txBytes) {
+    void insertAppGroup(StatsDatabase db, String shortName, String name, float rxBytes, float txBytes) {
         float totalBytes = rxBytes + txBytes;
-        db.insertApp(shortName, name, sizeText(rxBytes), sizeText(txBytes), sizeText(totalBytes), (long) totalBytes);
+        db.addEntry(shortName, name, sizeText(rxBytes), sizeText(txBytes), sizeText(totalBytes), (long) totalBytes);
     }
 
     private static String sizeText(float bytes) {
@@ -1269,7 +1269,7 @@ public class Activity08 extends Activity {
             int selectedYear = dateRange[0], selectedDay = dateRange[2], selectedDay7 = dateRange[6];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
-            AppStatsQuery db = new AppStatsQuery(context);
+            StatsDatabase db = new StatsDatabase(context);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1282,7 +1282,7 @@ public class Activity08 extends Activity {
             boolean counter = true;
 
             trafficDb.open();
-            db.openWritable();
+            db.open();
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
@@ -1347,7 +1347,7 @@ public class Activity08 extends Activity {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
 
-                        db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                        db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                         // save new current values
                         checker = cursor.getString(3);
@@ -1382,7 +1382,7 @@ public class Activity08 extends Activity {
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
-            AppStatsQuery db = new AppStatsQuery(context);
+            StatsDatabase db = new StatsDatabase(context);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1395,7 +1395,7 @@ public class Activity08 extends Activity {
             boolean counter = true;
 
             trafficDb.open();
-            db.openWritable();
+            db.open();
             db.clear();
             Cursor cursor = null;
             if (selectedDay >= firstDay) {
@@ -1456,7 +1456,7 @@ public class Activity08 extends Activity {
                                 sTotal = Long.toString((long) totalBytes) + "B";
                             }
 
-                            db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                            db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                             // save new current values
                             checker = cursor.getString(3);
@@ -1535,7 +1535,7 @@ public class Activity08 extends Activity {
                                 } else {
                                     sTotal = Long.toString((long) totalBytes) + "B";
                                 }
-                                db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                                db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                                 // save new current values
                                 checker = cursor.getString(3);
@@ -1615,7 +1615,7 @@ public class Activity08 extends Activity {
                                 } else {
                                     sTotal = Long.toString((long) totalBytes) + "B";
                                 }
-                                db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                                db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                                 // save new current values
                                 checker = cursor.getString(3);
@@ -1653,7 +1653,7 @@ public class Activity08 extends Activity {
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
-            AppStatsQuery db = new AppStatsQuery(context);
+            StatsDatabase db = new StatsDatabase(context);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1666,7 +1666,7 @@ public class Activity08 extends Activity {
             boolean counter = true;
 
             trafficDb.open();
-            db.openWritable();
+            db.open();
             db.clear();
             Cursor cursor = null;
             cursor = trafficDb.querySixtyDays(selectedYear, selectedMonth, firstDay, selectedDay);
@@ -1726,7 +1726,7 @@ public class Activity08 extends Activity {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
 
-                        db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                        db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                         // save new current values
                         checker = cursor.getString(3);
@@ -1761,7 +1761,7 @@ public class Activity08 extends Activity {
             int selectedYear = dateRange[0];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
-            AppStatsQuery db = new AppStatsQuery(context);
+            StatsDatabase db = new StatsDatabase(context);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1774,7 +1774,7 @@ public class Activity08 extends Activity {
             boolean counter = true;
 
             trafficDb.open();
-            db.openWritable();
+            db.open();
             db.clear();
             Cursor cursor = null;
             cursor = trafficDb.getUsageForYear(selectedYear);
@@ -1834,7 +1834,7 @@ public class Activity08 extends Activity {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
 
-                        db.insertApp(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
+                        db.addEntry(appPackageName, appFullName, sRx, sTx, sTotal, bytes);
 
                         // save new current values
                         checker = cursor.getString(3);

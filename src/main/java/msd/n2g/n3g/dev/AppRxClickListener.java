@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.database.StatsDatabase;
 
 /** App list, total column: asks whether to clear the list and, on yes, builds it again from the stored traffic. */
 class AppRxClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ class AppRxClickListener implements View.OnClickListener {
                 .setMessage(R.string.DialogClearLog2)
                 .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        AppStatsQuery db = new AppStatsQuery(activity);
-                        db.openWritable();
+                        StatsDatabase db = new StatsDatabase(activity);
+                        db.open();
                         db.clear();
                         db.close();
                         activity.loadAppStats();

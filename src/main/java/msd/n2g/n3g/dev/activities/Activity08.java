@@ -42,7 +42,7 @@ import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
@@ -899,9 +899,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int periodApp=prefs.getInt("MenuApp", 1);
 
-			AppStatsQuery hhAppStatsQuery=new AppStatsQuery(context);
-			hhAppStatsQuery.openForRead();
-			Cursor cursor=hhAppStatsQuery.getAllRows();
+			StatsDatabase hhAppStatsQuery=new StatsDatabase(context);
+			hhAppStatsQuery.open();
+			Cursor cursor=hhAppStatsQuery.fetchAll();
 
 			while (cursor.moveToNext()) {
 				if (applications==false) {
@@ -978,7 +978,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setOnClickListener(new AppTotalClickListener(this));
 			}
 
-			hhAppStatsQuery.closeDb();
+			hhAppStatsQuery.close();
 
 			// Add Item
 			if (applications==false) {
@@ -1001,9 +1001,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	 * Stores the group of rows that the loop ended with; a group is otherwise stored only when the
 	 * next one starts. Labels as in the loops.
 	 */
-	void insertLastGroup(AppStatsQuery appStatsQuery, boolean first, String packageLabel, String packageName, float rx, float tx) {
+	void insertLastGroup(StatsDatabase appStatsQuery, boolean first, String packageLabel, String packageName, float rx, float tx) {
 		if (!first) {
-			appStatsQuery.insertRow(packageLabel, packageName, sizeLabel(rx), sizeLabel(tx), sizeLabel(rx + tx), (long) (rx + tx));
+			appStatsQuery.addEntry(packageLabel, packageName, sizeLabel(rx), sizeLabel(tx), sizeLabel(rx + tx), (long) (rx + tx));
 		}
 	}
 
@@ -1030,7 +1030,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			int maxLetters= 14;
 
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
+			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
 			int[] dates=appUtils.getDateRange();
 			year=dates[0];
@@ -1040,8 +1040,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
 			dataStatsQuery.open();
-			appStatsQuery.resetTable();
-			appStatsQuery.openDb();
+			appStatsQuery.clear();
+			appStatsQuery.open();
 
 			Cursor cursor=dataStatsQuery.queryTotals(year, month, day);
 
@@ -1106,11 +1106,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				packageName=cursor.getString(0);
 
 				// Add Row
-				appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+				appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 			}
 
 			cursor.close();
-			appStatsQuery.closeDb();
+			appStatsQuery.close();
 			dataStatsQuery.close();
 		} catch (Exception e) {}
 	}
@@ -1129,7 +1129,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
+			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
 			int[] dates=appUtils.getDateRange();
 			year=dates[0];
@@ -1139,8 +1139,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
 			dataStatsQuery.open();
-			appStatsQuery.resetTable();
-			appStatsQuery.openDb();
+			appStatsQuery.clear();
+			appStatsQuery.open();
 
 			Cursor cursor=null;
 
@@ -1198,7 +1198,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 
 					// Add Row
-					appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+					appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 					// Init Data
 					oldLabel=cursor.getString(3);
@@ -1233,7 +1233,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
-			appStatsQuery.closeDb();
+			appStatsQuery.close();
 			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App7", e.toString());
@@ -1254,7 +1254,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
+			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
 			int[] dates=appUtils.getDateRange();
 			year=dates[0];
@@ -1264,8 +1264,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
 			dataStatsQuery.open();
-			appStatsQuery.resetTable();
-			appStatsQuery.openDb();
+			appStatsQuery.clear();
+			appStatsQuery.open();
 
 			Cursor cursor=null;
 
@@ -1320,7 +1320,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						}
 
 						// Add Row
-						appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+						appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 						// Init Data
 						oldLabel=cursor.getString(3);
@@ -1407,7 +1407,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							}
 
 							// Add Row
-							appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+							appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 							// Init Data
 							oldLabel=cursor.getString(3);
@@ -1495,7 +1495,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							}
 
 							// Add Row
-							appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+							appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 							// Init Data
 							oldLabel=cursor.getString(3);
@@ -1533,7 +1533,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				cursor.close();
 			}
 
-			appStatsQuery.closeDb();
+			appStatsQuery.close();
 			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App30", e.toString());
@@ -1556,7 +1556,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
+			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
 			int[] dates=appUtils.getDateRange();
 			year=dates[0];
@@ -1566,8 +1566,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
 			dataStatsQuery.open();
-			appStatsQuery.resetTable();
-			appStatsQuery.openDb();
+			appStatsQuery.clear();
+			appStatsQuery.open();
 
 			Cursor cursor=dataStatsQuery.querySixtyDays(year, month, firstDay, day);
 
@@ -1619,7 +1619,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 
 					// Add Row
-					appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+					appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 					// Init Data
 					oldLabel=cursor.getString(3);
@@ -1654,7 +1654,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
-			appStatsQuery.closeDb();
+			appStatsQuery.close();
 			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App60", e.toString());
@@ -1673,7 +1673,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			boolean first=true;
 
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			AppStatsQuery appStatsQuery=new AppStatsQuery(context);
+			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
 			int[] dates=appUtils.getDateRange();
 			year=dates[0];
@@ -1681,8 +1681,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
 
 			dataStatsQuery.open();
-			appStatsQuery.resetTable();
-			appStatsQuery.openDb();
+			appStatsQuery.clear();
+			appStatsQuery.open();
 
 			Cursor cursor= dataStatsQuery.getUsageForYear(year);
 
@@ -1734,7 +1734,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 
 					// Add Row
-					appStatsQuery.insertRow(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
+					appStatsQuery.addEntry(packageLabel, packageName, rxBytes, txBytes, totalBytes, totalLong);
 
 					// Init Data
 					oldLabel=cursor.getString(3);
@@ -1769,7 +1769,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			insertLastGroup(appStatsQuery, first, packageLabel, packageName, rx, tx);
 			cursor.close();
-			appStatsQuery.closeDb();
+			appStatsQuery.close();
 			dataStatsQuery.close();
 		} catch (Exception e) {
 			Analytics.logError(context, TAG+".App365", e.toString());

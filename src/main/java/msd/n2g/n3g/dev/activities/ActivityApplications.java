@@ -36,7 +36,7 @@ import msd.n2g.n3g.dev.classes.AppUtils;
 import msd.n2g.n3g.dev.classes.Colors;
 import msd.n2g.n3g.dev.classes.DataUsageHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -354,7 +354,7 @@ public class ActivityApplications extends Activity {
 	public void showApps1Day() {
 		try {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
 			// Indices 0, 1 and 2 are passed as year, month and day, which matches how the 30-day
@@ -373,7 +373,7 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			aDataStatsCursor = aDataStatsQuery.queryTotals(
 					aDateArray[0],
 					aDateArray[1],
@@ -425,7 +425,7 @@ public class ActivityApplications extends Activity {
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 
-				aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+				aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 						aUploadLabel,
 						(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 								.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -452,7 +452,7 @@ public class ActivityApplications extends Activity {
 	public void showApps7Days() {
 		try {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = DataUsageHelper.getDateRange();
@@ -467,7 +467,7 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			if (aDateArray[2] >= startDay) {
 				aDataStatsCursor = aDataStatsQuery.queryFromDay(
 						aDateArray[0],
@@ -518,7 +518,7 @@ public class ActivityApplications extends Activity {
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -578,7 +578,7 @@ public class ActivityApplications extends Activity {
 	public void showApps30Days() {
 		try {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 			int[] aDateArray = DataUsageHelper.getDateRange();
 			int aScreenWidth = ((Activity) context).getWindowManager()
@@ -590,7 +590,7 @@ public class ActivityApplications extends Activity {
 			boolean aFirstRow = true;
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 
 			if (aDateArray[2] >= startDay) {
 				aDataStatsCursor = aDataStatsQuery.getUsageFromDay(
@@ -631,7 +631,7 @@ public class ActivityApplications extends Activity {
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
-						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
 								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -716,7 +716,7 @@ public class ActivityApplications extends Activity {
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
-						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
 								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -801,7 +801,7 @@ public class ActivityApplications extends Activity {
 										aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 
-							aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+							aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 									aUploadLabel,
 									(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 											.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -857,7 +857,7 @@ public class ActivityApplications extends Activity {
 	public void showApps60Days() {
 		try {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = DataUsageHelper.getDateRange();
@@ -872,7 +872,7 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			aDataStatsCursor = aDataStatsQuery.querySixtyDays(
 					aDateArray[0],
 					aDateArray[1],
@@ -912,7 +912,7 @@ public class ActivityApplications extends Activity {
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -966,7 +966,7 @@ public class ActivityApplications extends Activity {
 	public void showApps365Days() {
 		try {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = DataUsageHelper.getDateRange();
@@ -981,7 +981,7 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			aDataStatsCursor = aDataStatsQuery.getUsageForYear(aDateArray[0]);
 
 			while (aDataStatsCursor.moveToNext()) {
@@ -1017,7 +1017,7 @@ public class ActivityApplications extends Activity {
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
 							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
@@ -1066,10 +1066,10 @@ public class ActivityApplications extends Activity {
 	 * Stores the group of rows that the loop ended with; a group is otherwise stored only when the
 	 * next one starts. Labels as in the loops: MB with one decimal, whole KB, or bytes.
 	 */
-	private void insertLastGroup(AppStatsQuery query, boolean firstRow, String name, String packageName, float download, float upload) {
+	private void insertLastGroup(StatsDatabase query, boolean firstRow, String name, String packageName, float download, float upload) {
 		if (!firstRow) {
 			float total = download + upload;
-			query.insert(name, packageName, sizeLabel(download), sizeLabel(upload), sizeLabel(total), (long) total);
+			query.addEntry(name, packageName, sizeLabel(download), sizeLabel(upload), sizeLabel(total), (long) total);
 		}
 	}
 
@@ -1089,7 +1089,7 @@ public class ActivityApplications extends Activity {
 		try {
 			// declare variables
 			boolean aHasData = false;
-			final AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			final StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aAppStatsCurror;
 			middleContainer.removeAllViews();
 			bottomContainer.removeAllViews();
@@ -1127,8 +1127,8 @@ public class ActivityApplications extends Activity {
 			middleContainer.addView(currentView);
 
 			prefs.getInt("MenuApp", 1);
-			aAppStatsQuery.openForRead();
-			aAppStatsCurror = aAppStatsQuery.getAll();
+			aAppStatsQuery.open();
+			aAppStatsCurror = aAppStatsQuery.fetchAll();
 
 			// loop through all applications
 			boolean showDateHeaders = false;

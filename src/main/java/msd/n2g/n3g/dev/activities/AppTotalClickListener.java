@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
+import msd.n2g.n3g.database.StatsDatabase;
 
 /**
  * Asks whether to clear the app list and counts it again.
@@ -23,7 +23,7 @@ class AppTotalClickListener implements View.OnClickListener {
 				.setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						new AppStatsQuery(activity).clear();
+						new StatsDatabase(activity).clear();
 						activity.showAppStats();
 					}
 				}).show();
