@@ -2,18 +2,25 @@ package app.traffic.widget.classes;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.backup.BackupManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import java.util.Calendar;
 
@@ -23,13 +30,16 @@ import msd.n2g.n3g.WidgetData21Black;
 import msd.n2g.n3g.WidgetDataWhite;
 import msd.n2g.n3g.WidgetOnOff;
 import msd.n2g.n3g.database.DayUsageDb;
+import msd.n2g.n3g.dev.classes.Analytics;
+import msd.n2g.n3g.dev.notification.Notifier;
 import msd.n2g.n3g.network.NetworkTypeNames;
 import msd.n2g.n3g.services.ServiceApp;
 import msd.n2g.n3g.services.ServiceNetwork;
 
 /**
- * Generation B's helper: traffic sums for the widgets and the limit check, notifications,
- * widget refreshes and the service schedule.
+ * The helper of both generations: traffic sums for the widgets and the limit check, notifications,
+ * widget refreshes and the service schedule. The dev screens' members (traffic in MB, their own
+ * periods, widgets and notification) follow the generation B ones.
  */
 public class ColorDefaults {
 
@@ -39,12 +49,12 @@ public class ColorDefaults {
 	private static final int ID_LIMIT = 3;
 
 	/** Colour index 1..5 (green, blue, purple, red, orange) used until one is chosen. */
-	public Integer getDefaultAppColor(Context context) {
+	public static Integer getDefaultAppColor(Context context) {
 		return 1;
 	}
 
 	/** The chosen app colour, 1..5, which also colours the widgets' limit bars. */
-	public int getColorIndex(Context context) {
+	public static int getColorIndex(Context context) {
 		return prefs(context).getInt("PrefAppColor", getDefaultAppColor(context));
 	}
 
@@ -91,7 +101,7 @@ public class ColorDefaults {
 	}
 
 	/** {year, month 1-12, day, hour, minute, second, week of year} of now. */
-	public int[] getCurrentDate() {
+	public static int[] getCurrentDate() {
 		Calendar c = Calendar.getInstance();
 		return new int[] { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
 				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.WEEK_OF_YEAR) };
@@ -274,5 +284,224 @@ public class ColorDefaults {
 
 	private static SharedPreferences prefs(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	// The dev generation's members.
+
+	public static final int NOTIFICATION_LIMIT = 4;
+
+	private static final String[] TOGGLE_WIDGETS = { "msd.n2g.n3g.dev.WidgetOfData", "msd.n2g.n3g.dev.WidgetOfSync",
+			"msd.n2g.n3g.dev.WidgetOfWifi", "msd.n2g.n3g.dev.WidgetOfWifiTether" };
+	private static final String[] DATA_WIDGETS = { "msd.n2g.n3g.dev.WidgetData21Black", "msd.n2g.n3g.dev.WidgetData21White",
+			"msd.n2g.n3g.dev.WidgetDataBlack", "msd.n2g.n3g.dev.WidgetDataWhite" };
+
+	/**
+	 * Start of the statistics month that holds today: the last day firstDay on or before today.
+	 * monthsBack 1 gives the month before it.
+	 */
+	private static Calendar monthStart(int firstDay, int monthsBack) {
+		Calendar c = Calendar.getInstance();
+		if (c.get(Calendar.DAY_OF_MONTH) < firstDay) {
+			c.add(Calendar.MONTH, -1);
+		}
+		c.add(Calendar.MONTH, -monthsBack);
+		c.set(Calendar.DAY_OF_MONTH, Math.min(firstDay, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		return c;
+	}
+
+	/**
+	 * The dev screens' periods, first and last day (yyyymmdd): 1 today, 7 this week, 30 this
+	 * statistics month, 60 the statistics month before it, any other value the year so far.
+	 * Unlike getPeriodRange a firstDay past the month's end means its last day.
+	 */
+	public static int[] getStatisticRange(int period, int firstDay) {
+		Calendar c = Calendar.getInstance();
+		int now = dayKey(c);
+		if (period == 1) {
+			return new int[] { now, now };
+		} else if (period == 7) {
+			c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+		} else if (period == 30) {
+			c = monthStart(firstDay, 0);
+		} else if (period == 60) {
+			Calendar end = monthStart(firstDay, 0);
+			end.add(Calendar.DAY_OF_MONTH, -1);
+			return new int[] { dayKey(monthStart(firstDay, 1)), dayKey(end) };
+		} else {
+			c.set(Calendar.DAY_OF_YEAR, 1);
+		}
+		return new int[] { dayKey(c), now };
+	}
+
+	/** Mobile {rx, tx} in MB between the two dates (yyyymmdd, both included). */
+	private static float[] sumMobile(Context context, int from, int to) {
+		DayUsageDb store = new DayUsageDb(context);
+		store.open();
+		long[] bytes = store.sumRange(from, to);
+		store.close();
+		return new float[] { bytes[0] / 1048576f, bytes[1] / 1048576f };
+	}
+
+	/**
+	 * Mobile traffic in MB: {rx, tx} of the period (1 today, 7 this week, 30 this statistics
+	 * month, other the last statistics month), then {rx, tx} of this statistics month.
+	 */
+	public static float[] getTrafficData(Context context, int period, int firstDay) {
+		float[] data = new float[4];
+		try {
+			Calendar today = Calendar.getInstance();
+			int now = dayKey(today);
+			float[] periodSum;
+			if (period == 1) {
+				periodSum = sumMobile(context, now, now);
+			} else if (period == 7) {
+				Calendar c = Calendar.getInstance();
+				c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+				periodSum = sumMobile(context, dayKey(c), now);
+			} else if (period == 30) {
+				periodSum = sumMobile(context, dayKey(monthStart(firstDay, 0)), now);
+			} else {
+				Calendar end = monthStart(firstDay, 0);
+				end.add(Calendar.DAY_OF_MONTH, -1);
+				periodSum = sumMobile(context, dayKey(monthStart(firstDay, 1)), dayKey(end));
+			}
+			float[] month = sumMobile(context, dayKey(monthStart(firstDay, 0)), now);
+			data[0] = periodSum[0];
+			data[1] = periodSum[1];
+			data[2] = month[0];
+			data[3] = month[1];
+		} catch (Exception e) {
+			Analytics.logError(context, "ColorDefaults.getTrafficData", e.toString());
+		}
+		return data;
+	}
+
+	public static float roundValue(float value, int decimals) {
+		return DataUsageUtils.roundFloat(value, decimals);
+	}
+
+	/** A size in MB as text, in GB from 1024 MB on. */
+	public static String formatSize(float megabytes) {
+		if (Math.abs(megabytes) >= 1024) {
+			return roundValue(megabytes / 1024f, 2) + " GB";
+		}
+		return roundValue(megabytes, 1) + " MB";
+	}
+
+	public static boolean isMobileDataEnabled(Context context) {
+		return DataUsageUtils.isMobileDataEnabled(context);
+	}
+
+	/**
+	 * Switches mobile data through ConnectivityManager; where that has no setter, through
+	 * TelephonyManager of the default data subscription.
+	 */
+	public void setMobileData(Context context, boolean enabled) {
+		DataUsageUtils.setMobileDataEnabled(context, enabled);
+		if (isMobileDataEnabled(context) != enabled && Build.VERSION.SDK_INT >= 26) {
+			try {
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+				tm.createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId()).setDataEnabled(enabled);
+			} catch (Exception e) {
+				Analytics.logError(context, "ColorDefaults.setMobileData", e.toString());
+			}
+		}
+	}
+
+	/**
+	 * The dev status notification: the network type, or in the "LostSignalAlert" modes 2 and 3
+	 * the lost-signal alert.
+	 */
+	public static void updateNotification(Context context, int mode) {
+		Notifier.update(context, mode);
+	}
+
+	private static void broadcast(Context context, String[] classes) {
+		for (String name : classes) {
+			Intent intent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+			intent.setComponent(new ComponentName(context, name));
+			context.sendBroadcast(intent);
+		}
+	}
+
+	/** Redraws the dev on/off widgets, which show the data, Wi-Fi, tether and sync states. */
+	public static void refreshOnOffWidgets(Context context) {
+		broadcast(context, TOGGLE_WIDGETS);
+	}
+
+	/** Redraws the dev data widgets. */
+	public static void refreshWidget(Context context) {
+		broadcast(context, DATA_WIDGETS);
+	}
+
+	/** Redraws the dev auto-sync widget. */
+	public void refreshSync(Context context) {
+		broadcast(context, new String[] { TOGGLE_WIDGETS[1] });
+	}
+
+	/**
+	 * Stores "limitPercent", the share of the data limit ("PrefLimitValue" in "PrefLimitUnits"
+	 * 1 MB, 2 GB, 3 TB) used in its interval ("PrefLimitInterval" 1 month, 2 week, 3 day), as the
+	 * dev screens count it. When "PrefLimitType" is warn and the share reaches 100, a
+	 * notification tells so once.
+	 */
+	public void saveDataUsage(Context context) {
+		SharedPreferences prefs = prefs(context);
+		try {
+			float limit = Float.parseFloat(prefs.getString("PrefLimitValue", "0"));
+			int units = prefs.getInt("PrefLimitUnits", 1);
+			limit = units == 3 ? limit * 1048576f : units == 2 ? limit * 1024f : limit;
+			int interval = prefs.getInt("PrefLimitInterval", 1);
+			float[] data = getTrafficData(context, interval == 3 ? 1 : interval == 2 ? 7 : 30, prefs.getInt("firstDayForStatistic", 1));
+			int percent = limit > 0 ? (int) ((data[0] + data[1]) * 100 / limit) : 0;
+			int before = prefs.getInt("limitPercent", 0);
+			prefs.edit().putInt("limitPercent", percent).commit();
+			if (!prefs.getBoolean("PrefLimitType", true) && percent >= 100 && before < 100) {
+				Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.network_none)
+						.setContentTitle(context.getString(R.string.PrefLimit)).setContentText(percent + " %")
+						.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneDataLimit",
+								RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_LIMIT, b.getNotification());
+			}
+		} catch (Exception e) {
+			Analytics.logError(context, "ColorDefaults.saveDataUsage", e.toString());
+		}
+	}
+
+	/** Name of a network status 0-15 (any other is "N/A"). */
+	public static String getAppName(int status) {
+		return new NetworkTypeNames().getName(status < 16 ? status : 0);
+	}
+
+	/** Name of the dev data graph type: 0 mobile and total, 1 network type, 2 WiFi. */
+	public static String getTypeLabel(Context context, int type) {
+		if (type == 1) {
+			return context.getString(R.string.DataGraphNetworkType);
+		} else if (type == 2) {
+			return context.getString(R.string.DataGraphWiFi);
+		}
+		return context.getString(R.string.DataGraphMobileTotal);
+	}
+
+	/** {width, height} in pixels of the dev bar graph: the screen width, two thirds of it high. */
+	public static int[] getBarGraphSize(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] { dm.widthPixels, dm.widthPixels * 2 / 3 };
+	}
+
+	/** {width, height} in pixels of the pie graph: a square of the screen width. */
+	public static int[] getPieGraphSize(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return new int[] { dm.widthPixels, dm.widthPixels };
+	}
+
+	/** Redraws the dev data widgets, which show what the screens changed. */
+	public void saveState(Context context) {
+		refreshWidget(context);
+	}
+
+	/** Tells the backup service that the preferences changed. */
+	public static void flush(Context context) {
+		new BackupManager(context).dataChanged();
 	}
 }

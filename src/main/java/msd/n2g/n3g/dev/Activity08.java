@@ -38,7 +38,7 @@ import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
@@ -60,7 +60,7 @@ public class Activity08 extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     TextView textView;
-    DataUsageHelper statsHelper = new DataUsageHelper();
+    ColorDefaults statsHelper = new ColorDefaults();
     ColorPalette colorPalette = new ColorPalette();
     int colorTheme, iconColor = 0;
     DayUsageDb trafficDb;
@@ -391,7 +391,7 @@ public class Activity08 extends Activity {
             this.bottomContainer.addView(contentView);
 
             long[] value1 = new long[12], value2 = new long[12], sumType1 = new long[12], sumType2 = new long[12], sumType3 = new long[12], sumType4 = new long[12];
-            int[] dataShowRange = DataUsageHelper.getDateRange();
+            int[] dataShowRange = ColorDefaults.getCurrentDate();
             DayUsageDb db = new DayUsageDb(context);
             db.open();
             Cursor dataShowCursor = db.getYearCursor(dataShowRange[0]);
@@ -668,19 +668,19 @@ public class Activity08 extends Activity {
             }
 
             if (graphType == 0) {
-                chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{DataUsageHelper.getTypeLabel(context, 2), DataUsageHelper.getTypeLabel(context, 1)}, value2, value1, new long[]{}, new long[]{}, 2);
+                chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, value2, value1, new long[]{}, new long[]{}, 2);
             } else if (graphType == 1 && !hasCdma) {
                 chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{"4G", "3G", "2G"}, sumType3, sumType2, sumType1, new long[]{}, 3);
             } else if (graphType == 1 && hasCdma) {
                 chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{"CDMA", "4G", "3G", "2G"}, sumType4, sumType3, sumType2, sumType1, 4);
             } else {
-                chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{DataUsageHelper.getTypeLabel(context, graphType)}, value1, new long[]{}, new long[]{}, new long[]{}, 1);
+                chart = graphBuilder.buildBarChart(this.context, "MB", new String[]{ColorDefaults.getTypeLabel(context, graphType)}, value1, new long[]{}, new long[]{}, new long[]{}, 1);
             }
 
             LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
             gl.addView(chart);
 
-            int[] iGraphSize = DataUsageHelper.getBarGraphSize(this.context);
+            int[] iGraphSize = ColorDefaults.getBarGraphSize(this.context);
             android.view.ViewGroup.LayoutParams params = gl.getLayoutParams();
             params.width = iGraphSize[0];
             params.height = iGraphSize[1];
@@ -696,7 +696,7 @@ public class Activity08 extends Activity {
                 viewParent.addView(menuItem);
 
                 textView = (TextView) menuItem.findViewById(R.id.tv);
-                textView.setText(DataUsageHelper.getTypeLabel(context, i));
+                textView.setText(ColorDefaults.getTypeLabel(context, i));
                 if (graphType == i) {
                     textView.setTextColor(0xffffffff);
                 }
@@ -732,35 +732,35 @@ public class Activity08 extends Activity {
                 // network type: WiFi
                 if (mobileTotal + wifiTotal > 0) {
                     listValues.add(Float.valueOf(mobileTotal + wifiTotal));
-                    listLabels.add(" WiFi (" + DataUsageHelper.formatSize((mobileTotal + wifiTotal - (mobileUp + mobileDown))) + ") ");
+                    listLabels.add(" WiFi (" + ColorDefaults.formatSize((mobileTotal + wifiTotal - (mobileUp + mobileDown))) + ") ");
                     hasStats = true;
                 }
 
                 // network type: 2G
                 if (mobile2G > 0) {
                     listValues.add(Float.valueOf(mobile2G));
-                    listLabels.add(" 2G (" + DataUsageHelper.formatSize(mobile2G) + ") ");
+                    listLabels.add(" 2G (" + ColorDefaults.formatSize(mobile2G) + ") ");
                     hasStats = true;
                 }
 
                 // network type: 3G
                 if (mobile3G > 0) {
                     listValues.add(Float.valueOf(mobile3G));
-                    listLabels.add(" 3G (" + DataUsageHelper.formatSize(mobile3G) + ") ");
+                    listLabels.add(" 3G (" + ColorDefaults.formatSize(mobile3G) + ") ");
                     hasStats = true;
                 }
 
                 // network type: 4G
                 if (mobile4G > 0) {
                     listValues.add(Float.valueOf(mobile4G));
-                    listLabels.add(" 4G (" + DataUsageHelper.formatSize(mobile4G) + ") ");
+                    listLabels.add(" 4G (" + ColorDefaults.formatSize(mobile4G) + ") ");
                     hasStats = true;
                 }
 
                 // network type: CDMA
                 if (mobileCdma > 0) {
                     listValues.add(Float.valueOf(mobileCdma));
-                    listLabels.add(" CDMA (" + DataUsageHelper.formatSize(mobileCdma) + ") ");
+                    listLabels.add(" CDMA (" + ColorDefaults.formatSize(mobileCdma) + ") ");
                     hasStats = true;
                 }
 
@@ -771,7 +771,7 @@ public class Activity08 extends Activity {
                     LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                     gl.addView(chart);
 
-                    int[] iGraphSize = DataUsageHelper.getPieGraphSize(this.context);
+                    int[] iGraphSize = ColorDefaults.getPieGraphSize(this.context);
                     android.view.ViewGroup.LayoutParams params = gl.getLayoutParams();
                     params.width = iGraphSize[0];
                     params.height = iGraphSize[1];
@@ -784,7 +784,7 @@ public class Activity08 extends Activity {
                 LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                 gl.addView(chart);
 
-                int[] iGraphSize = DataUsageHelper.getPieGraphSize(this.context);
+                int[] iGraphSize = ColorDefaults.getPieGraphSize(this.context);
                 android.view.ViewGroup.LayoutParams params = gl.getLayoutParams();
                 params.width = iGraphSize[0];
                 params.height = iGraphSize[1];
@@ -812,7 +812,7 @@ public class Activity08 extends Activity {
             LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
             gl.addView(chart);
 
-            int[] iGraphSize = DataUsageHelper.getPieGraphSize(this.context);
+            int[] iGraphSize = ColorDefaults.getPieGraphSize(this.context);
             android.view.ViewGroup.LayoutParams params = gl.getLayoutParams();
             params.width = iGraphSize[0];
             params.height = iGraphSize[1];
@@ -854,7 +854,7 @@ public class Activity08 extends Activity {
             }
 
             boolean hasStats = false;
-            int[] dateRange = DataUsageHelper.getDateRange();
+            int[] dateRange = ColorDefaults.getCurrentDate();
             NetworkStatDatabase db = new NetworkStatDatabase(context);
             db.openReadable();
             int uidCounter = 0;
@@ -888,7 +888,7 @@ public class Activity08 extends Activity {
                         }
 
                         listUid.add(Integer.valueOf(currentUid));
-                        listName.add(DataUsageHelper.getAppName(currentUid));
+                        listName.add(ColorDefaults.getAppName(currentUid));
                         uidCounter = currentUid;
                     }
                 }
@@ -995,12 +995,12 @@ public class Activity08 extends Activity {
                 GraphBuilder graphBuilder = new GraphBuilder();
                 GraphicalView chart;
 
-                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{DataUsageHelper.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
+                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
                 LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                 gl.addView(chart);
 
-                int[] iGraphSize = DataUsageHelper.getBarGraphSize(this.context);
+                int[] iGraphSize = ColorDefaults.getBarGraphSize(this.context);
                 android.view.ViewGroup.LayoutParams params = gl.getLayoutParams();
                 params.width = iGraphSize[0];
                 params.height = iGraphSize[1];
@@ -1017,7 +1017,7 @@ public class Activity08 extends Activity {
 
                     textView = (TextView) menuItem.findViewById(R.id.tv);
                     textView.setText(name[i]);
-                    if (name[i].equals(DataUsageHelper.getAppName(graphUid))) {
+                    if (name[i].equals(ColorDefaults.getAppName(graphUid))) {
                         textView.setTextColor(0xffffffff);
                     }
 
@@ -1170,7 +1170,7 @@ public class Activity08 extends Activity {
             AppUsageDb trafficDb = new AppUsageDb(context);
             StatsDatabase appDb = new StatsDatabase(context);
 
-            int[] dateRange = statsHelper.getDateRange();
+            int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0];
             int selectedMonth = dateRange[1];
             int selectedDay = dateRange[2];
@@ -1200,33 +1200,33 @@ public class Activity08 extends Activity {
 
                 String sRx = null;
                 if (fRx > 1024 * 1024 * 1024) {
-                    sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024 / 1024, 1)) + "GB";
+                    sRx = Float.toString(ColorDefaults.roundValue(fRx / 1024 / 1024 / 1024, 1)) + "GB";
                 } else if (fRx > (1024 * 1024)) {
-                    sRx = Float.toString(DataUsageHelper.roundValue(fRx / 1024 / 1024, 1)) + "MB";
+                    sRx = Float.toString(ColorDefaults.roundValue(fRx / 1024 / 1024, 1)) + "MB";
                 } else if (fRx > 1024) {
-                    sRx = Long.toString((long) DataUsageHelper.roundValue(fRx / 1024, 0)) + "KB";
+                    sRx = Long.toString((long) ColorDefaults.roundValue(fRx / 1024, 0)) + "KB";
                 } else {
                     sRx = Long.toString((long) fRx) + "B";
                 }
 
                 String sTx = null;
                 if (fTx > 1024 * 1024 * 1024) {
-                    sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024 / 1024, 1)) + "GB";
+                    sTx = Float.toString(ColorDefaults.roundValue(fTx / 1024 / 1024 / 1024, 1)) + "GB";
                 } else if (fTx > (1024 * 1024)) {
-                    sTx = Float.toString(DataUsageHelper.roundValue(fTx / 1024 / 1024, 1)) + "MB";
+                    sTx = Float.toString(ColorDefaults.roundValue(fTx / 1024 / 1024, 1)) + "MB";
                 } else if (fTx > 1024) {
-                    sTx = Long.toString((long) DataUsageHelper.roundValue(fTx / 1024, 0)) + "KB";
+                    sTx = Long.toString((long) ColorDefaults.roundValue(fTx / 1024, 0)) + "KB";
                 } else {
                     sTx = Long.toString((long) fTx) + "B";
                 }
 
                 String sTotal = null;
                 if (fTotal > 1024 * 1024 * 1024) {
-                    sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024 / 1024, 1)) + "GB";
+                    sTotal = Float.toString(ColorDefaults.roundValue(fTotal / 1024 / 1024 / 1024, 1)) + "GB";
                 } else if (fTotal > (1024 * 1024)) {
-                    sTotal = Float.toString(DataUsageHelper.roundValue(fTotal / 1024 / 1024, 1)) + "MB";
+                    sTotal = Float.toString(ColorDefaults.roundValue(fTotal / 1024 / 1024, 1)) + "MB";
                 } else if (fTotal > 1024) {
-                    sTotal = Long.toString((long) DataUsageHelper.roundValue(fTotal / 1024, 0)) + "KB";
+                    sTotal = Long.toString((long) ColorDefaults.roundValue(fTotal / 1024, 0)) + "KB";
                 } else {
                     sTotal = Long.toString((long) fTotal) + "B";
                 }
@@ -1252,11 +1252,11 @@ public class Activity08 extends Activity {
 
     private static String sizeText(float bytes) {
         if (bytes > 1024 * 1024 * 1024) {
-            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024 / 1024, 1)) + "GB";
+            return Float.toString(ColorDefaults.roundValue(bytes / 1024 / 1024 / 1024, 1)) + "GB";
         } else if (bytes > (1024 * 1024)) {
-            return Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + "MB";
+            return Float.toString(ColorDefaults.roundValue(bytes / 1024 / 1024, 1)) + "MB";
         } else if (bytes > 1024) {
-            return Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + "KB";
+            return Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + "KB";
         }
         return Long.toString((long) bytes) + "B";
     }
@@ -1265,7 +1265,7 @@ public class Activity08 extends Activity {
         try {
             this.firstDay = prefs.getInt("firstDayForStatistic", 1);
 
-            int[] dateRange = statsHelper.getDateRange();
+            int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedDay = dateRange[2], selectedDay7 = dateRange[6];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
@@ -1316,33 +1316,33 @@ public class Activity08 extends Activity {
 
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (rxBytes > (1024 * 1024)) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
-                            sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                            sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                         } else {
                             sRx = Long.toString((long) rxBytes) + "B";
                         }
 
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (txBytes > (1024 * 1024)) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
-                            sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                            sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                         } else {
                             sTx = Long.toString((long) txBytes) + "B";
                         }
 
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (totalBytes > (1024 * 1024)) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
-                            sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                            sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                         } else {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
@@ -1378,7 +1378,7 @@ public class Activity08 extends Activity {
         try {
             this.firstDay = prefs.getInt("firstDayForStatistic", 1);
 
-            int[] dateRange = statsHelper.getDateRange();
+            int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
@@ -1425,33 +1425,33 @@ public class Activity08 extends Activity {
 
                             String sRx = null;
                             if (rxBytes > 1024 * 1024 * 1024) {
-                                sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                             } else if (rxBytes > (1024 * 1024)) {
-                                sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                                sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                             } else if (rxBytes > 1024) {
-                                sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                                sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                             } else {
                                 sRx = Long.toString((long) rxBytes) + "B";
                             }
 
                             String sTx = null;
                             if (txBytes > 1024 * 1024 * 1024) {
-                                sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                             } else if (txBytes > (1024 * 1024)) {
-                                sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                                sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                             } else if (txBytes > 1024) {
-                                sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                                sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                             } else {
                                 sTx = Long.toString((long) txBytes) + "B";
                             }
 
                             String sTotal = null;
                             if (totalBytes > 1024 * 1024 * 1024) {
-                                sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                             } else if (totalBytes > (1024 * 1024)) {
-                                sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                                sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                             } else if (totalBytes > 1024) {
-                                sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                                sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                             } else {
                                 sTotal = Long.toString((long) totalBytes) + "B";
                             }
@@ -1505,33 +1505,33 @@ public class Activity08 extends Activity {
 
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
-                                    sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (rxBytes > (1024 * 1024)) {
-                                    sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                                    sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
-                                    sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                                    sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                                 } else {
                                     sRx = Long.toString((long) rxBytes) + "B";
                                 }
 
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
-                                    sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (txBytes > (1024 * 1024)) {
-                                    sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                                    sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
-                                    sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                                    sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                                 } else {
                                     sTx = Long.toString((long) txBytes) + "B";
                                 }
 
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
-                                    sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (totalBytes > (1024 * 1024)) {
-                                    sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                                    sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
-                                    sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                                    sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                                 } else {
                                     sTotal = Long.toString((long) totalBytes) + "B";
                                 }
@@ -1585,33 +1585,33 @@ public class Activity08 extends Activity {
 
                                 String sRx = null;
                                 if (rxBytes > 1024 * 1024 * 1024) {
-                                    sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (rxBytes > (1024 * 1024)) {
-                                    sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                                    sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (rxBytes > 1024) {
-                                    sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                                    sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                                 } else {
                                     sRx = Long.toString((long) rxBytes) + "B";
                                 }
 
                                 String sTx = null;
                                 if (txBytes > 1024 * 1024 * 1024) {
-                                    sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (txBytes > (1024 * 1024)) {
-                                    sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                                    sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (txBytes > 1024) {
-                                    sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                                    sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                                 } else {
                                     sTx = Long.toString((long) txBytes) + "B";
                                 }
 
                                 String sTotal = null;
                                 if (totalBytes > 1024 * 1024 * 1024) {
-                                    sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                                    sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                                 } else if (totalBytes > (1024 * 1024)) {
-                                    sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                                    sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                                 } else if (totalBytes > 1024) {
-                                    sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                                    sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                                 } else {
                                     sTotal = Long.toString((long) totalBytes) + "B";
                                 }
@@ -1649,7 +1649,7 @@ public class Activity08 extends Activity {
         try {
             this.firstDay = prefs.getInt("firstDayForStatistic", 1);
 
-            int[] dateRange = statsHelper.getDateRange();
+            int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
@@ -1695,33 +1695,33 @@ public class Activity08 extends Activity {
 
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (rxBytes > (1024 * 1024)) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
-                            sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                            sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                         } else {
                             sRx = Long.toString((long) rxBytes) + "B";
                         }
 
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (txBytes > (1024 * 1024)) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
-                            sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                            sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                         } else {
                             sTx = Long.toString((long) txBytes) + "B";
                         }
 
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (totalBytes > (1024 * 1024)) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
-                            sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                            sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                         } else {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
@@ -1757,7 +1757,7 @@ public class Activity08 extends Activity {
     public void loadYearStats() {
         try {
 
-            int[] dateRange = statsHelper.getDateRange();
+            int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0];
 
             AppUsageDb trafficDb = new AppUsageDb(context);
@@ -1803,33 +1803,33 @@ public class Activity08 extends Activity {
 
                         String sRx = null;
                         if (rxBytes > 1024 * 1024 * 1024) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (rxBytes > (1024 * 1024)) {
-                            sRx = Float.toString(DataUsageHelper.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
+                            sRx = Float.toString(ColorDefaults.roundValue(rxBytes / 1024 / 1024, 1)) + "MB";
                         } else if (rxBytes > 1024) {
-                            sRx = Long.toString((long) DataUsageHelper.roundValue(rxBytes / 1024, 0)) + "KB";
+                            sRx = Long.toString((long) ColorDefaults.roundValue(rxBytes / 1024, 0)) + "KB";
                         } else {
                             sRx = Long.toString((long) rxBytes) + "B";
                         }
 
                         String sTx = null;
                         if (txBytes > 1024 * 1024 * 1024) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (txBytes > (1024 * 1024)) {
-                            sTx = Float.toString(DataUsageHelper.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
+                            sTx = Float.toString(ColorDefaults.roundValue(txBytes / 1024 / 1024, 1)) + "MB";
                         } else if (txBytes > 1024) {
-                            sTx = Long.toString((long) DataUsageHelper.roundValue(txBytes / 1024, 0)) + "KB";
+                            sTx = Long.toString((long) ColorDefaults.roundValue(txBytes / 1024, 0)) + "KB";
                         } else {
                             sTx = Long.toString((long) txBytes) + "B";
                         }
 
                         String sTotal = null;
                         if (totalBytes > 1024 * 1024 * 1024) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024 / 1024, 1)) + "GB";
                         } else if (totalBytes > (1024 * 1024)) {
-                            sTotal = Float.toString(DataUsageHelper.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
+                            sTotal = Float.toString(ColorDefaults.roundValue(totalBytes / 1024 / 1024, 1)) + "MB";
                         } else if (totalBytes > 1024) {
-                            sTotal = Long.toString((long) DataUsageHelper.roundValue(totalBytes / 1024, 0)) + "KB";
+                            sTotal = Long.toString((long) ColorDefaults.roundValue(totalBytes / 1024, 0)) + "KB";
                         } else {
                             sTotal = Long.toString((long) totalBytes) + "B";
                         }
@@ -1948,13 +1948,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(DataUsageHelper.formatSize(mobileUp));
+                textView.setText(ColorDefaults.formatSize(mobileUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(DataUsageHelper.formatSize(mobileDown));
+                textView.setText(ColorDefaults.formatSize(mobileDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobileDown + mobileUp));
+                textView.setText(ColorDefaults.formatSize(mobileDown + mobileUp));
                 textView.setTextColor(this.colorHeader);
 
                 // list view - wifi
@@ -1966,13 +1966,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(DataUsageHelper.formatSize(wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(wifiTotal - mobileUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(DataUsageHelper.formatSize(mobileTotal - mobileDown));
+                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobileTotal - mobileDown + wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown + wifiTotal - mobileUp));
                 textView.setTextColor(this.colorHeader);
 
                 // list view - total
@@ -1984,13 +1984,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(DataUsageHelper.formatSize(wifiTotal));
+                textView.setText(ColorDefaults.formatSize(wifiTotal));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(DataUsageHelper.formatSize(mobileTotal));
+                textView.setText(ColorDefaults.formatSize(mobileTotal));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobileTotal + wifiTotal));
+                textView.setText(ColorDefaults.formatSize(mobileTotal + wifiTotal));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2026,7 +2026,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobile2G));
+                textView.setText(ColorDefaults.formatSize(mobile2G));
                 textView.setTextColor(this.colorHeader);
 
                 // 3G
@@ -2040,7 +2040,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobile3G));
+                textView.setText(ColorDefaults.formatSize(mobile3G));
                 textView.setTextColor(this.colorHeader);
 
                 // 4G
@@ -2054,7 +2054,7 @@ public class Activity08 extends Activity {
                 textView = (TextView) cardView.findViewById(R.id.tv2);
                 textView = (TextView) cardView.findViewById(R.id.tv3);
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(DataUsageHelper.formatSize(mobile4G));
+                textView.setText(ColorDefaults.formatSize(mobile4G));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2093,7 +2093,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileGprs));
+                    textView.setText(ColorDefaults.formatSize(mobileGprs));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2108,7 +2108,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileEdge));
+                    textView.setText(ColorDefaults.formatSize(mobileEdge));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2123,7 +2123,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileUmts));
+                    textView.setText(ColorDefaults.formatSize(mobileUmts));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2138,7 +2138,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileHsdpa));
+                    textView.setText(ColorDefaults.formatSize(mobileHsdpa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2153,7 +2153,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileHsupa));
+                    textView.setText(ColorDefaults.formatSize(mobileHsupa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2168,7 +2168,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileHspa));
+                    textView.setText(ColorDefaults.formatSize(mobileHspa));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2183,7 +2183,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileLte));
+                    textView.setText(ColorDefaults.formatSize(mobileLte));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2198,7 +2198,7 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileEhrpd));
+                    textView.setText(ColorDefaults.formatSize(mobileEhrpd));
                     textView.setTextColor(this.colorHeader);
                 }
 
@@ -2213,15 +2213,15 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView = (TextView) cardView.findViewById(R.id.tv4);
-                    textView.setText(DataUsageHelper.formatSize(mobileHspap));
+                    textView.setText(ColorDefaults.formatSize(mobileHspap));
                     textView.setTextColor(this.colorHeader);
                 }
 
                 // show graph
                 if (prefs.getInt("dataShow", 1) == 1) {
 
-                    float fMobile = DataUsageHelper.roundValue((mobileDown + mobileUp), 1);
-                    float fWifi = DataUsageHelper.roundValue(mobileTotal - mobileDown + wifiTotal - mobileUp, 1);
+                    float fMobile = ColorDefaults.roundValue((mobileDown + mobileUp), 1);
+                    float fWifi = ColorDefaults.roundValue(mobileTotal - mobileDown + wifiTotal - mobileUp, 1);
                     this.showDataPieGraph(new Float[]{Float.valueOf(fMobile), Float.valueOf(fWifi)});
 
                     addMenuRow("Traffic");
@@ -2316,7 +2316,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[1] / parameterSum * 100 >= 0.1) {
                     list1.add("2G");
                     list2.add("GPRS");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[1] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[1] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[1]));
                     signal.add(Float.valueOf(this.signalDurations[1]));
@@ -2325,7 +2325,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[2] / parameterSum * 100 >= 0.1) {
                     list1.add("2G");
                     list2.add("EDGE");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[2] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[2] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[2]));
                     signal.add(Float.valueOf(this.signalDurations[2]));
@@ -2335,7 +2335,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[3] / parameterSum * 100 >= 0.1) {
                     list1.add("3G");
                     list2.add("UMTS");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[3] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[3] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[3]));
                     signal.add(Float.valueOf(this.signalDurations[3]));
@@ -2345,7 +2345,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[4] / parameterSum * 100 >= 0.1) {
                     list1.add("CDMA");
                     list2.add("CDMA");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[4] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[4] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[4]));
                     signal.add(Float.valueOf(99.0f));
@@ -2354,7 +2354,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[5] / parameterSum * 100 >= 0.1) {
                     list1.add("CDMA");
                     list2.add("EVDO_0");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[5] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[5] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[5]));
                     signal.add(Float.valueOf(99.0f));
@@ -2363,7 +2363,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[6] / parameterSum * 100 >= 0.1) {
                     list1.add("CDMA");
                     list2.add("EVDO_A");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[6] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[6] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[6]));
                     signal.add(Float.valueOf(99.0f));
@@ -2372,7 +2372,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[7] / parameterSum * 100 >= 0.1) {
                     list1.add("CDMA");
                     list2.add("1xRTT");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[7] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[7] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[7]));
                     signal.add(Float.valueOf(99.0f));
@@ -2382,7 +2382,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[8] / parameterSum * 100 >= 0.1) {
                     list1.add("3G");
                     list2.add("HSDPA");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[8] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[8] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[8]));
                     signal.add(Float.valueOf(this.signalDurations[8]));
@@ -2391,7 +2391,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[9] / parameterSum * 100 >= 0.1) {
                     list1.add("3G");
                     list2.add("HSUPA");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[9] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[9] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[9]));
                     signal.add(Float.valueOf(this.signalDurations[9]));
@@ -2400,7 +2400,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[10] / parameterSum * 100 >= 0.1) {
                     list1.add("3G");
                     list2.add("HSPA");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[10] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[10] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[10]));
                     signal.add(Float.valueOf(this.signalDurations[10]));
@@ -2410,7 +2410,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[11] / parameterSum * 100 >= 0.1) {
                     list1.add("IDEN");
                     list2.add("IDEN");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[11] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[11] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[11]));
                     signal.add(Float.valueOf(99.0f));
@@ -2420,7 +2420,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[12] / parameterSum * 100 >= 0.1) {
                     list1.add("CDMA");
                     list2.add("EVDO_B");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[12] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[12] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[12]));
                     signal.add(Float.valueOf(99.0f));
@@ -2430,7 +2430,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[13] / parameterSum * 100 >= 0.1) {
                     list1.add("4G");
                     list2.add("LTE");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[13] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[13] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[13]));
                     signal.add(Float.valueOf(this.signalDurations[13]));
@@ -2439,7 +2439,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[14] / parameterSum * 100 >= 0.1) {
                     list1.add("3G");
                     list2.add("EHRPD");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[14] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[14] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[14]));
                     signal.add(Float.valueOf(this.signalDurations[14]));
@@ -2449,7 +2449,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[15] / parameterSum * 100 >= 0.1) {
                     list1.add("4G");
                     list2.add("HSPAP");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[15] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[15] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[15]));
                     signal.add(Float.valueOf(this.signalDurations[15]));
@@ -2459,7 +2459,7 @@ public class Activity08 extends Activity {
                 if (this.signalTimes[0] / parameterSum * 100 >= 0.1) {
                     list1.add("N/A");
                     list2.add("N/A");
-                    percent.add(Float.toString(DataUsageHelper.roundValue(this.signalTimes[0] / parameterSum * 100, 1)) + "%");
+                    percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[0] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[0]));
                     signal.add(Float.valueOf(99.0f));
@@ -2515,12 +2515,12 @@ public class Activity08 extends Activity {
                     // days, hours, minutes or seconds
                     String shortTimeName = null;
                     if (timeFloat[i] > 24 * 60 * 60) {
-                        longTime = (long) DataUsageHelper.roundValue((timeFloat[i] / 86400), 0);
+                        longTime = (long) ColorDefaults.roundValue((timeFloat[i] / 86400), 0);
                         shortTimeName = "d";
                     } else if (timeFloat[i] > 60 * 60) {
 
                         // round value
-                        longTime = (long) DataUsageHelper.roundValue((timeFloat[i] / 3600), 0);
+                        longTime = (long) ColorDefaults.roundValue((timeFloat[i] / 3600), 0);
                         shortTimeName = "h";
                     } else if (timeFloat[i] > 60) {
                         longTime = (long) (timeFloat[i] / 60);
@@ -2535,7 +2535,7 @@ public class Activity08 extends Activity {
 
                     String fStringSignalRssi = null;
                     if (signalFloat[i] != 99.0f) {
-                        fStringSignalRssi = Float.toString(DataUsageHelper.roundValue(signalFloat[i] / 31 * 100, 1)) + "%";
+                        fStringSignalRssi = Float.toString(ColorDefaults.roundValue(signalFloat[i] / 31 * 100, 1)) + "%";
                     } else {
                         fStringSignalRssi = "N/A";
                     }
@@ -2676,7 +2676,7 @@ public class Activity08 extends Activity {
         dismissDialog();
 
         this.statsHelper.saveState(this.context);
-        DataUsageHelper.flush(this.context);
+        ColorDefaults.flush(this.context);
     }
 
     @Override
@@ -2689,7 +2689,7 @@ public class Activity08 extends Activity {
         // in app billing
         bindBillingService();
 
-        colorTheme = DataUsageHelper.getAppColor(this.context);
+        colorTheme = ColorDefaults.getColorIndex(this.context);
         iconColor = prefs.getInt("iconColor", 0);
 
         refreshActionBar();

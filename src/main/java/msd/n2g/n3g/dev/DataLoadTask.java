@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev;
 import android.database.Cursor;
 import android.os.Handler;
 
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 
 /**
@@ -23,7 +23,7 @@ class DataLoadTask implements Runnable {
     public void run() {
         float[] perType = new float[16];
         float up = 0, down = 0, allUp = 0, allDown = 0;
-        int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuData", 1),
+        int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuData", 1),
                 activity.prefs.getInt("firstDayForStatistic", 1));
         DayUsageDb store = new DayUsageDb(activity);
         store.open();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import app.widget.storage.NetworkStatDatabase;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Sums the seconds per network status of the stored period (MenuStats) and averages their signal off the UI
@@ -22,7 +22,7 @@ class StatsLoadTask implements Runnable {
     @Override
     public void run() {
         float[] times = new float[16], signals = new float[16];
-        int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuStats", 1),
+        int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuStats", 1),
                 activity.prefs.getInt("firstDayForStatistic", 1));
         NetworkStatDatabase db = new NetworkStatDatabase(activity);
         db.openReadable();

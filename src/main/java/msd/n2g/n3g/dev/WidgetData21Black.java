@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Home screen widget in its black style. Every refresh builds one RemoteViews and pushes it to all
@@ -39,22 +39,22 @@ public class WidgetData21Black extends AppWidgetProvider {
         // keeps the layout defaults and gets only the click action.
         if ((TrafficStats.getTotalTxBytes()!= -1) && ((sp.getBoolean("Statistic",true) == true)))
         {
-            new DataUsageHelper();
+            new ColorDefaults();
             // When no first day has been saved, 1 is used.
             int iSaveWrite = sp.getInt("firstDayForStatistic",1);
             float[] res;
-            res = DataUsageHelper.getTrafficData(context, 1, iSaveWrite);
+            res = ColorDefaults.getTrafficData(context, 1, iSaveWrite);
             a000=res[0];
             a100=res[1];
             a010=res[2];
             a020=res[3];
 
             // Today
-            widgetView.setTextViewText(R.id.tv2l, DataUsageHelper.formatSize(DataUsageHelper.roundValue(a100+a000,1)));
+            widgetView.setTextViewText(R.id.tv2l, ColorDefaults.formatSize(ColorDefaults.roundValue(a100+a000,1)));
             // The second row shows (res[3] + res[2]) minus (res[0] + res[1]), and the first row
             // shows res[1] + res[0]. For example, res = {10, 5, 40, 30} shows 15 in tv2l and 55 in
             // tv3l. Both figures are rounded to one place before they are formatted.
-            widgetView.setTextViewText(R.id.tv3l, DataUsageHelper.formatSize(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
+            widgetView.setTextViewText(R.id.tv3l, ColorDefaults.formatSize(ColorDefaults.roundValue((a020+a010)-(a000+a100), 1)));
 
             // The right column and the bar are filled only when this flag is set, and it defaults
             // to false.
@@ -63,14 +63,14 @@ public class WidgetData21Black extends AppWidgetProvider {
                 // This uses the same arithmetic as the left column, with 30 passed instead of 1,
                 // and the same saved first day. It reuses res and the four locals, so the left
                 // column's values must already be written before this line.
-                res = DataUsageHelper.getTrafficData(context, 30, iSaveWrite);
+                res = ColorDefaults.getTrafficData(context, 30, iSaveWrite);
                 a000=res[0];
                 a100=res[1];
                 a010=res[2];
                 a020=res[3];
 
-                widgetView.setTextViewText(R.id.tv2r, DataUsageHelper.formatSize(DataUsageHelper.roundValue(a100+a000, 1)));
-                widgetView.setTextViewText(R.id.tv3r, DataUsageHelper.formatSize(DataUsageHelper.roundValue((a020+a010)-(a000+a100), 1)));
+                widgetView.setTextViewText(R.id.tv2r, ColorDefaults.formatSize(ColorDefaults.roundValue(a100+a000, 1)));
+                widgetView.setTextViewText(R.id.tv3r, ColorDefaults.formatSize(ColorDefaults.roundValue((a020+a010)-(a000+a100), 1)));
 
                 // Left and right end pieces are swapped below API level 11
                 if (Build.VERSION.SDK_INT >= 11)
@@ -108,7 +108,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                 {
                     // A colour code outside 1 to 5 matches no branch, so the bar stays fully black
                     // even when a limit is set.
-                    int iWC =DataUsageHelper.getAppColor(context);
+                    int iWC =ColorDefaults.getColorIndex(context);
                     if (iWC == 1)
                     {
                         // The end pieces are swapped here for the same API level 11 reason as in

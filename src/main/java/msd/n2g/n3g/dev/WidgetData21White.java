@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Home-screen widget on the white layout that shows daily and period traffic totals and, in
@@ -39,9 +39,9 @@ public class WidgetData21White extends AppWidgetProvider {
 
             // One helper instance serves all the aliases below (NetSt, NetDay, NetAll, Par); they
             // are the same object.
-            DataUsageHelper nHelper = new DataUsageHelper();
+            ColorDefaults nHelper = new ColorDefaults();
             int basicDayData = mSharedPreferences.getInt("firstDayForStatistic", 1);
-            DataUsageHelper NetSt = nHelper;
+            ColorDefaults NetSt = nHelper;
             float DATE_end = 1;
 
             float SP_Data;
@@ -57,13 +57,13 @@ public class WidgetData21White extends AppWidgetProvider {
             float DATE_first = A[2];
             SP_Data = A[3];
 
-            DataUsageHelper NetDay = nHelper;
+            ColorDefaults NetDay = nHelper;
             float TrafficForDay = SP_Wifi + SP_Mobile;
             // Day total is Wi-Fi plus mobile from the one-day query, rounded to one decimal place.
             TrafficForDay = NetDay.roundValue(TrafficForDay, 1);
             remoteView.setTextViewText(R.id.tv2l, NetDay.formatSize(TrafficForDay));
 
-            DataUsageHelper NetAll = nHelper;
+            ColorDefaults NetAll = nHelper;
             // Rest-of-period figure from the same array: A[2] + A[3] minus the day's Wi-Fi and
             // mobile total. Example: A = {2, 3, 100, 50} gives 100 + 50 - 5 = 145, rounded to one
             // decimal before formatting.
@@ -121,14 +121,14 @@ public class WidgetData21White extends AppWidgetProvider {
                 // leaves the bar all white.
                 int SP_ProcE = mSharedPreferences.getInt("limitPercent", 0);
 
-                DataUsageHelper Par = nHelper;
+                ColorDefaults Par = nHelper;
                 // This check repeats the outer "Statistic" test with the same default, so inside
                 // this block it is always true.
                 if (mSharedPreferences.getBoolean("Statistic", true)) {
                     if (SP_ProcE > 0) {
                         // Only values 1 to 5 choose a colour. Any other value leaves the white bar
                         // set above.
-                        int barColor = Par.getAppColor(context);
+                        int barColor = Par.getColorIndex(context);
                         if (barColor == 1) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // Already implied by the enclosing SP_ProcE > 0 test.

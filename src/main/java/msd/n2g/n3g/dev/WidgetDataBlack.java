@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivityDataChangeDay;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Home-screen widget showing data usage for a period chosen in preferences, plus an optional
@@ -68,7 +68,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 			// "Statistic" defaults to true, so usage is shown until the user turns it off.
 			if (preferences.getBoolean("Statistic", true))
 			{
-				DataUsageHelper help = new DataUsageHelper();
+				ColorDefaults help = new ColorDefaults();
 				// Both keys default to 1 when unset, so a fresh install shows the daily view
 				// starting from day 1.
 				int firstDayForStatistic = preferences.getInt("firstDayForStatistic", 1);
@@ -131,7 +131,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 					{
                         // Colour codes 1 to 5 choose green, blue, purple, red or orange. Any other
                         // value leaves the bar black even when a limit is reached.
-                        int limitColor = DataUsageHelper.getAppColor(context);
+                        int limitColor = ColorDefaults.getColorIndex(context);
                         // The bar is eleven segments. The left end lights at any value above 0,
                         // each centre segment lights at 10, 20 up to 90, and the right end lights
                         // at 100 or more. For example, 35 lights the left end plus iv010 to iv030.

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivityDataChangeDay;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Home-screen widget showing traffic for a period and, optionally, a segmented bar filled toward
@@ -67,14 +67,14 @@ public class WidgetDataWhite extends AppWidgetProvider {
             if ( prefs.getBoolean("Statistic", true) )
             {
                 // The instance is discarded; only static helpers are used.
-                new DataUsageHelper();
+                new ColorDefaults();
                 // Both preferences default to 1 when unset, so a fresh install shows the day view
                 // with the first day counted from 1.
                 int firstDayForStatistic = prefs.getInt("firstDayForStatistic", 1);
                 int WidgetData = prefs.getInt("WidgetData", 1);
                 // The array is read by index 0 to 3, so the helper must return at least four
                 // values.
-                float[] arrayData = DataUsageHelper.getTrafficData(context, WidgetData, firstDayForStatistic);
+                float[] arrayData = ColorDefaults.getTrafficData(context, WidgetData, firstDayForStatistic);
 
                 float currentWSent     = arrayData[0];
                 float currentWReceived = arrayData[1];
@@ -95,8 +95,8 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 else if ( WidgetData == 30 ) mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonth));
                 else mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonthLast));
                 // Values are rounded to one decimal before formatting.
-                mRemoteViews.setTextViewText(R.id.tv2, DataUsageHelper.formatSize(DataUsageHelper.roundValue(sumWymit, 1)));
-                mRemoteViews.setTextViewText(R.id.tv3, DataUsageHelper.formatSize(DataUsageHelper.roundValue(sumWymitLimit, 1)));
+                mRemoteViews.setTextViewText(R.id.tv2, ColorDefaults.formatSize(ColorDefaults.roundValue(sumWymit, 1)));
+                mRemoteViews.setTextViewText(R.id.tv3, ColorDefaults.formatSize(ColorDefaults.roundValue(sumWymitLimit, 1)));
 
                 // Открашиваем полоску
                 if ( prefs.getBoolean("peim", false) )
@@ -132,7 +132,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                     {
                         // Colour codes 1 to 5 pick green, blue, purple, red or orange; any other
                         // value leaves the neutral bar.
-                        int selectColorIsOk = DataUsageHelper.getAppColor(context);
+                        int selectColorIsOk = ColorDefaults.getColorIndex(context);
                         if ( selectColorIsOk == 1 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )

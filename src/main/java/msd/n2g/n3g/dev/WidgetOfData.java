@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.activities.ActivityOnOff;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * One-cell toggle widget showing whether mobile data is on; tapping opens the on/off activity.
@@ -51,11 +51,11 @@ public class WidgetOfData extends AppWidgetProvider {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 120, intent, 0);
         mRemoteViews.setOnClickPendingIntent(R.id.Widget, pendingIntent);
 
-        new DataUsageHelper();
+        new ColorDefaults();
         // The state is queried twice; if it changes between calls, neither image is set and the
         // layout default remains.
-        if ( !DataUsageHelper.isMobileDataEnabled(context) ) mRemoteViews.setImageViewResource(R.id.iv, R.drawable.widget_of_data_off);
-        else if ( DataUsageHelper.isMobileDataEnabled(context) ) mRemoteViews.setImageViewResource(R.id.iv, R.drawable.widget_of_data_on);
+        if ( !ColorDefaults.isMobileDataEnabled(context) ) mRemoteViews.setImageViewResource(R.id.iv, R.drawable.widget_of_data_off);
+        else if ( ColorDefaults.isMobileDataEnabled(context) ) mRemoteViews.setImageViewResource(R.id.iv, R.drawable.widget_of_data_on);
 
         appWidgetManager.updateAppWidget(appWidgetIds, mRemoteViews);
     }

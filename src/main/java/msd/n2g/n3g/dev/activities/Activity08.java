@@ -40,7 +40,7 @@ import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.Colors;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.DayUsageDb;
@@ -54,7 +54,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 	private String TAG= "Activity08";
 	Context context;
-	DataUsageHelper appUtils= new DataUsageHelper();
+	ColorDefaults appUtils= new ColorDefaults();
 	DayUsageDb dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -324,7 +324,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			long[] dataCDMA= new long[12];
 			long[] dataTotal= new long[12];
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 
 			DayUsageDb dbHelper=new DayUsageDb((Context) context);
 			dbHelper.open();
@@ -591,13 +591,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			}
 
 			if (graphType==0) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {DataUsageHelper.getTypeLabel(context, 2), DataUsageHelper.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
 			} else if (graphType==1 && maxValue==0) {
 				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
 			} else if (graphType==1 && maxValue==1) {
 				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
 			} else {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {DataUsageHelper.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
+				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
 			}
 
 			// Show
@@ -605,7 +605,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=DataUsageHelper.getBarGraphSize(context);
+			int[] size=ColorDefaults.getBarGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -621,7 +621,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				viewGroupParent.addView(parent);
 
 				textView=(TextView) parent.findViewById(R.id.tv);
-				textView.setText(DataUsageHelper.getTypeLabel(context, x));
+				textView.setText(ColorDefaults.getTypeLabel(context, x));
 
 				if (graphType==x) {
 					textView.setTextColor(0xffffffff);
@@ -653,7 +653,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=DataUsageHelper.getPieGraphSize(context);
+			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph=llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -675,7 +675,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
 			llGraph.addView(dataSetZero);
 
-			int[] size=DataUsageHelper.getPieGraphSize(context);
+			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 			paramsGraph.width=size[0];
 			paramsGraph.height=size[1];
@@ -716,7 +716,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				statusNetwork=prefs.getInt("StatsShowGraphStatus", 0);
 			}
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 
 			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context);
 			networkStatsQuery.openReadable();
@@ -742,7 +742,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						}
 
 						ids.add(idFrom);
-						names.add(DataUsageHelper.getAppName(idFrom));
+						names.add(ColorDefaults.getAppName(idFrom));
 
 						idFromBefore=idFrom;
 					}
@@ -841,7 +841,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
-				String[] dateNamesZero= new String[] {DataUsageHelper.getAppName(idFirst)};
+				String[] dateNamesZero= new String[] {ColorDefaults.getAppName(idFirst)};
 
 				GraphBuilder barGraph= new GraphBuilder();
 				GraphicalView dataSetZero= barGraph.buildBarChart(context, "%", dateNamesZero, timePercent, new long[0], new long[0], new long[0], 1);
@@ -849,7 +849,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				LinearLayout llGraph= (LinearLayout) currentView.findViewById(R.id.graph);
 				llGraph.addView(dataSetZero);
 
-				int[] size=DataUsageHelper.getBarGraphSize(context);
+				int[] size=ColorDefaults.getBarGraphSize(context);
 				ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
 				paramsGraph.width=size[0];
 				paramsGraph.height=size[1];
@@ -867,7 +867,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView= (TextView) parent.findViewById(R.id.tv);
 					textView.setText(namesInteger[x]);
 
-					if (namesInteger[x].equals(DataUsageHelper.getAppName(idFirst))) {
+					if (namesInteger[x].equals(ColorDefaults.getAppName(idFirst))) {
 						textView.setTextColor(0xffffffff);
 					}
 
@@ -1009,9 +1009,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 	static String sizeLabel(float bytes) {
 		if (bytes > 1024 * 1024) {
-			return Float.toString(DataUsageHelper.roundValue(bytes / (1024 * 1024), 1)) + "MB";
+			return Float.toString(ColorDefaults.roundValue(bytes / (1024 * 1024), 1)) + "MB";
 		} else if (bytes > 1024) {
-			return Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + "KB";
+			return Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + "KB";
 		}
 		return Long.toString((long) bytes) + "B";
 	}
@@ -1032,7 +1032,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1060,45 +1060,45 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 				// Data In
 				if (rx> gb) {
-					rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+					rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 				} else {
 					rxBytes="";
 				}
 
 				if (rx> mb) {
-					rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+					rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 				} else if (rx> kb) {
-					rxBytes=Long.toString((long) DataUsageHelper.roundValue(rx/kb, 0)) + "KB";
+					rxBytes=Long.toString((long) ColorDefaults.roundValue(rx/kb, 0)) + "KB";
 				} else {
 					rxBytes=Long.toString((long) rx) + "B";
 				}
 
 				// Data Out
 				if (tx> gb) {
-					txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
+					txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
 				} else {
 					txBytes="";
 				}
 
 				if (tx> mb) {
-					txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+					txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 				} else if(tx> kb) {
-					txBytes=Long.toString((long) DataUsageHelper.roundValue(tx/kb, 0)) + "KB";
+					txBytes=Long.toString((long) ColorDefaults.roundValue(tx/kb, 0)) + "KB";
 				} else {
 					txBytes=Long.toString((long) tx) + "B";
 				}
 
 				// Data Total
 				if (total> gb) {
-					totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+					totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 				} else {
 					totalBytes="";
 				}
 
 				if (total> mb) {
-					totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+					totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 				} else if(total> kb) {
-					totalBytes=Long.toString((long) DataUsageHelper.roundValue(total/kb, 0)) + "KB";
+					totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
 				} else {
 					totalBytes=Long.toString((long) total) + "B";
 				}
@@ -1131,7 +1131,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
 			month=dates[2];
 			day=dates[6];
@@ -1160,39 +1160,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 					}
 
 					if (rx> mb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long)DataUsageHelper.roundValue(rx/kb,0)) + "KB";
+						rxBytes=Long.toString((long)ColorDefaults.roundValue(rx/kb,0)) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb,1)) + "GB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb,1)) + "MB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb,1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long)(DataUsageHelper.roundValue(tx/kb,0))) + "KB";
+						txBytes=Long.toString((long)(ColorDefaults.roundValue(tx/kb,0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb,1)) + "GB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb,1)) + "GB";
 					}
 
 					if (total> mb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb,1)) + "MB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb,1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb,0))) + "KB";
+						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1256,7 +1256,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1282,39 +1282,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 						// Data In
 						if (rx> gb) {
-							rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+							rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 						}
 
 						if (rx> mb) {
-							rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+							rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 						} else if (rx> kb) {
-							rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
+							rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
 						} else {
 							rxBytes=Long.toString((long) rx) + "B";
 						}
 
 						// Data Out
 						if (tx> gb) {
-							txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb,1)) + "GB";
+							txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
 						}
 
 						if (tx> mb) {
-							txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+							txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 						} else if(tx> kb) {
-							txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
+							txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
 						} else {
 							txBytes=Long.toString((long) tx) + "B";
 						}
 
 						// Data Total
 						if (total> gb) {
-							totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+							totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 						}
 
 						if(total> mb) {
-							totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+							totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 						} else if(total> kb) {
-							totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb,0))) + "KB";
+							totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
 						} else {
 							totalBytes=Long.toString((long) total) + "B";
 						}
@@ -1369,39 +1369,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 							// Data In
 							if (rx> gb) {
-								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 							}
 
 							if (rx> mb) {
-								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
-								rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
+								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
 							} else {
 								rxBytes=Long.toString((long) rx) + "B";
 							}
 
 							// Data Out
 							if (tx> gb) {
-								txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
+								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
 							}
 
 							if (tx> mb) {
-								txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if(tx > kb) {
-								txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
+								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
 							} else {
 								txBytes=Long.toString((long) tx) + "B";
 							}
 
 							// Data Total
 							if (total> gb) {
-								totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 							}
 
 							if (total> mb) {
-								totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total>kb) {
-								totalBytes=Long.toString((long) DataUsageHelper.roundValue(total/kb, 0)) + "KB";
+								totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
 							} else {
 								totalBytes=Long.toString((long) total) + "B";
 							}
@@ -1457,39 +1457,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 							// Data In
 							if (rx> gb) {
-								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 							}
 
 							if (rx> mb) {
-								rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
-								rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
+								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
 							} else {
 								rxBytes=Long.toString((long) rx) + "B";
 							}
 
 							// Data Out
 							if (tx> gb) {
-								txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
+								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
 							}
 
 							if (tx> mb) {
-								txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if (tx> kb) {
-								txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
+								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
 							} else {
 								txBytes=Long.toString((long) tx) + "B";
 							}
 
 							// Data Total
 							if (total> gb) {
-								totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 							}
 
 							if (total> mb) {
-								totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total> kb) {
-								totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
+								totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
 							} else {
 								totalBytes=Long.toString((long) total) + "B";
 							}
@@ -1558,7 +1558,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1581,39 +1581,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 					}
 
 					if (rx> mb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
+						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
+						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 					}
 
 					if(total> mb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
+						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1675,7 +1675,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context);
 			StatsDatabase appStatsQuery=new StatsDatabase(context);
 
-			int[] dates=appUtils.getDateRange();
+			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
@@ -1696,39 +1696,39 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 					// Data In
 					if (rx> gb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/gb, 1)) + "GB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
 					}
 					
 					if (rx> mb) {
-						rxBytes=Float.toString(DataUsageHelper.roundValue(rx/mb, 1)) + "MB";
+						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
-						rxBytes=Long.toString((long) (DataUsageHelper.roundValue(rx/kb, 0))) + "KB";
+						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
 					} else {
 						rxBytes=Long.toString((long) rx) + "B";
 					}
 
 					// Data Out
 					if (tx> gb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/gb, 1)) + "GB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
 					}
 
 					if (tx> mb) {
-						txBytes=Float.toString(DataUsageHelper.roundValue(tx/mb, 1)) + "MB";
+						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
-						txBytes=Long.toString((long) (DataUsageHelper.roundValue(tx/kb, 0))) + "KB";
+						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
 					} else {
 						txBytes=Long.toString((long) tx) + "B";
 					}
 
 					// Data Total
 					if (total> gb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/gb, 1)) + "GB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
 					}
 
 					if (total> mb) {
-						totalBytes=Float.toString(DataUsageHelper.roundValue(total/mb, 1)) + "MB";
+						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
-						totalBytes=Long.toString((long) (DataUsageHelper.roundValue(total/kb, 0))) + "KB";
+						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
 					} else {
 						totalBytes=Long.toString((long) total) + "B";
 					}
@@ -1854,13 +1854,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(DataUsageHelper.formatSize(mobileOut));
+				textView.setText(ColorDefaults.formatSize(mobileOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(DataUsageHelper.formatSize(mobileIn));
+				textView.setText(ColorDefaults.formatSize(mobileIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(mobileIn+mobileOut));
+				textView.setText(ColorDefaults.formatSize(mobileIn+mobileOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_4, null);
@@ -1871,13 +1871,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(DataUsageHelper.formatSize(totalOut-mobileOut));
+				textView.setText(ColorDefaults.formatSize(totalOut-mobileOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(DataUsageHelper.formatSize(totalIn-mobileIn));
+				textView.setText(ColorDefaults.formatSize(totalIn-mobileIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(totalIn-mobileIn+totalOut-mobileOut));
+				textView.setText(ColorDefaults.formatSize(totalIn-mobileIn+totalOut-mobileOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_4, null);
@@ -1888,13 +1888,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setTextColor(highlightColor);
 
 				textView=(TextView) rowView.findViewById(R.id.tv2);
-				textView.setText(DataUsageHelper.formatSize(totalOut));
+				textView.setText(ColorDefaults.formatSize(totalOut));
 
 				textView=(TextView) rowView.findViewById(R.id.tv3);
-				textView.setText(DataUsageHelper.formatSize(totalIn));
+				textView.setText(ColorDefaults.formatSize(totalIn));
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(totalIn+totalOut));
+				textView.setText(ColorDefaults.formatSize(totalIn+totalOut));
 				textView.setTextColor(highlightColor);
 
 				rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -1929,7 +1929,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(mobile2G));
+				textView.setText(ColorDefaults.formatSize(mobile2G));
 				textView.setTextColor(highlightColor);
 
 				// 3G
@@ -1944,7 +1944,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(mobile3G));
+				textView.setText(ColorDefaults.formatSize(mobile3G));
 				textView.setTextColor(highlightColor);
 
 				// 4G
@@ -1959,7 +1959,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView=(TextView) rowView.findViewById(R.id.tv3);
 
 				textView=(TextView) rowView.findViewById(R.id.tv4);
-				textView.setText(DataUsageHelper.formatSize(mobile4G));
+				textView.setText(ColorDefaults.formatSize(mobile4G));
 				textView.setTextColor(highlightColor);
 
 				// Spacer
@@ -1997,7 +1997,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(gprs));
+					textView.setText(ColorDefaults.formatSize(gprs));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2013,7 +2013,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(edge));
+					textView.setText(ColorDefaults.formatSize(edge));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2029,7 +2029,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(umts));
+					textView.setText(ColorDefaults.formatSize(umts));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2045,7 +2045,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(hsdpa));
+					textView.setText(ColorDefaults.formatSize(hsdpa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2061,7 +2061,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(hsupa));
+					textView.setText(ColorDefaults.formatSize(hsupa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2077,7 +2077,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(hspa));
+					textView.setText(ColorDefaults.formatSize(hspa));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2093,7 +2093,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(lte));
+					textView.setText(ColorDefaults.formatSize(lte));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2109,7 +2109,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(ehrpd));
+					textView.setText(ColorDefaults.formatSize(ehrpd));
 					textView.setTextColor(highlightColor);
 				}
 
@@ -2125,13 +2125,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView=(TextView) rowView.findViewById(R.id.tv2);
 					textView=(TextView) rowView.findViewById(R.id.tv3);
 					textView=(TextView) rowView.findViewById(R.id.tv4);
-					textView.setText(DataUsageHelper.formatSize(hspap));
+					textView.setText(ColorDefaults.formatSize(hspap));
 					textView.setTextColor(highlightColor);
 				}
 
 				if (prefs.getInt("dataShow", 1)==1) {
-					float percentMobile=DataUsageHelper.roundValue((mobileIn+mobileOut), 1);
-					float percentWiFi=DataUsageHelper.roundValue((totalIn-mobileIn+totalOut-mobileOut), 1);
+					float percentMobile=ColorDefaults.roundValue((mobileIn+mobileOut), 1);
+					float percentWiFi=ColorDefaults.roundValue((totalIn-mobileIn+totalOut-mobileOut), 1);
 
 					showDataPie(new Float[] { percentMobile, percentWiFi });
 
@@ -2215,7 +2215,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[1]/millis*100>= 0.1) {
 					arrayImageType.add("2G");
 					arrayImageStat.add("GPRS");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[1]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[1]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[1]);
 					arrayImageSignal.add((float) signalPerNetwork[1]);
 				}
@@ -2223,7 +2223,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[2]/millis*100>= 0.1) {
 					arrayImageType.add("2G");
 					arrayImageStat.add("EDGE");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[2]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[2]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[2]);
 					arrayImageSignal.add((float) signalPerNetwork[2]);
 				}
@@ -2231,7 +2231,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[3]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("UMTS");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[3]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[3]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[3]);
 					arrayImageSignal.add((float) signalPerNetwork[3]);
 				}
@@ -2239,7 +2239,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[4]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("CDMA");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[4]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[4]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[4]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2247,7 +2247,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[5]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_0");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[5]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[5]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[5]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2255,7 +2255,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[6]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_A");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[6]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[6]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[6]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2263,7 +2263,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[7]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("1xRTT");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[7]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[7]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[7]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2271,7 +2271,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[8]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSDPA");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[8]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[8]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[8]);
 					arrayImageSignal.add((float) signalPerNetwork[8]);
 				}
@@ -2279,7 +2279,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[9]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSUPA");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[9]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[9]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[9]);
 					arrayImageSignal.add((float) signalPerNetwork[9]);
 				}
@@ -2287,7 +2287,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[10]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("HSPA");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[10]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[10]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[10]);
 					arrayImageSignal.add((float) signalPerNetwork[10]);
 				}
@@ -2295,7 +2295,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[11]/millis*100>= 0.1) {
 					arrayImageType.add("IDEN");
 					arrayImageStat.add("IDEN");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[11]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[11]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[11]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2303,7 +2303,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[12]/millis*100>= 0.1) {
 					arrayImageType.add("CDMA");
 					arrayImageStat.add("EVDO_B");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[12]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[12]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[12]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2311,7 +2311,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[13]/millis*100>= 0.1) {
 					arrayImageType.add("4G");
 					arrayImageStat.add("LTE");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[13]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[13]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[13]);
 					arrayImageSignal.add((float) signalPerNetwork[13]);
 				}
@@ -2319,7 +2319,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[14]/millis*100>= 0.1) {
 					arrayImageType.add("3G");
 					arrayImageStat.add("EHRPD");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[14]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[14]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[14]);
 					arrayImageSignal.add((float) signalPerNetwork[14]);
 				}
@@ -2327,7 +2327,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[15]/millis*100>= 0.1) {
 					arrayImageType.add("4G");
 					arrayImageStat.add("HSPAP");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[15]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[15]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[15]);
 					arrayImageSignal.add((float) signalPerNetwork[15]);
 				}
@@ -2335,7 +2335,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				if (timePerNetwork[0]/millis*100>= 0.1) {
 					arrayImageType.add("N/A");
 					arrayImageStat.add("N/A");
-					arrayImagePercentage.add(Float.toString(DataUsageHelper.roundValue((float)timePerNetwork[0]/millis*100, 1)) + "%");
+					arrayImagePercentage.add(Float.toString(ColorDefaults.roundValue((float)timePerNetwork[0]/millis*100, 1)) + "%");
 					arrayImageTime.add((float) timePerNetwork[0]);
 					arrayImageSignal.add((float) 99);
 				}
@@ -2388,10 +2388,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					String timeString="s";
 
 					if(floatsTime[x]> 86400) {
-						timeValue=(long)(DataUsageHelper.roundValue(floatsTime[x]/86400, 0));
+						timeValue=(long)(ColorDefaults.roundValue(floatsTime[x]/86400, 0));
 						timeString="d";
 					} else if(floatsTime[x]> 3600) {
-						timeValue=(long)(DataUsageHelper.roundValue(floatsTime[x]/3600, 0));
+						timeValue=(long)(ColorDefaults.roundValue(floatsTime[x]/3600, 0));
 						timeString="h";
 					} else if(floatsTime[x]> 60) {
 						timeValue=(long) (floatsTime[x]/60);
@@ -2407,7 +2407,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					String signalString="N/A";
 
 					if (floatsSignal[x]!=99) {
-						signalString=Float.toString(DataUsageHelper.roundValue(((float)floatsSignal[x]/31)*100, 1)) + "%";
+						signalString=Float.toString(ColorDefaults.roundValue(((float)floatsSignal[x]/31)*100, 1)) + "%";
 					}
 
 					textView=(TextView) rowView.findViewById(R.id.tv4);
@@ -2503,7 +2503,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 		bindBillingService();
 
-		themeIndex=DataUsageHelper.getAppColor(context);
+		themeIndex=ColorDefaults.getColorIndex(context);
 		iconColor=prefs.getInt("iconColor", 0);
 
 		if (themeIndex==1) {

@@ -34,7 +34,7 @@ import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.AppUtils;
 import msd.n2g.n3g.dev.classes.Colors;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.database.StatsDatabase;
 import msd.n2g.n3g.database.AppUsageDb;
@@ -138,7 +138,7 @@ public class ActivityApplications extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context)
 				.edit();
-		themeIndex = DataUsageHelper.getAppColor(context);
+		themeIndex = ColorDefaults.getColorIndex(context);
 		startDay = prefs.getInt("firstDayForStatistic", 1);
 	}
 
@@ -359,7 +359,7 @@ public class ActivityApplications extends Activity {
 
 			// Indices 0, 1 and 2 are passed as year, month and day, which matches how the 30-day
 			// method checks the month and the year change.
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			// This is used as a character limit, not a pixel width. A name longer than width /
 			// widthDivisor characters is cut to that many characters and ".." is added. With
 			// widthDivisor = 1 and a 720 px screen, only names longer than 720 characters are cut.
@@ -394,7 +394,7 @@ public class ActivityApplications extends Activity {
 				long aSortOrder = (long) aDataTotal;
 
 				if (aDataDownload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataDownload
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataDownload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				// 1048576 is 1024 * 1024 and 1024 is one kilobyte. MB values are rounded to one
@@ -403,33 +403,33 @@ public class ActivityApplications extends Activity {
 				// gives "500 B". Values above one gigabyte are still shown in MB here, so
 				// 2147483648 gives "2048.0 MB".
 				aDownloadLabel = (aDataDownload > 1048576) ? Float
-						.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+						.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+						: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 								.roundValue(aDataDownload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataDownload) + " B";
 
 				if (aDataUpload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataUpload
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataUpload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				aUploadLabel = (aDataUpload > 1048576) ? Float
-						.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+						.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+						: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 								.roundValue(aDataUpload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataUpload) + " B";
 
 				if (aDataTotal > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataTotal
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataTotal
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 
 				aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 						aUploadLabel,
-						(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+						(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 								.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-								: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataTotal / 1024, 0)) + " KB"
 										: Long.toString((long) aDataTotal) + " B",
 						aSortOrder);
@@ -455,7 +455,7 @@ public class ActivityApplications extends Activity {
 			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -492,37 +492,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -580,7 +580,7 @@ public class ActivityApplications extends Activity {
 			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
 			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -605,37 +605,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+								(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+										: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -690,37 +690,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
 						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+								(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+										: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -775,37 +775,37 @@ public class ActivityApplications extends Activity {
 							long aSortOrder = (long) aDataTotal;
 
 							if (aDataDownload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aDownloadLabel = (aDataDownload > 1048576) ? Float
-									.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+									.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataDownload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataDownload) + " B";
 
 							if (aDataUpload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aUploadLabel = (aDataUpload > 1048576) ? Float
-									.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+									.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataUpload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataUpload) + " B";
 
 							if (aDataTotal > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 
 							aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 									aUploadLabel,
-									(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+									(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 											.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-											: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+											: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 													.roundValue(aDataTotal / 1024, 0)) + " KB"
 													: Long.toString((long) aDataTotal) + " B",
 									aSortOrder);
@@ -860,7 +860,7 @@ public class ActivityApplications extends Activity {
 			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -886,37 +886,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -969,7 +969,7 @@ public class ActivityApplications extends Activity {
 			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -991,37 +991,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
 					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -1074,8 +1074,8 @@ public class ActivityApplications extends Activity {
 	}
 
 	private static String sizeLabel(float bytes) {
-		return (bytes > 1048576) ? Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + " MB"
-				: (bytes > 1024) ? Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + " KB"
+		return (bytes > 1048576) ? Float.toString(ColorDefaults.roundValue(bytes / 1024 / 1024, 1)) + " MB"
+				: (bytes > 1024) ? Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + " KB"
 						: Long.toString((long) bytes) + " B";
 	}
 

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Handles one tap on the widget's period control: moves the stored "WidgetData" value to the next
@@ -18,7 +18,7 @@ public class ActivityDataChangeDay extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new DataUsageHelper();
+		new ColorDefaults();
 
 		// shared prefs
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -65,11 +65,11 @@ public class ActivityDataChangeDay extends Activity {
 			}
 			// The commit has to finish before the refresh so the widget reads the new period.
 			editor.commit();
-			DataUsageHelper.refreshWidget(ActivityDataChangeDay.this);
+			ColorDefaults.refreshWidget(ActivityDataChangeDay.this);
 		} else {
 			editor.putInt("WidgetData", 1);
 			editor.commit();
-			DataUsageHelper.refreshWidget(ActivityDataChangeDay.this);
+			ColorDefaults.refreshWidget(ActivityDataChangeDay.this);
 			Toast.makeText(ActivityDataChangeDay.this, getResources().getString(R.string.FullVersionText), Toast.LENGTH_LONG).show();
 		}
 

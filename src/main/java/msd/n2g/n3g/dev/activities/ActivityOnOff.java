@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.classes.Tracker;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
@@ -18,7 +18,7 @@ import msd.n2g.n3g.service.SwitchWifiService;
 public class ActivityOnOff extends Activity {
 
 	Context context;
-	DataUsageHelper helper = new DataUsageHelper();
+	ColorDefaults helper = new ColorDefaults();
 
 	// mobile data
 	private void toggleMobileData() {

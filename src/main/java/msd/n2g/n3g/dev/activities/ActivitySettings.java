@@ -30,12 +30,12 @@ import com.google.analytics.tracking.android.EasyTracker;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.Activity14;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 public class ActivitySettings extends Activity {
 
 	/**
-	 * Filled from DataUsageHelper in onResume before any rows are built. The zero initial value
+	 * Filled from ColorDefaults in onResume before any rows are built. The zero initial value
 	 * matches no tint branch.
 	 */
 	int appColor = 0;
@@ -183,17 +183,17 @@ public class ActivitySettings extends Activity {
 			final TextView txtPrefsAppColor = (TextView) lineView.findViewById(R.id.tv2);
 
 			// When "PrefAppColor" was never saved, the summary follows
-			// DataUsageHelper.getAppColor. Values outside 1 to 5 leave the summary text as
+			// ColorDefaults.getColorIndex. Values outside 1 to 5 leave the summary text as
 			// inflated.
-			if (prefs.getInt("PrefAppColor", DataUsageHelper.getAppColor(context)) == 1) {
+			if (prefs.getInt("PrefAppColor", ColorDefaults.getColorIndex(context)) == 1) {
 				txtPrefsAppColor.setText(getResources().getString(R.string.PrefAppColorGreen));
-			} else if (prefs.getInt("PrefAppColor", DataUsageHelper.getAppColor(context)) == 2) {
+			} else if (prefs.getInt("PrefAppColor", ColorDefaults.getColorIndex(context)) == 2) {
 				txtPrefsAppColor.setText(getResources().getString(R.string.PrefAppColorBlue));
-			} else if (prefs.getInt("PrefAppColor", DataUsageHelper.getAppColor(context)) == 3) {
+			} else if (prefs.getInt("PrefAppColor", ColorDefaults.getColorIndex(context)) == 3) {
 				txtPrefsAppColor.setText(getResources().getString(R.string.PrefAppColorPurple));
-			} else if (prefs.getInt("PrefAppColor", DataUsageHelper.getAppColor(context)) == 4) {
+			} else if (prefs.getInt("PrefAppColor", ColorDefaults.getColorIndex(context)) == 4) {
 				txtPrefsAppColor.setText(getResources().getString(R.string.PrefAppColorRed));
-			} else if (prefs.getInt("PrefAppColor", DataUsageHelper.getAppColor(context)) == 5) {
+			} else if (prefs.getInt("PrefAppColor", ColorDefaults.getColorIndex(context)) == 5) {
 				txtPrefsAppColor.setText(getResources().getString(R.string.PrefAppColorOrange));
 			}
 
@@ -833,7 +833,7 @@ public class ActivitySettings extends Activity {
 		super.onResume();
 
 		// Refreshed on every resume, so changes made elsewhere show when returning here.
-		appColor = DataUsageHelper.getAppColor(context);
+		appColor = ColorDefaults.getColorIndex(context);
 
 		iconColor = prefs.getInt("iconColor", 0);
 		firstDay = prefs.getInt("firstDayForStatistic", 1);

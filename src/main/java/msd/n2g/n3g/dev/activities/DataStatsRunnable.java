@@ -2,7 +2,7 @@ package msd.n2g.n3g.dev.activities;
 
 import android.database.Cursor;
 import android.os.Handler;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 
 /**
@@ -21,7 +21,7 @@ class DataStatsRunnable implements Runnable {
 	public void run() {
 		float[] perType = new float[16];
 		float in = 0, out = 0, allIn = 0, allOut = 0;
-		int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuData", 1), activity.prefs.getInt("firstDayForStatistic", 1));
+		int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuData", 1), activity.prefs.getInt("firstDayForStatistic", 1));
 		DayUsageDb store = new DayUsageDb(activity);
 		store.open();
 		// type, rx, tx, total rx, total tx

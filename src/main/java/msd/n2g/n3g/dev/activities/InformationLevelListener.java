@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev.activities;
 import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Switches "InformationLevel" between 1 and 2.
@@ -26,6 +26,6 @@ class InformationLevelListener implements View.OnClickListener {
 		} else if (value == 2) {
 			textView.setText(R.string.settingsIU2);
 		}
-		DataUsageHelper.updateNotification(settings, 1);
+		ColorDefaults.updateNotification(settings, 1);
 	}
 }

@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev.activities;
 import android.database.Cursor;
 import android.os.Handler;
 import app.widget.storage.NetworkStatDatabase;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Sums the time and signal per network type of the stored period ("MenuStats"), then shows the network page.
@@ -21,7 +21,7 @@ class NetworkStatsRunnable implements Runnable {
 	public void run() {
 		float[] times = new float[activity.timePerNetwork.length];
 		float[] signals = new float[activity.signalPerNetwork.length];
-		int[] range = DataUsageHelper.getPeriodRange(activity.prefs.getInt("MenuStats", 1), activity.prefs.getInt("firstDayForStatistic", 1));
+		int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuStats", 1), activity.prefs.getInt("firstDayForStatistic", 1));
 		NetworkStatDatabase database = new NetworkStatDatabase(activity);
 		database.openReadable();
 		// status, seconds, average signal

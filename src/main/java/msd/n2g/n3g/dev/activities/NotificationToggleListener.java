@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev.activities;
 import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Switches "UseNotifications" and shows the new state.
@@ -22,7 +22,7 @@ class NotificationToggleListener implements View.OnClickListener {
 		boolean value = !settings.prefs.getBoolean("UseNotifications", false);
 		settings.editor.putBoolean("UseNotifications", value).commit();
 		textView.setText(value ? R.string.settingsNotificationE : R.string.settingsNotificationD);
-		DataUsageHelper.updateNotification(settings, 1);
+		ColorDefaults.updateNotification(settings, 1);
 		// the text-instead-of-icon row follows this setting
 		settings.rebuildPreferenceRows();
 	}

@@ -3,7 +3,7 @@ package msd.n2g.n3g.dev.activities;
 import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Switches "UseTextInsteadIcon" and shows the new state.
@@ -22,6 +22,6 @@ class TextIconToggleListener implements View.OnClickListener {
 		boolean value = !settings.prefs.getBoolean("UseTextInsteadIcon", false);
 		settings.editor.putBoolean("UseTextInsteadIcon", value).commit();
 		textView.setText(value ? R.string.TextReplaceIconE : R.string.TextReplaceIconD);
-		DataUsageHelper.updateNotification(settings, 1);
+		ColorDefaults.updateNotification(settings, 1);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Any network broadcast rebuilds the notification in its normal state (1).
@@ -15,8 +15,8 @@ public class ReceiverNetwork extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// update notification
-		DataUsageHelper.updateNotification(context, 1); 
-		DataUsageHelper.refreshNotification(context);
+		ColorDefaults.updateNotification(context, 1); 
+		ColorDefaults.refreshOnOffWidgets(context);
 		
 	}
 	

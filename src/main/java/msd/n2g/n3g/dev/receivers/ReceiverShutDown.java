@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.services.ServiceApp;
 import msd.n2g.n3g.dev.services.ServiceNetwork;
 
@@ -16,7 +16,7 @@ import msd.n2g.n3g.dev.services.ServiceNetwork;
  */
 public class ReceiverShutDown extends BroadcastReceiver {
 
-	DataUsageHelper helper = new DataUsageHelper();
+	ColorDefaults helper = new ColorDefaults();
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AppInitializer;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.utils.MenuActions;
@@ -53,7 +53,7 @@ public class ReceiverStart extends BroadcastReceiver {
 
         AppInitializer.initialize(context);
 
-        DataUsageHelper.updateNotification(context, 1);
+        ColorDefaults.updateNotification(context, 1);
 
         MenuActions.start(context);
 

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.AlarmScheduler;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 
 /**
@@ -42,7 +42,7 @@ public class ReceiverStartService extends BroadcastReceiver {
 		AlarmScheduler.schedule(context);
 
 		// update notification
-		DataUsageHelper.updateNotification(context, 1);
+		ColorDefaults.updateNotification(context, 1);
 	}
 
 }

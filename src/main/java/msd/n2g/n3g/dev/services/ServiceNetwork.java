@@ -19,7 +19,7 @@ import java.util.Date;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.classes.ColorPalette;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 
 /**
@@ -36,7 +36,7 @@ public class ServiceNetwork extends Service {
 	NetworkStatDatabase statsStore;
 
 	// helper
-	DataUsageHelper networkHelper = new DataUsageHelper();
+	ColorDefaults networkHelper = new ColorDefaults();
 	ColorPalette monitor = new ColorPalette();
 
 	// status
@@ -199,14 +199,14 @@ public class ServiceNetwork extends Service {
 					boolean isEnabled = Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 					if (isEnabled == false) {
 						networkHelper.updateNotification(context, prefs.getInt("LostSignalAlert", 1));
-						networkHelper.refreshNotification(context);
+						networkHelper.refreshOnOffWidgets(context);
 					} else {
 						networkHelper.updateNotification(context, 1);
-						networkHelper.refreshNotification(context);
+						networkHelper.refreshOnOffWidgets(context);
 					}
 				} else {
 					networkHelper.updateNotification(context, 1);
-					networkHelper.refreshNotification(context);
+					networkHelper.refreshOnOffWidgets(context);
 				}
 			}
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
@@ -34,7 +34,7 @@ public class Activity08Test {
 
 	@Test
 	public void pagesShowTheStoredStatistics() throws Exception {
-		int[] d = DataUsageHelper.getDateRange();
+		int[] d = ColorDefaults.getCurrentDate();
 		NetworkStatDatabase times = new NetworkStatDatabase(RuntimeEnvironment.getApplication()).openWritable();
 		times.insertRecord(d[0], d[1], d[2], 10, 0, 0, 13, 3600, d[6], 20);
 		times.insertRecord(d[0], d[1], d[2], 11, 0, 0, 3, 1200, d[6], 10);

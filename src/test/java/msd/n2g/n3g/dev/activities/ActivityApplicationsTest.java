@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.AppUsageDb;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class ActivityApplicationsTest {
 
 	@Test
 	public void listsAppTrafficOfThePeriod() throws Exception {
-		int[] d = DataUsageHelper.getDateRange();
+		int[] d = ColorDefaults.getCurrentDate();
 		AppUsageDb apps = new AppUsageDb(RuntimeEnvironment.getApplication()).open();
 		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
 		apps.insert(d[0], d[1], d[2], d[6], false, "Mail", "10002", 2048, 1024, 0, 0);

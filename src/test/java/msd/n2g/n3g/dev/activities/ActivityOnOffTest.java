@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 
@@ -33,9 +33,9 @@ public class ActivityOnOffTest {
 		// the device's data switch: the telephony of the default data subscription
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), tm);
-		boolean data = DataUsageHelper.isMobileDataEnabled(RuntimeEnvironment.getApplication());
+		boolean data = ColorDefaults.isMobileDataEnabled(RuntimeEnvironment.getApplication());
 		assertTrue(start(1).isFinishing());
-		assertEquals(!data, DataUsageHelper.isMobileDataEnabled(RuntimeEnvironment.getApplication()));
+		assertEquals(!data, ColorDefaults.isMobileDataEnabled(RuntimeEnvironment.getApplication()));
 
 		ActivityOnOff activity = start(2);
 		assertEquals(SwitchWifiService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());

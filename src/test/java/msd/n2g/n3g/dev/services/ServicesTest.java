@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import app.widget.storage.NetworkStatDatabase;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.DayUsageDb;
 
 import msd.n2g.n3g.dev.utils.AppSettings;
@@ -86,7 +86,7 @@ public class ServicesTest {
 		ShadowTrafficStats.setMobileRxBytes(2050);
 		controller.startCommand(0, 1);
 
-		int[] d = DataUsageHelper.getDateRange();
+		int[] d = ColorDefaults.getCurrentDate();
 		NetworkStatDatabase times = new NetworkStatDatabase(context).openReadable();
 		Cursor time = times.queryByDateAndStatus(d[0], d[1], d[2], 13);
 		assertTrue(time.moveToNext());
