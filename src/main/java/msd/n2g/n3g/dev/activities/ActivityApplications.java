@@ -34,10 +34,10 @@ import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.AppInitializer;
 import msd.n2g.n3g.dev.classes.AppUtils;
 import msd.n2g.n3g.dev.classes.Colors;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.db.AppStatsQuery;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import msd.n2g.n3g.database.StatsDatabase;
+import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.Fonts;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -138,7 +138,7 @@ public class ActivityApplications extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context)
 				.edit();
-		themeIndex = DataUsageHelper.getAppColor(context);
+		themeIndex = ColorDefaults.getColorIndex(context);
 		startDay = prefs.getInt("firstDayForStatistic", 1);
 	}
 
@@ -353,13 +353,13 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps1Day() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
 			// Indices 0, 1 and 2 are passed as year, month and day, which matches how the 30-day
 			// method checks the month and the year change.
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			// This is used as a character limit, not a pixel width. A name longer than width /
 			// widthDivisor characters is cut to that many characters and ".." is added. With
 			// widthDivisor = 1 and a 720 px screen, only names longer than 720 characters are cut.
@@ -373,8 +373,8 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
-			aDataStatsCursor = aDataStatsQuery.queryDay(
+			aAppStatsQuery.open();
+			aDataStatsCursor = aDataStatsQuery.queryTotals(
 					aDateArray[0],
 					aDateArray[1],
 					aDateArray[2]);
@@ -394,7 +394,7 @@ public class ActivityApplications extends Activity {
 				long aSortOrder = (long) aDataTotal;
 
 				if (aDataDownload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataDownload
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataDownload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				// 1048576 is 1024 * 1024 and 1024 is one kilobyte. MB values are rounded to one
@@ -403,33 +403,33 @@ public class ActivityApplications extends Activity {
 				// gives "500 B". Values above one gigabyte are still shown in MB here, so
 				// 2147483648 gives "2048.0 MB".
 				aDownloadLabel = (aDataDownload > 1048576) ? Float
-						.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+						.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+						: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 								.roundValue(aDataDownload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataDownload) + " B";
 
 				if (aDataUpload > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataUpload
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataUpload
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 				aUploadLabel = (aDataUpload > 1048576) ? Float
-						.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+						.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 						+ " MB"
-						: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+						: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 								.roundValue(aDataUpload / 1024, 0)) + " KB"
 								: Long.toString((long) aDataUpload) + " B";
 
 				if (aDataTotal > 1073741824) {
-					aSpeedLabel = Float.toString(DataUsageHelper.roundValue(aDataTotal
+					aSpeedLabel = Float.toString(ColorDefaults.roundValue(aDataTotal
 							/ 1024 / 1024 / 1024, 1)) + " GB";
 				}
 
-				aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+				aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 						aUploadLabel,
-						(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+						(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 								.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-								: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataTotal / 1024, 0)) + " KB"
 										: Long.toString((long) aDataTotal) + " B",
 						aSortOrder);
@@ -451,11 +451,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps7Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -467,14 +467,14 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			if (aDateArray[2] >= startDay) {
-				aDataStatsCursor = aDataStatsQuery.queryWeekFromStartDay(
+				aDataStatsCursor = aDataStatsQuery.queryFromDay(
 						aDateArray[0],
 						aDateArray[6],
 						startDay);
 			} else {
-				aDataStatsCursor = aDataStatsQuery.queryWeek(
+				aDataStatsCursor = aDataStatsQuery.queryRange(
 						aDateArray[0],
 						aDateArray[6]);
 			}
@@ -492,37 +492,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -577,10 +577,10 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps30Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -590,10 +590,10 @@ public class ActivityApplications extends Activity {
 			boolean aFirstRow = true;
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 
 			if (aDateArray[2] >= startDay) {
-				aDataStatsCursor = aDataStatsQuery.queryMonthFromStartDay(
+				aDataStatsCursor = aDataStatsQuery.getUsageFromDay(
 						aDateArray[0],
 						aDateArray[1],
 						startDay);
@@ -605,37 +605,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
-						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+								(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+										: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -671,7 +671,7 @@ public class ActivityApplications extends Activity {
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] > 1)) {
-				aDataStatsCursor = aDataStatsQuery.queryTwoMonths(
+				aDataStatsCursor = aDataStatsQuery.getUsageForMonths(
 						aDateArray[0],
 						aDateArray[1],
 						aDateArray[1] - 1);
@@ -690,37 +690,37 @@ public class ActivityApplications extends Activity {
 						long aSortOrder = (long) aDataTotal;
 
 						if (aDataDownload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aDownloadLabel = (aDataDownload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataDownload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataDownload) + " B";
 
 						if (aDataUpload > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 						aUploadLabel = (aDataUpload > 1048576) ? Float
-								.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+								.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 								+ " MB"
-								: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+								: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 										.roundValue(aDataUpload / 1024, 0)) + " KB"
 										: Long.toString((long) aDataUpload) + " B";
 
 						if (aDataTotal > 1073741824) {
-							aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+							aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 									aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 						}
 
-						aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+						aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 								aUploadLabel,
-								(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+								(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 										.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-										: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+										: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 												.roundValue(aDataTotal / 1024, 0)) + " KB"
 												: Long.toString((long) aDataTotal) + " B",
 								aSortOrder);
@@ -756,7 +756,7 @@ public class ActivityApplications extends Activity {
 				aDataStatsCursor.close();
 
 			} else if ((aDateArray[2] < startDay) && (aDateArray[1] == 1)) {
-				aDataStatsCursor = aDataStatsQuery.queryYearChange(
+				aDataStatsCursor = aDataStatsQuery.getUsageForPeriod(
 						aDateArray[0] - 1,
 						12,
 						aDateArray[0],
@@ -775,37 +775,37 @@ public class ActivityApplications extends Activity {
 							long aSortOrder = (long) aDataTotal;
 
 							if (aDataDownload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aDownloadLabel = (aDataDownload > 1048576) ? Float
-									.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+									.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataDownload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataDownload) + " B";
 
 							if (aDataUpload > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 							aUploadLabel = (aDataUpload > 1048576) ? Float
-									.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+									.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 									+ " MB"
-									: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataUpload / 1024, 0)) + " KB"
 											: Long.toString((long) aDataUpload) + " B";
 
 							if (aDataTotal > 1073741824) {
-								aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+								aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 										aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 							}
 
-							aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+							aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 									aUploadLabel,
-									(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+									(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 											.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-											: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+											: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 													.roundValue(aDataTotal / 1024, 0)) + " KB"
 													: Long.toString((long) aDataTotal) + " B",
 									aSortOrder);
@@ -856,11 +856,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps60Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -872,7 +872,7 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
+			aAppStatsQuery.open();
 			aDataStatsCursor = aDataStatsQuery.querySixtyDays(
 					aDateArray[0],
 					aDateArray[1],
@@ -886,37 +886,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -965,11 +965,11 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps365Days() {
 		try {
-			TrafficQuery aDataStatsQuery = new TrafficQuery(context);
-			AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aDataStatsCursor;
 
-			int[] aDateArray = DataUsageHelper.getDateRange();
+			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
 					.getDefaultDisplay().getWidth()
 					/ widthDivisor;
@@ -981,8 +981,8 @@ public class ActivityApplications extends Activity {
 
 			aDataStatsQuery.open();
 			aAppStatsQuery.clear();
-			aAppStatsQuery.openForWrite();
-			aDataStatsCursor = aDataStatsQuery.queryYear(aDateArray[0]);
+			aAppStatsQuery.open();
+			aDataStatsCursor = aDataStatsQuery.getUsageForYear(aDateArray[0]);
 
 			while (aDataStatsCursor.moveToNext()) {
 				if ((!aLastPackage.equals(aDataStatsCursor.getString(3)))
@@ -991,37 +991,37 @@ public class ActivityApplications extends Activity {
 					long aSortOrder = (long) aDataTotal;
 
 					if (aDataDownload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataDownload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aDownloadLabel = (aDataDownload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataDownload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataDownload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataDownload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataDownload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataDownload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataDownload) + " B";
 
 					if (aDataUpload > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataUpload / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 					aUploadLabel = (aDataUpload > 1048576) ? Float
-							.toString(DataUsageHelper.roundValue(aDataUpload / 1024 / 1024, 1))
+							.toString(ColorDefaults.roundValue(aDataUpload / 1024 / 1024, 1))
 							+ " MB"
-							: (aDataUpload > 1024) ? Long.toString((long) DataUsageHelper
+							: (aDataUpload > 1024) ? Long.toString((long) ColorDefaults
 									.roundValue(aDataUpload / 1024, 0)) + " KB"
 									: Long.toString((long) aDataUpload) + " B";
 
 					if (aDataTotal > 1073741824) {
-						aSpeedLabel = Float.toString(DataUsageHelper.roundValue(
+						aSpeedLabel = Float.toString(ColorDefaults.roundValue(
 								aDataTotal / 1024 / 1024 / 1024, 1)) + " GB";
 					}
 
-					aAppStatsQuery.insert(aAppName, aPackage, aDownloadLabel,
+					aAppStatsQuery.addEntry(aAppName, aPackage, aDownloadLabel,
 							aUploadLabel,
-							(aDataTotal > 1048576) ? Float.toString(DataUsageHelper
+							(aDataTotal > 1048576) ? Float.toString(ColorDefaults
 									.roundValue(aDataTotal / 1024 / 1024, 1)) + " MB"
-									: (aDataTotal > 1024) ? Long.toString((long) DataUsageHelper
+									: (aDataTotal > 1024) ? Long.toString((long) ColorDefaults
 											.roundValue(aDataTotal / 1024, 0)) + " KB"
 											: Long.toString((long) aDataTotal) + " B",
 							aSortOrder);
@@ -1066,16 +1066,16 @@ public class ActivityApplications extends Activity {
 	 * Stores the group of rows that the loop ended with; a group is otherwise stored only when the
 	 * next one starts. Labels as in the loops: MB with one decimal, whole KB, or bytes.
 	 */
-	private void insertLastGroup(AppStatsQuery query, boolean firstRow, String name, String packageName, float download, float upload) {
+	private void insertLastGroup(StatsDatabase query, boolean firstRow, String name, String packageName, float download, float upload) {
 		if (!firstRow) {
 			float total = download + upload;
-			query.insert(name, packageName, sizeLabel(download), sizeLabel(upload), sizeLabel(total), (long) total);
+			query.addEntry(name, packageName, sizeLabel(download), sizeLabel(upload), sizeLabel(total), (long) total);
 		}
 	}
 
 	private static String sizeLabel(float bytes) {
-		return (bytes > 1048576) ? Float.toString(DataUsageHelper.roundValue(bytes / 1024 / 1024, 1)) + " MB"
-				: (bytes > 1024) ? Long.toString((long) DataUsageHelper.roundValue(bytes / 1024, 0)) + " KB"
+		return (bytes > 1048576) ? Float.toString(ColorDefaults.roundValue(bytes / 1024 / 1024, 1)) + " MB"
+				: (bytes > 1024) ? Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + " KB"
 						: Long.toString((long) bytes) + " B";
 	}
 
@@ -1089,7 +1089,7 @@ public class ActivityApplications extends Activity {
 		try {
 			// declare variables
 			boolean aHasData = false;
-			final AppStatsQuery aAppStatsQuery = new AppStatsQuery(context);
+			final StatsDatabase aAppStatsQuery = new StatsDatabase(context);
 			Cursor aAppStatsCurror;
 			middleContainer.removeAllViews();
 			bottomContainer.removeAllViews();
@@ -1127,8 +1127,8 @@ public class ActivityApplications extends Activity {
 			middleContainer.addView(currentView);
 
 			prefs.getInt("MenuApp", 1);
-			aAppStatsQuery.openForRead();
-			aAppStatsCurror = aAppStatsQuery.getAll();
+			aAppStatsQuery.open();
+			aAppStatsCurror = aAppStatsQuery.fetchAll();
 
 			// loop through all applications
 			boolean showDateHeaders = false;

@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
-import msd.n2g.n3g.dev.classes.DataUsageHelper;
-import msd.n2g.n3g.dev.db.HourlyStatsStore;
-import msd.n2g.n3g.dev.db.TrafficQuery;
+import app.traffic.widget.classes.ColorDefaults;
+import msd.n2g.n3g.database.DayUsageDb;
+import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +34,14 @@ public class Activity08Test {
 
 	@Test
 	public void pagesShowTheStoredStatistics() throws Exception {
-		int[] d = DataUsageHelper.getDateRange();
+		int[] d = ColorDefaults.getCurrentDate();
 		NetworkStatDatabase times = new NetworkStatDatabase(RuntimeEnvironment.getApplication()).openWritable();
 		times.insertRecord(d[0], d[1], d[2], 10, 0, 0, 13, 3600, d[6], 20);
 		times.insertRecord(d[0], d[1], d[2], 11, 0, 0, 3, 1200, d[6], 10);
 		times.close();
-		HourlyStatsStore traffic = new HourlyStatsStore(RuntimeEnvironment.getApplication()).open();
-		traffic.save(d[0], d[1], d[2], 1048576, 5 * 1048576, 0, 0, false, d[6], 13);
-		traffic.save(d[0], d[1], d[2], 0, 0, 2 * 1048576, 10 * 1048576, false, d[6], 0);
+		DayUsageDb traffic = new DayUsageDb(RuntimeEnvironment.getApplication()).open();
+		traffic.insert(d[0], d[1], d[2], 1048576, 5 * 1048576, 0, 0, false, d[6], 13);
+		traffic.insert(d[0], d[1], d[2], 0, 0, 2 * 1048576, 10 * 1048576, false, d[6], 0);
 		traffic.close();
 
 		Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();
@@ -63,8 +63,8 @@ public class Activity08Test {
 		assertEquals(365, activity.prefs.getInt("MenuData", 1));
 
 		// the app page of the week lists the one app of the stored traffic
-		TrafficQuery apps = new TrafficQuery(activity).open();
-		apps.save(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
+		AppUsageDb apps = new AppUsageDb(activity).open();
+		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
 		apps.close();
 		activity.prefs.edit().putInt("MenuApp", 7).commit();
 		touch(activity.findViewById(R.id.ivApp));
