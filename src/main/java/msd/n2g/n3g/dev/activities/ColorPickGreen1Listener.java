@@ -1,26 +1,12 @@
 package msd.n2g.n3g.dev.activities;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Stores colour 3 (green1) under the key and closes the colour dialog.
+ * Colour dialog swatch for colour 3 (green1).
  */
-class ColorPickGreen1Listener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final String key;
-	final Dialog dialog;
-
+class ColorPickGreen1Listener extends ColorPickListener {
 	ColorPickGreen1Listener(ActivitySettings settings, String key, Dialog dialog) {
-		this.settings = settings;
-		this.key = key;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		settings.editor.putInt(key, 3).commit();
-		dialog.dismiss();
-		settings.rebuildPreferenceRows();
+		super(settings, key, dialog, 3);
 	}
 }

@@ -1,30 +1,14 @@
 package msd.n2g.n3g.dev.activities;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Stores colour 3 (green1) under the key, shows it on the row and closes the colour dialog.
+ * Colour dialog swatch for colour 3 (green1).
  */
-class ColorPickGreen1WithLayoutListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final String key;
-	final LinearLayout layout;
-	final Dialog dialog;
-
+class ColorPickGreen1WithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickGreen1WithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		this.settings = settings;
-		this.key = key;
-		this.layout = layout;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		settings.editor.putInt(key, 3).commit();
-		layout.setBackgroundResource(R.drawable.ab_green);
-		dialog.dismiss();
+		super(settings, key, layout, dialog, 3, R.drawable.ab_green);
 	}
 }

@@ -1,30 +1,14 @@
 package msd.n2g.n3g.dev.activities;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Stores colour 2 (green2) under the key, shows it on the row and closes the colour dialog.
+ * Colour dialog swatch for colour 2 (green2).
  */
-class ColorPickGreen2WithLayoutListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final String key;
-	final LinearLayout layout;
-	final Dialog dialog;
-
+class ColorPickGreen2WithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickGreen2WithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		this.settings = settings;
-		this.key = key;
-		this.layout = layout;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		settings.editor.putInt(key, 2).commit();
-		layout.setBackgroundResource(R.drawable.ab_green2);
-		dialog.dismiss();
+		super(settings, key, layout, dialog, 2, R.drawable.ab_green2);
 	}
 }

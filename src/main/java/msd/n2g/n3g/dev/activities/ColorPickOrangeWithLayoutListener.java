@@ -1,30 +1,14 @@
 package msd.n2g.n3g.dev.activities;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Stores colour 4 (orange) under the key, shows it on the row and closes the colour dialog.
+ * Colour dialog swatch for colour 4 (orange).
  */
-class ColorPickOrangeWithLayoutListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final String key;
-	final LinearLayout layout;
-	final Dialog dialog;
-
+class ColorPickOrangeWithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickOrangeWithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		this.settings = settings;
-		this.key = key;
-		this.layout = layout;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		settings.editor.putInt(key, 4).commit();
-		layout.setBackgroundResource(R.drawable.ab_orange);
-		dialog.dismiss();
+		super(settings, key, layout, dialog, 4, R.drawable.ab_orange);
 	}
 }

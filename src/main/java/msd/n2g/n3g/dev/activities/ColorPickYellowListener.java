@@ -1,26 +1,12 @@
 package msd.n2g.n3g.dev.activities;
 
 import android.app.Dialog;
-import android.view.View;
 
 /**
- * Stores colour 7 (yellow) under the key and closes the colour dialog.
+ * Colour dialog swatch for colour 7 (yellow).
  */
-class ColorPickYellowListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final String key;
-	final Dialog dialog;
-
+class ColorPickYellowListener extends ColorPickListener {
 	ColorPickYellowListener(ActivitySettings settings, String key, Dialog dialog) {
-		this.settings = settings;
-		this.key = key;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		settings.editor.putInt(key, 7).commit();
-		dialog.dismiss();
-		settings.rebuildPreferenceRows();
+		super(settings, key, dialog, 7);
 	}
 }

@@ -1,28 +1,10 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
-import android.view.View;
-
 /**
  * Opens the ringtone picker for "PrefsNotificationRingtoneDataLimit".
  */
-class DataLimitRingtoneListener implements View.OnClickListener {
-	final ActivitySettings settings;
-
+class DataLimitRingtoneListener extends RingtoneListener {
 	DataLimitRingtoneListener(ActivitySettings settings) {
-		this.settings = settings;
-	}
-
-	@Override
-	public void onClick(View v) {
-		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
-				Uri.parse(settings.prefs.getString("PrefsNotificationRingtoneDataLimit", "content://settings/system/ringtone")));
-		// the result comes back to onActivityResult under this request code
-		settings.startActivityForResult(intent, 3);
+		super(settings, "PrefsNotificationRingtoneDataLimit", 3);
 	}
 }

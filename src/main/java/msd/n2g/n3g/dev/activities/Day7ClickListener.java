@@ -1,30 +1,10 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the page of the bar (type) for the last 7 day(s) and stores the choice.
  */
-class Day7ClickListener implements View.OnClickListener {
-	final Activity08 activity;
-	final String type;
-
+class Day7ClickListener extends DayClickListener {
 	Day7ClickListener(Activity08 activity, String type) {
-		this.activity = activity;
-		this.type = type;
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (type.equals("Network")) {
-			activity.editor.putInt("MenuStats", 7).commit();
-			activity.showStatsPage();
-		} else if (type.equals("Traffic")) {
-			activity.editor.putInt("MenuData", 7).commit();
-			activity.showDataPage();
-		} else if (type.equals("Applications")) {
-			activity.editor.putInt("MenuApp", 7).commit();
-			activity.showAppStats();
-		}
+		super(activity, type, 7);
 	}
 }

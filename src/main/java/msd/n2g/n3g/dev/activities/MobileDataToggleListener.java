@@ -1,6 +1,5 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 import app.traffic.widget.classes.ColorDefaults;
@@ -8,20 +7,13 @@ import app.traffic.widget.classes.ColorDefaults;
 /**
  * Switches "ShowStatusMobileData" and shows the new state.
  */
-class MobileDataToggleListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class MobileDataToggleListener extends PrefToggleListener {
 	MobileDataToggleListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "ShowStatusMobileData", true, R.string.ShowStatusMobileDataE, R.string.ShowStatusMobileDataD);
 	}
 
 	@Override
-	public void onClick(View v) {
-		boolean value = !settings.prefs.getBoolean("ShowStatusMobileData", true);
-		settings.editor.putBoolean("ShowStatusMobileData", value).commit();
-		textView.setText(value ? R.string.ShowStatusMobileDataE : R.string.ShowStatusMobileDataD);
+	void changed() {
 		ColorDefaults.updateNotification(settings, 1);
 	}
 }

@@ -1,6 +1,5 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 import app.traffic.widget.classes.ColorDefaults;
@@ -8,20 +7,13 @@ import app.traffic.widget.classes.ColorDefaults;
 /**
  * Switches "UseNotifications" and shows the new state.
  */
-class NotificationToggleListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class NotificationToggleListener extends PrefToggleListener {
 	NotificationToggleListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "UseNotifications", false, R.string.settingsNotificationE, R.string.settingsNotificationD);
 	}
 
 	@Override
-	public void onClick(View v) {
-		boolean value = !settings.prefs.getBoolean("UseNotifications", false);
-		settings.editor.putBoolean("UseNotifications", value).commit();
-		textView.setText(value ? R.string.settingsNotificationE : R.string.settingsNotificationD);
+	void changed() {
 		ColorDefaults.updateNotification(settings, 1);
 		// the text-instead-of-icon row follows this setting
 		settings.rebuildPreferenceRows();

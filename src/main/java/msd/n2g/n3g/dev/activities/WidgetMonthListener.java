@@ -1,29 +1,12 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
-import msd.n2g.n3g.R;
 
 /**
  * Switches the widget period "WidgetMonth" on or off.
  */
-class WidgetMonthListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView onOff;
-	final TextView label;
-
+class WidgetMonthListener extends WidgetPeriodListener {
 	WidgetMonthListener(ActivitySettings settings, TextView onOff, TextView label) {
-		this.settings = settings;
-		this.onOff = onOff;
-		this.label = label;
-	}
-
-	@Override
-	public void onClick(View v) {
-		boolean value = !settings.prefs.getBoolean("WidgetMonth", true);
-		settings.editor.putBoolean("WidgetMonth", value).commit();
-		onOff.setText(value ? R.string.WidgetOn : R.string.WidgetOff);
-		onOff.setTextColor(value ? settings.colorOn : settings.colorOff);
-		label.setTextColor(value ? settings.colorOn : settings.colorOff);
+		super(settings, onOff, label, "WidgetMonth", true);
 	}
 }
