@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Data page: shows the bar graph. */
-class DataBarClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class DataBarClickListener extends ShowModeClickListener {
     DataBarClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "dataShow", 2);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("dataShow", 2).commit();
+    void load() {
         activity.loadDataStats();
     }
 }

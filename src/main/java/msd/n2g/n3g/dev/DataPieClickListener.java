@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Data page: shows the pie. */
-class DataPieClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class DataPieClickListener extends ShowModeClickListener {
     DataPieClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "dataShow", 1);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("dataShow", 1).commit();
+    void load() {
         activity.loadDataStats();
     }
 }

@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Data page: shows the table only. */
-class DataTableClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class DataTableClickListener extends ShowModeClickListener {
     DataTableClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "dataShow", 3);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("dataShow", 3).commit();
+    void load() {
         activity.loadDataStats();
     }
 }

@@ -1,19 +1,8 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Period bar: 30 days. */
-class DayMonthClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-    private final String type;
-
+class DayMonthClickListener extends DayClickListener {
     DayMonthClickListener(Activity08 activity, String type) {
-        this.activity = activity;
-        this.type = type;
-    }
-
-    @Override
-    public void onClick(View v) {
-        DayOneClickListener.select(activity, type, 30);
+        super(activity, type, 30);
     }
 }

@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Network page: shows the bar graph. */
-class NetworkBarClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class NetworkBarClickListener extends ShowModeClickListener {
     NetworkBarClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "statShow", 2);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("statShow", 2).commit();
+    void load() {
         activity.loadStatsPage();
     }
 }

@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Network page: shows the pie. */
-class NetworkPieClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class NetworkPieClickListener extends ShowModeClickListener {
     NetworkPieClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "statShow", 1);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("statShow", 1).commit();
+    void load() {
         activity.loadStatsPage();
     }
 }

@@ -1,18 +1,13 @@
 package msd.n2g.n3g.dev;
 
-import android.view.View;
-
 /** Network page: shows the table only. */
-class NetworkTableClickListener implements View.OnClickListener {
-    private final Activity08 activity;
-
+class NetworkTableClickListener extends ShowModeClickListener {
     NetworkTableClickListener(Activity08 activity) {
-        this.activity = activity;
+        super(activity, "statShow", 3);
     }
 
     @Override
-    public void onClick(View v) {
-        activity.prefsEditor.putInt("statShow", 3).commit();
+    void load() {
         activity.loadStatsPage();
     }
 }

@@ -1,20 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the pie under the table ("dataShow" 1).
  */
-class DataPieClickListener implements View.OnClickListener {
-	final Activity08 activity;
-
+class DataPieClickListener extends ShowModeClickListener {
 	DataPieClickListener(Activity08 activity) {
-		this.activity = activity;
+		super(activity, "dataShow", 1);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("dataShow", 1).commit();
+	void showPage() {
 		activity.showDataPage();
 	}
 }

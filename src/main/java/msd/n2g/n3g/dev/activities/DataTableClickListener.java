@@ -1,20 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the table only under the table ("dataShow" 3).
  */
-class DataTableClickListener implements View.OnClickListener {
-	final Activity08 activity;
-
+class DataTableClickListener extends ShowModeClickListener {
 	DataTableClickListener(Activity08 activity) {
-		this.activity = activity;
+		super(activity, "dataShow", 3);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("dataShow", 3).commit();
+	void showPage() {
 		activity.showDataPage();
 	}
 }

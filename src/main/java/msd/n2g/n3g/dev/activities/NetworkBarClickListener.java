@@ -1,20 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the bar chart under the table ("statShow" 2).
  */
-class NetworkBarClickListener implements View.OnClickListener {
-	final Activity08 activity;
-
+class NetworkBarClickListener extends ShowModeClickListener {
 	NetworkBarClickListener(Activity08 activity) {
-		this.activity = activity;
+		super(activity, "statShow", 2);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("statShow", 2).commit();
+	void showPage() {
 		activity.showStatsPage();
 	}
 }

@@ -1,20 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the pie under the table ("statShow" 1).
  */
-class NetworkPieClickListener implements View.OnClickListener {
-	final Activity08 activity;
-
+class NetworkPieClickListener extends ShowModeClickListener {
 	NetworkPieClickListener(Activity08 activity) {
-		this.activity = activity;
+		super(activity, "statShow", 1);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("statShow", 1).commit();
+	void showPage() {
 		activity.showStatsPage();
 	}
 }

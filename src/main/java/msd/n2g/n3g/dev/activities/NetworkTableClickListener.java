@@ -1,20 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the table only under the table ("statShow" 3).
  */
-class NetworkTableClickListener implements View.OnClickListener {
-	final Activity08 activity;
-
+class NetworkTableClickListener extends ShowModeClickListener {
 	NetworkTableClickListener(Activity08 activity) {
-		this.activity = activity;
+		super(activity, "statShow", 3);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("statShow", 3).commit();
+	void showPage() {
 		activity.showStatsPage();
 	}
 }
