@@ -1,27 +1,14 @@
 package msd.n2g.n3g;
 
-import android.view.View;
 import android.widget.TextView;
 
-class DataLimitUnitsListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final TextView textView;
-
+class DataLimitUnitsListener extends PrefCycleListener {
 	DataLimitUnitsListener(LocalActivities activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
+		super(activity, textView, "PrefLimitUnits", new int[] { 1, 2, 3 }, 1);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int[] values = { 1, 2, 3 };
-		int current = activity.prefs.getInt("PrefLimitUnits", 1);
-		// The next value after the stored one; an unknown value starts again at the first.
-		int next = 0;
-		for (int k = 0; k < values.length; k++) {
-			if (values[k] == current) next = (k + 1) % values.length;
-		}
-		activity.editor.putInt("PrefLimitUnits", values[next]).commit();
+	void changed(int next) {
 		String[] labels = { "MB ", "GB ", "TB " };
 		textView.setText(labels[next]);
 		activity.helper.checkUsageLimits(activity.context);

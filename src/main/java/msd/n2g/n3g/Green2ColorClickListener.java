@@ -1,23 +1,14 @@
 package msd.n2g.n3g;
 
 import android.app.Dialog;
-import android.view.View;
 
-class Green2ColorClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final String key;
-	final Dialog dialog;
-
+class Green2ColorClickListener extends ColorClickListener {
 	Green2ColorClickListener(LocalActivities activity, String key, Dialog dialog) {
-		this.activity = activity;
-		this.key = key;
-		this.dialog = dialog;
+		super(activity, key, dialog);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt(key, activity.helper.a(activity.context)).commit();
-		dialog.dismiss();
-		activity.helper.refreshNotification(activity.context);
+	int color() {
+		return activity.helper.a(activity.context);
 	}
 }

@@ -1,18 +1,12 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class HeaderClickListener2 implements View.OnClickListener {
-	final LocalActivities activity;
-
+class HeaderClickListener2 extends ShowCycleListener {
 	HeaderClickListener2(LocalActivities activity) {
-		this.activity = activity;
+		super(activity, "statShow");
 	}
 
 	@Override
-	public void onClick(View v) {
-		// 1 pie, 2 bar, 3 table, then back to 1.
-		activity.editor.putInt("statShow", activity.prefs.getInt("statShow", 1) % 3 + 1).commit();
+	void redraw() {
 		activity.reloadViews();
 	}
 }

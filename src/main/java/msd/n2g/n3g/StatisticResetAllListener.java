@@ -1,34 +1,17 @@
 package msd.n2g.n3g;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.widget.Toast;
-
-import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.database.StatsDatabase;
 
-class StatisticResetAllListener implements View.OnClickListener, DialogInterface.OnClickListener {
-	final LocalActivities activity;
-
+class StatisticResetAllListener extends StatisticResetListener {
 	StatisticResetAllListener(LocalActivities activity) {
-		this.activity = activity;
+		super(activity, R.string.StatisticReset4);
 	}
 
 	@Override
-	public void onClick(View v) {
-		new AlertDialog.Builder(activity).setMessage(R.string.StatisticReset4).setPositiveButton(android.R.string.ok, this)
-				.setNegativeButton(android.R.string.cancel, null).show();
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		NetworkStatDatabase stats = new NetworkStatDatabase(activity.context);
-		stats.openWritable();
-		stats.recreateTable();
-		stats.close();
+	void reset() {
+		super.reset();
 		DayUsageDb day = new DayUsageDb(activity.context);
 		day.open();
 		day.clear();
@@ -41,6 +24,5 @@ class StatisticResetAllListener implements View.OnClickListener, DialogInterface
 		list.open();
 		list.clear();
 		list.close();
-		Toast.makeText(activity, R.string.StatisticResetDone, Toast.LENGTH_SHORT).show();
 	}
 }

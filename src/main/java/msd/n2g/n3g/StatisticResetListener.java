@@ -9,23 +9,34 @@ import app.widget.storage.NetworkStatDatabase;
 
 class StatisticResetListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	final LocalActivities activity;
+	final int message;
 
 	StatisticResetListener(LocalActivities activity) {
+		this(activity, R.string.StatisticReset2);
+	}
+
+	StatisticResetListener(LocalActivities activity, int message) {
 		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
 	public void onClick(View v) {
-		new AlertDialog.Builder(activity).setMessage(R.string.StatisticReset2).setPositiveButton(android.R.string.ok, this)
+		new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, this)
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		reset();
+		Toast.makeText(activity, R.string.StatisticResetDone, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Empties the network statistic. */
+	void reset() {
 		NetworkStatDatabase stats = new NetworkStatDatabase(activity.context);
 		stats.openWritable();
 		stats.recreateTable();
 		stats.close();
-		Toast.makeText(activity, R.string.StatisticResetDone, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,27 +1,14 @@
 package msd.n2g.n3g;
 
-import android.view.View;
 import android.widget.TextView;
 
-class TrafficRefreshListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final TextView textView;
-
+class TrafficRefreshListener extends PrefCycleListener {
 	TrafficRefreshListener(LocalActivities activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
+		super(activity, textView, "PowerManagementRefreshData", new int[] { 60, 30, 15, 10, 5, 1 }, 10);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int[] values = { 60, 30, 15, 10, 5, 1 };
-		int current = activity.prefs.getInt("PowerManagementRefreshData", 10);
-		// The next value after the stored one; an unknown value starts again at the first.
-		int next = 0;
-		for (int k = 0; k < values.length; k++) {
-			if (values[k] == current) next = (k + 1) % values.length;
-		}
-		activity.editor.putInt("PowerManagementRefreshData", values[next]).commit();
+	void changed(int next) {
 		int[] labels = { R.string.PowerManagementRefresh060, R.string.PowerManagementRefresh030, R.string.PowerManagementRefresh015, R.string.PowerManagementRefresh010, R.string.PowerManagementRefresh005, R.string.PowerManagementRefresh001 };
 		textView.setText(labels[next]);
 		activity.helper.refreshData(activity.context);

@@ -1,25 +1,9 @@
 package msd.n2g.n3g;
 
-import android.view.View;
 import android.widget.TextView;
 
-class WidgetMonthListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final TextView state;
-	final TextView label;
-
+class WidgetMonthListener extends WidgetPeriodListener {
 	WidgetMonthListener(LocalActivities activity, TextView state, TextView label) {
-		this.activity = activity;
-		this.state = state;
-		this.label = label;
-	}
-
-	@Override
-	public void onClick(View v) {
-		boolean on = !activity.prefs.getBoolean("WidgetMonth", true);
-		activity.editor.putBoolean("WidgetMonth", on).commit();
-		state.setText(on ? R.string.WidgetOn : R.string.WidgetOff);
-		state.setTextColor(on ? activity.selectedTextColor : activity.appTextColor);
-		label.setTextColor(on ? activity.selectedTextColor : activity.appTextColor);
+		super(activity, state, label, "WidgetMonth", true);
 	}
 }
