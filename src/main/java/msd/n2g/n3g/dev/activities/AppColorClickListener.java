@@ -1,25 +1,18 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 
 /**
  * Steps "PrefAppColor" through green, blue, purple, red and orange, and redraws the tinted rows.
  */
-class AppColorClickListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class AppColorClickListener extends PrefCycleListener {
 	AppColorClickListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "PrefAppColor", 5);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int value = settings.prefs.getInt("PrefAppColor", 1) % 5 + 1;
-		settings.editor.putInt("PrefAppColor", value).commit();
+	void changed(int value) {
 		if (value == 1) {
 			textView.setText(R.string.PrefAppColorGreen);
 		} else if (value == 2) {

@@ -1,6 +1,5 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 import app.traffic.widget.classes.ColorDefaults;
@@ -8,19 +7,13 @@ import app.traffic.widget.classes.ColorDefaults;
 /**
  * Switches "InformationLevel" between 1 and 2.
  */
-class InformationLevelListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class InformationLevelListener extends PrefCycleListener {
 	InformationLevelListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "InformationLevel", 2);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int value = settings.prefs.getInt("InformationLevel", 1) % 2 + 1;
-		settings.editor.putInt("InformationLevel", value).commit();
+	void changed(int value) {
 		if (value == 1) {
 			textView.setText(R.string.settingsIU1);
 		} else if (value == 2) {

@@ -1,25 +1,18 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 
 /**
  * Steps "LostSignalAlert" through 1 (off), 2 (notification) and 3 (notification with sound).
  */
-class LostSignalClickListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class LostSignalClickListener extends PrefCycleListener {
 	LostSignalClickListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "LostSignalAlert", 3);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int value = settings.prefs.getInt("LostSignalAlert", 1) % 3 + 1;
-		settings.editor.putInt("LostSignalAlert", value).commit();
+	void changed(int value) {
 		if (value == 1) {
 			textView.setText(R.string.LostSignalAlert1);
 		} else if (value == 2) {

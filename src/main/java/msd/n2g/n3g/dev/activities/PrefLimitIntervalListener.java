@@ -1,25 +1,18 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 
 /**
  * Steps the data-limit interval "PrefLimitInterval" through month, week and day.
  */
-class PrefLimitIntervalListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class PrefLimitIntervalListener extends PrefCycleListener {
 	PrefLimitIntervalListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "PrefLimitInterval", 3);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int value = settings.prefs.getInt("PrefLimitInterval", 1) % 3 + 1;
-		settings.editor.putInt("PrefLimitInterval", value).commit();
+	void changed(int value) {
 		if (value == 1) {
 			textView.setText("/ " + settings.getString(R.string.MenuMonth));
 		} else if (value == 2) {

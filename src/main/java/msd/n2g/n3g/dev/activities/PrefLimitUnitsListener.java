@@ -1,25 +1,18 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
 import android.widget.TextView;
 import msd.n2g.n3g.R;
 
 /**
  * Steps the data-limit units "PrefLimitUnits" through MB, GB and TB.
  */
-class PrefLimitUnitsListener implements View.OnClickListener {
-	final ActivitySettings settings;
-	final TextView textView;
-
+class PrefLimitUnitsListener extends PrefCycleListener {
 	PrefLimitUnitsListener(ActivitySettings settings, TextView textView) {
-		this.settings = settings;
-		this.textView = textView;
+		super(settings, textView, "PrefLimitUnits", 3);
 	}
 
 	@Override
-	public void onClick(View v) {
-		int value = settings.prefs.getInt("PrefLimitUnits", 1) % 3 + 1;
-		settings.editor.putInt("PrefLimitUnits", value).commit();
+	void changed(int value) {
 		if (value == 1) {
 			textView.setText("MB ");
 		} else if (value == 2) {
