@@ -1,33 +1,14 @@
 package msd.n2g.n3g.activity;
 
-import android.view.View;
 import android.widget.TextView;
-
-import msd.n2g.n3g.R;
 
 /**
  * Moves the first day of the statistics month one day later, not after day 28 (a day every month has).
  */
-class FirstDayIncrementListener implements View.OnClickListener
+class FirstDayIncrementListener extends FirstDayStepListener
 {
-	final MyActivitySettings activity;
-	final TextView textView;
-
 	FirstDayIncrementListener(MyActivitySettings activity, TextView textView)
 	{
-		super();
-		this.activity = activity;
-		this.textView = textView;
-	}
-
-	@Override
-	public void onClick(View v)
-	{
-		if (activity.firstDayForStatistic < 28)
-		{
-			activity.firstDayForStatistic += 1;
-			activity.prefsEditor.putInt("firstDayForStatistic", activity.firstDayForStatistic).apply();
-			textView.setText(activity.getString(R.string.FirstDayForStatistic2) + " " + activity.firstDayForStatistic);
-		}
+		super(activity, textView, 1);
 	}
 }
