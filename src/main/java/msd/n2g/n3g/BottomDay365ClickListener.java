@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class BottomDay365ClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-
+class BottomDay365ClickListener extends StatsPeriodListener {
 	BottomDay365ClickListener(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuStats", 365).commit();
-		activity.reloadViews();
+		super(activity, 365);
 	}
 }

@@ -1,22 +1,14 @@
 package msd.n2g.n3g;
 
-import android.view.View;
 import android.widget.TextView;
 
-class DataLimitTypeListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final TextView textView;
-
+class DataLimitTypeListener extends PrefToggleListener {
 	DataLimitTypeListener(LocalActivities activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
+		super(activity, textView, "PrefLimitType", true, R.string.PrefLimitShow, R.string.PrefLimitWarn);
 	}
 
 	@Override
-	public void onClick(View v) {
-		boolean on = !activity.prefs.getBoolean("PrefLimitType", true);
-		activity.editor.putBoolean("PrefLimitType", on).commit();
-		textView.setText(on ? R.string.PrefLimitShow : R.string.PrefLimitWarn);
+	void changed() {
 		activity.helper.checkUsageLimits(activity.context);
 	}
 }

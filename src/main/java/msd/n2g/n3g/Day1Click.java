@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day1Click implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day1Click extends DataPeriodListener {
 	Day1Click(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 1).commit();
-		activity.refresh();
+		super(activity, 1);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day30Click implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day30Click extends DataPeriodListener {
 	Day30Click(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 30).commit();
-		activity.refresh();
+		super(activity, 30);
 	}
 }

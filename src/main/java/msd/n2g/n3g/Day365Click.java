@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day365Click implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day365Click extends DataPeriodListener {
 	Day365Click(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 365).commit();
-		activity.refresh();
+		super(activity, 365);
 	}
 }

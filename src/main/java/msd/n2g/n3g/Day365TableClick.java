@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day365TableClick implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day365TableClick extends DataPeriodListener {
 	Day365TableClick(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 365).commit();
-		activity.refresh();
+		super(activity, 365);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day60Click implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day60Click extends DataPeriodListener {
 	Day60Click(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 60).commit();
-		activity.refresh();
+		super(activity, 60);
 	}
 }

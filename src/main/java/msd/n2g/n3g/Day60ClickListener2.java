@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day60ClickListener2 implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day60ClickListener2 extends StatsPeriodListener {
 	Day60ClickListener2(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuStats", 60).commit();
-		activity.reloadViews();
+		super(activity, 60);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day60TableClick implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day60TableClick extends DataPeriodListener {
 	Day60TableClick(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 60).commit();
-		activity.refresh();
+		super(activity, 60);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class Day7TableClick implements View.OnClickListener {
-	final LocalActivities activity;
-
+class Day7TableClick extends DataPeriodListener {
 	Day7TableClick(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 7).commit();
-		activity.refresh();
+		super(activity, 7);
 	}
 }

@@ -1,22 +1,14 @@
 package msd.n2g.n3g;
 
-import android.view.View;
 import android.widget.TextView;
 
-class NetworkSettingsListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final TextView textView;
-
+class NetworkSettingsListener extends PrefToggleListener {
 	NetworkSettingsListener(LocalActivities activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
+		super(activity, textView, "ShowCurrentNetworkSettings", false, R.string.CurrentNetworkSettingsE, R.string.CurrentNetworkSettingsD);
 	}
 
 	@Override
-	public void onClick(View v) {
-		boolean on = !activity.prefs.getBoolean("ShowCurrentNetworkSettings", false);
-		activity.editor.putBoolean("ShowCurrentNetworkSettings", on).commit();
-		textView.setText(on ? R.string.CurrentNetworkSettingsE : R.string.CurrentNetworkSettingsD);
+	void changed() {
 		activity.helper.refreshNotification(activity.context);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class SevenDayRangeClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-
+class SevenDayRangeClickListener extends DataPeriodListener {
 	SevenDayRangeClickListener(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuData", 7).commit();
-		activity.refresh();
+		super(activity, 7);
 	}
 }

@@ -1,17 +1,7 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class YearStatsClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-
+class YearStatsClickListener extends StatsPeriodListener {
 	YearStatsClickListener(LocalActivities activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("MenuStats", 365).commit();
-		activity.reloadViews();
+		super(activity, 365);
 	}
 }
