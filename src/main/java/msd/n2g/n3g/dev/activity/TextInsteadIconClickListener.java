@@ -1,6 +1,5 @@
 package msd.n2g.n3g.dev.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import msd.n2g.n3g.R;
@@ -8,19 +7,8 @@ import msd.n2g.n3g.R;
 /**
  * Switches "UseTextInsteadIcon" (unset reads as true) and shows the new state in the row.
  */
-class TextInsteadIconClickListener implements View.OnClickListener {
-	final ActivitySettings activity;
-	final TextView textView;
-
+class TextInsteadIconClickListener extends ToggleClickListener {
 	TextInsteadIconClickListener(ActivitySettings activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
-	}
-
-	@Override
-	public void onClick(View v) {
-		boolean on = !activity.prefs.getBoolean("UseTextInsteadIcon", true);
-		activity.prefsEditor.putBoolean("UseTextInsteadIcon", on).commit();
-		textView.setText(on ? R.string.TextReplaceIconE : R.string.TextReplaceIconD);
+		super(activity, textView, "UseTextInsteadIcon", true, R.string.TextReplaceIconE, R.string.TextReplaceIconD);
 	}
 }

@@ -1,6 +1,5 @@
 package msd.n2g.n3g.dev.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import msd.n2g.n3g.R;
@@ -8,19 +7,8 @@ import msd.n2g.n3g.R;
 /**
  * Switches "WidgetText" (unset reads as true) and shows the new state in the row.
  */
-class WidgetTextClickListener implements View.OnClickListener {
-	final ActivitySettings activity;
-	final TextView textView;
-
+class WidgetTextClickListener extends ToggleClickListener {
 	WidgetTextClickListener(ActivitySettings activity, TextView textView) {
-		this.activity = activity;
-		this.textView = textView;
-	}
-
-	@Override
-	public void onClick(View v) {
-		boolean on = !activity.prefs.getBoolean("WidgetText", true);
-		activity.prefsEditor.putBoolean("WidgetText", on).commit();
-		textView.setText(on ? R.string.settingsWidgetTextE : R.string.settingsWidgetTextD);
+		super(activity, textView, "WidgetText", true, R.string.settingsWidgetTextE, R.string.settingsWidgetTextD);
 	}
 }
