@@ -1,19 +1,12 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class GraphItemClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final int status;
-
+class GraphItemClickListener extends GraphChoiceClickListener {
 	GraphItemClickListener(LocalActivities activity, int status) {
-		this.activity = activity;
-		this.status = status;
+		super(activity, "StatsShowGraphStatus", status);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("StatsShowGraphStatus", status).commit();
+	void show(int status) {
 		activity.showGraph2(status);
 	}
 }

@@ -1,19 +1,12 @@
 package msd.n2g.n3g;
 
-import android.view.View;
-
-class TabClickListener implements View.OnClickListener {
-	final LocalActivities activity;
-	final int type;
-
+class TabClickListener extends GraphChoiceClickListener {
 	TabClickListener(LocalActivities activity, int type) {
-		this.activity = activity;
-		this.type = type;
+		super(activity, "DataShowGraphBarType", type);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("DataShowGraphBarType", type).commit();
+	void show(int type) {
 		activity.showGraph(type);
 	}
 }

@@ -1,23 +1,15 @@
 package msd.n2g.n3g.dev.activities;
 
-import android.view.View;
-
 /**
  * Shows the monthly share of one network type.
  */
-class NetworkGraphClickListener implements View.OnClickListener {
-	final Activity08 activity;
-	final int status;
-
+class NetworkGraphClickListener extends GraphChoiceClickListener {
 	NetworkGraphClickListener(Activity08 activity, int status) {
-		this.activity = activity;
-		this.status = status;
+		super(activity, "StatsShowGraphStatus", status, "Network");
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.editor.putInt("StatsShowGraphStatus", status).commit();
+	void show(int status) {
 		activity.showStatsGraph(status);
-		activity.addStatsRow("Network");
 	}
 }
