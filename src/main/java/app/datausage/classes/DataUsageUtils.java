@@ -100,6 +100,11 @@ public class DataUsageUtils {
 
     // Sums the time per network status over the given period and averages the signal (99 = no signal value)
     public static float[] getTrafficStats(Context context, int period, int excludeDate) {
+        return getTrafficStats(period, excludeDate, new NetworkStatDatabase(context));
+    }
+
+    /** As above, from the store of the generation that shows it. */
+    public static float[] getTrafficStats(int period, int excludeDate, NetworkStatDatabase dbHelper) {
 
         // Status codes read from the database are used as indexes, so they must stay within 0-19.
         float[] hourValues = new float[20];
@@ -117,11 +122,9 @@ public class DataUsageUtils {
         final int week = curDate[6];
 
         Cursor hourData = null;
-        NetworkStatDatabase dbHelper;
         String[] netWorkStatData = {"status,time,signal"};
 
         try {
-            dbHelper = new NetworkStatDatabase(context);
             dbHelper.openReadable();
 
             int h;

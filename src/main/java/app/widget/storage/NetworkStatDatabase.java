@@ -23,12 +23,22 @@ public class NetworkStatDatabase {
     private DatabaseHelper dbHelper;
     private SQLiteDatabase database;
 
+    /** The older generations' own database files, named after the stores their recorders first wrote. */
+    public static final String HOUR_USAGE_DB = "HourUsageDb";
+    public static final String STATS_DATABASE = "StatsDatabase";
+    public static final String DEV_STATS_DATABASE = "dev.StatsDatabase";
+    public static final String POWER_STATS_STORE = "PowerStatsStore";
 
+    /** The current version's network time. */
     public NetworkStatDatabase(Context context) {
+        this(context, "DatabaseNetwork");
+    }
+
+    public NetworkStatDatabase(Context context, String name) {
         DataUsageUtils dua = new DataUsageUtils();
         this.context = context;
 
-        dbHelper = new DatabaseHelper(this.context);
+        dbHelper = new DatabaseHelper(this.context, name);
     }
 
     public void close() {
@@ -184,9 +194,9 @@ public class NetworkStatDatabase {
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
-        DatabaseHelper(Context context) {
+        DatabaseHelper(Context context, String name) {
             // Schema version 2; raising this number runs onUpgrade, which deletes all stored rows.
-            super(context, "DatabaseNetwork", null, 2);
+            super(context, name, null, 2);
         }
 
         @Override

@@ -1080,7 +1080,7 @@ public class LocalActivities extends Activity {
 			int appSpanIndex = this.helper.getCurrentDate()[0];
 			// The same database object is opened twice, once for the status list and once for the
 			// usage rows, and closed after each pass.
-			NetworkStatDatabase recordSet = new NetworkStatDatabase(this.context);
+			NetworkStatDatabase recordSet = new NetworkStatDatabase(this.context, NetworkStatDatabase.HOUR_USAGE_DB);
 
 			recordSet.openReadable();
 			Cursor cursor = recordSet.queryByYear(appSpanIndex, new String[]{"status,time"});

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.datausage.classes.DataUsageUtils;
+import app.widget.storage.NetworkStatDatabase;
 
 /** Stats tab: loads time and signal per network type off the UI thread, then builds the tab on it. */
 class ReloadViewsRunnable implements Runnable {
@@ -19,8 +20,9 @@ class ReloadViewsRunnable implements Runnable {
 	public void run() {
 		if (Looper.myLooper() != handler.getLooper()) {
 			// Time per network type in the first 20 values, the average signal in the next 20.
-			float[] stats = DataUsageUtils.getTrafficStats(activity.context, activity.prefs.getInt("MenuStats", 1),
-					activity.prefs.getInt("firstDayForStatistic", 1));
+			float[] stats = DataUsageUtils.getTrafficStats(activity.prefs.getInt("MenuStats", 1),
+					activity.prefs.getInt("firstDayForStatistic", 1),
+					new NetworkStatDatabase(activity.context, NetworkStatDatabase.HOUR_USAGE_DB));
 			for (int i = 0; i < activity.networkShares.length; i++) {
 				activity.networkShares[i] = stats[i];
 				activity.networkSignals[i] = stats[20 + i];

@@ -34,7 +34,7 @@ class StatisticResetListener implements View.OnClickListener, DialogInterface.On
 
 	/** Empties the network statistic. */
 	void reset() {
-		NetworkStatDatabase stats = new NetworkStatDatabase(activity.context);
+		NetworkStatDatabase stats = new NetworkStatDatabase(activity.context, NetworkStatDatabase.HOUR_USAGE_DB);
 		stats.openWritable();
 		stats.recreateTable();
 		stats.close();

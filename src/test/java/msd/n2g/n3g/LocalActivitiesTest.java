@@ -158,7 +158,7 @@ public class LocalActivitiesTest {
 
     @Test
     public void statsTabShowsTimeSignalAndShareInTableThenPieAndBar() throws Exception {
-        NetworkStatDatabase db = new NetworkStatDatabase(app).openWritable();
+        NetworkStatDatabase db = new NetworkStatDatabase(app, NetworkStatDatabase.HOUR_USAGE_DB).openWritable();
         db.insertRecord(y, m, d, 10, 0, 0, 13, 3600, 1, 20);
         db.insertRecord(y, m, d, 11, 0, 0, 2, 1800, 1, 99);
         db.close();

@@ -71,7 +71,7 @@ public class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private static void run(Application app, int minutes) throws InterruptedException {
+    static void run(Application app, int minutes) throws InterruptedException {
         Map<String, ServiceController<Service>> services = new HashMap<>();
         for (int second = 0; second <= minutes * 60; second += 10) {
             Intent started;

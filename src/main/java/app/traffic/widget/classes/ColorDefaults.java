@@ -335,7 +335,7 @@ public class ColorDefaults {
 
 	/** Mobile {rx, tx} in MB between the two dates (yyyymmdd, both included). */
 	private static float[] sumMobile(Context context, int from, int to) {
-		DayUsageDb store = new DayUsageDb(context);
+		DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 		store.open();
 		long[] bytes = store.sumRange(from, to);
 		store.close();

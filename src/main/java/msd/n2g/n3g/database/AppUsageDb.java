@@ -19,8 +19,15 @@ public class AppUsageDb {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
+	/** The dev generation's own per-app traffic file, named after its first store. */
+	public static final String TRAFFIC_QUERY = "TrafficQuery";
+
 	public AppUsageDb(Context context) {
-		dbHelper = new DatabaseHelper(context);
+		this(context, "DatabaseAppUsage");
+	}
+
+	public AppUsageDb(Context context, String name) {
+		dbHelper = new DatabaseHelper(context, name);
 	}
 
 	public AppUsageDb open() {
@@ -121,8 +128,8 @@ public class AppUsageDb {
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
-		DatabaseHelper(Context context) {
-			super(context, "DatabaseAppUsage", null, 1);
+		DatabaseHelper(Context context, String name) {
+			super(context, name, null, 1);
 		}
 
 		@Override

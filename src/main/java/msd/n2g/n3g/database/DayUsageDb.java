@@ -16,8 +16,15 @@ public class DayUsageDb {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
+	/** The dev generation's own traffic file, named after its first store. */
+	public static final String HOURLY_STATS_STORE = "HourlyStatsStore";
+
 	public DayUsageDb(Context context) {
-		dbHelper = new DatabaseHelper(context);
+		this(context, "DatabaseDayUsage");
+	}
+
+	public DayUsageDb(Context context, String name) {
+		dbHelper = new DatabaseHelper(context, name);
 	}
 
 	public DayUsageDb open() {
@@ -99,8 +106,8 @@ public class DayUsageDb {
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
-		DatabaseHelper(Context context) {
-			super(context, "DatabaseDayUsage", null, 1);
+		DatabaseHelper(Context context, String name) {
+			super(context, name, null, 1);
 		}
 
 		@Override

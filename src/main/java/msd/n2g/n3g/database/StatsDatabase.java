@@ -13,8 +13,15 @@ public class StatsDatabase {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
+	/** The dev generation's own app list file, named after its first store. */
+	public static final String APP_STATS_QUERY = "AppStatsQuery";
+
 	public StatsDatabase(Context context) {
-		dbHelper = new DatabaseHelper(context);
+		this(context, "DatabaseAppList");
+	}
+
+	public StatsDatabase(Context context, String name) {
+		dbHelper = new DatabaseHelper(context, name);
 	}
 
 	public void open() {
@@ -48,8 +55,8 @@ public class StatsDatabase {
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
-		DatabaseHelper(Context context) {
-			super(context, "DatabaseAppList", null, 1);
+		DatabaseHelper(Context context, String name) {
+			super(context, name, null, 1);
 		}
 
 		@Override

@@ -392,7 +392,7 @@ public class Activity08 extends Activity {
 
             long[] value1 = new long[12], value2 = new long[12], sumType1 = new long[12], sumType2 = new long[12], sumType3 = new long[12], sumType4 = new long[12];
             int[] dataShowRange = ColorDefaults.getCurrentDate();
-            DayUsageDb db = new DayUsageDb(context);
+            DayUsageDb db = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
             db.open();
             Cursor dataShowCursor = db.getYearCursor(dataShowRange[0]);
 
@@ -855,7 +855,7 @@ public class Activity08 extends Activity {
 
             boolean hasStats = false;
             int[] dateRange = ColorDefaults.getCurrentDate();
-            NetworkStatDatabase db = new NetworkStatDatabase(context);
+            NetworkStatDatabase db = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
             db.openReadable();
             int uidCounter = 0;
             Cursor cursorUid = db.queryStatusTotals(dateRange[0]);
@@ -1056,7 +1056,7 @@ public class Activity08 extends Activity {
 
             prefs.getInt("MenuApp", 1);
 
-            StatsDatabase db = new StatsDatabase(context);
+            StatsDatabase db = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
             db.open();
 
             Cursor appCursor = db.fetchAll();
@@ -1167,8 +1167,8 @@ public class Activity08 extends Activity {
 
     public void showAppDailyList() {
         try {
-            AppUsageDb trafficDb = new AppUsageDb(context);
-            StatsDatabase appDb = new StatsDatabase(context);
+            AppUsageDb trafficDb = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+            StatsDatabase appDb = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
             int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0];
@@ -1268,8 +1268,8 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedDay = dateRange[2], selectedDay7 = dateRange[6];
 
-            AppUsageDb trafficDb = new AppUsageDb(context);
-            StatsDatabase db = new StatsDatabase(context);
+            AppUsageDb trafficDb = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+            StatsDatabase db = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1381,8 +1381,8 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
-            AppUsageDb trafficDb = new AppUsageDb(context);
-            StatsDatabase db = new StatsDatabase(context);
+            AppUsageDb trafficDb = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+            StatsDatabase db = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1652,8 +1652,8 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0], selectedMonth = dateRange[1], selectedDay = dateRange[2];
 
-            AppUsageDb trafficDb = new AppUsageDb(context);
-            StatsDatabase db = new StatsDatabase(context);
+            AppUsageDb trafficDb = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+            StatsDatabase db = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -1760,8 +1760,8 @@ public class Activity08 extends Activity {
             int[] dateRange = statsHelper.getCurrentDate();
             int selectedYear = dateRange[0];
 
-            AppUsageDb trafficDb = new AppUsageDb(context);
-            StatsDatabase db = new StatsDatabase(context);
+            AppUsageDb trafficDb = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+            StatsDatabase db = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
             // max. name length depends on the screen width
             int maxStringLength = this.getWindowManager().getDefaultDisplay().getWidth() / (6 + 6 * 6);
@@ -2657,7 +2657,7 @@ public class Activity08 extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        trafficDb = new DayUsageDb(this.context);
+        trafficDb = new DayUsageDb(this.context, DayUsageDb.HOURLY_STATS_STORE);
 
         this.topContainer = (ViewGroup) findViewById(R.id.viewGroupTop);
         this.middleContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);

@@ -22,7 +22,7 @@ class AppRxClickListener implements View.OnClickListener {
                 .setMessage(R.string.DialogClearLog2)
                 .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        StatsDatabase db = new StatsDatabase(activity);
+                        StatsDatabase db = new StatsDatabase(activity, StatsDatabase.APP_STATS_QUERY);
                         db.open();
                         db.clear();
                         db.close();

@@ -25,7 +25,7 @@ class DataLoadTask implements Runnable {
         float up = 0, down = 0, allUp = 0, allDown = 0;
         int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuData", 1),
                 activity.prefs.getInt("firstDayForStatistic", 1));
-        DayUsageDb store = new DayUsageDb(activity);
+        DayUsageDb store = new DayUsageDb(activity, DayUsageDb.HOURLY_STATS_STORE);
         store.open();
         Cursor cursor = store.sumByType(range[0], range[1]);
         while (cursor.moveToNext()) {

@@ -24,7 +24,7 @@ class StatsLoadTask implements Runnable {
         float[] times = new float[16], signals = new float[16];
         int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuStats", 1),
                 activity.prefs.getInt("firstDayForStatistic", 1));
-        NetworkStatDatabase db = new NetworkStatDatabase(activity);
+        NetworkStatDatabase db = new NetworkStatDatabase(activity, NetworkStatDatabase.POWER_STATS_STORE);
         db.openReadable();
         Cursor cursor = db.queryStatusTimes(range[0], range[1]);
         while (cursor.moveToNext()) {

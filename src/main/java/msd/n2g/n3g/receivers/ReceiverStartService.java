@@ -35,7 +35,7 @@ public class ReceiverStartService extends BroadcastReceiver {
 		day.close();
 
 		// Refresh
-		final NetworkStatDatabase hour = new NetworkStatDatabase(context);
+		final NetworkStatDatabase hour = new NetworkStatDatabase(context, NetworkStatDatabase.HOUR_USAGE_DB);
 		hour.openWritable();
         hour.cleanUp();
 		hour.close();

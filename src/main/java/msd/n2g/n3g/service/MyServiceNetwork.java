@@ -301,7 +301,7 @@ public void onCreate()
 	  this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 	  this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
 
-      this.statsDb = new NetworkStatDatabase(this.context);
+      this.statsDb = new NetworkStatDatabase(this.context, NetworkStatDatabase.STATS_DATABASE);
       this.notifier = new NotificationHelper(this.context);
 
       this.telephony = ((TelephonyManager) this.context.getSystemService("phone"));

@@ -462,7 +462,7 @@ public class ServiceNetwork extends Service{
 		// Application framework
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		hourDb = new NetworkStatDatabase(context);
+		hourDb = new NetworkStatDatabase(context, NetworkStatDatabase.HOUR_USAGE_DB);
 
 		// Phone state and signal listener
 		telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

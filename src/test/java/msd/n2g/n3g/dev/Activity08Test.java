@@ -84,7 +84,7 @@ public class Activity08Test {
     @Test
     public void appPageListsTheOnlyAppOfTheWeek() throws Exception {
         Calendar c = Calendar.getInstance();
-        AppUsageDb db = new AppUsageDb(RuntimeEnvironment.getApplication()).open();
+        AppUsageDb db = new AppUsageDb(RuntimeEnvironment.getApplication(), AppUsageDb.TRAFFIC_QUERY).open();
         db.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.WEEK_OF_YEAR), false,
                 "Browser", "10001", 3145728, 1024, 0, 0);
         db.close();
@@ -99,7 +99,7 @@ public class Activity08Test {
     @Test
     public void networkPageShowsTimeAndSignalPerType() throws Exception {
         Calendar c = Calendar.getInstance();
-        NetworkStatDatabase db = new NetworkStatDatabase(RuntimeEnvironment.getApplication()).openWritable();
+        NetworkStatDatabase db = new NetworkStatDatabase(RuntimeEnvironment.getApplication(), NetworkStatDatabase.POWER_STATS_STORE).openWritable();
         db.insertRecord(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 10, 0, 0, 13, 7200, 1, 31);
         db.close();
         Activity08 activity = Robolectric.buildActivity(Activity08.class).setup().get();

@@ -36,7 +36,7 @@ public class DevWidgetsTest {
     static void storeToday(Context context) {
         ShadowTrafficStats.setTotalTxBytes(4096);
         Calendar c = Calendar.getInstance();
-        DayUsageDb store = new DayUsageDb(context).open();
+        DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE).open();
         store.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 1048576, 2097152, 0, 0, false, 0, 13);
         store.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0, 0, 2097152, 4194304, false, 0, 0);
         store.close();

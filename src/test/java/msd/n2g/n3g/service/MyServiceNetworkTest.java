@@ -44,7 +44,7 @@ public class MyServiceNetworkTest {
         }
         assertEquals(13, PreferenceManager.getDefaultSharedPreferences(context).getInt("status", -1));
 
-        NetworkStatDatabase db = new NetworkStatDatabase(context).openReadable();
+        NetworkStatDatabase db = new NetworkStatDatabase(context, NetworkStatDatabase.STATS_DATABASE).openReadable();
         Cursor c = db.queryAll();
         // one row for the day and type, holding both minutes
         assertEquals(1, c.getCount());

@@ -95,7 +95,7 @@ public class CountingServicesTest {
         assertEquals(6000, lte.getLong(1));
         days.close();
 
-        NetworkStatDatabase stats = new NetworkStatDatabase(app).openReadable();
+        NetworkStatDatabase stats = new NetworkStatDatabase(app, NetworkStatDatabase.HOUR_USAGE_DB).openReadable();
         Cursor seconds = stats.queryByDateAndStatus(year, month, day, 13);
         assertTrue(seconds.moveToFirst());
         assertEquals(40, seconds.getInt(0));

@@ -326,7 +326,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int[] dates=appUtils.getCurrentDate();
 
-			DayUsageDb dbHelper=new DayUsageDb((Context) context);
+			DayUsageDb dbHelper=new DayUsageDb((Context) context, DayUsageDb.HOURLY_STATS_STORE);
 			dbHelper.open();
 			Cursor cursor=dbHelper.getYearCursor(dates[0]);
 
@@ -718,7 +718,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int[] dates=appUtils.getCurrentDate();
 
-			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context);
+			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
 			networkStatsQuery.openReadable();
 			Cursor cursor=networkStatsQuery.queryStatusTotals(dates[0]);
 
@@ -899,7 +899,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int periodApp=prefs.getInt("MenuApp", 1);
 
-			StatsDatabase hhAppStatsQuery=new StatsDatabase(context);
+			StatsDatabase hhAppStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			hhAppStatsQuery.open();
 			Cursor cursor=hhAppStatsQuery.fetchAll();
 
@@ -1029,8 +1029,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			float gb= 1024*1024*1024;
 			int maxLetters= 14;
 
-			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			StatsDatabase appStatsQuery=new StatsDatabase(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
 			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
@@ -1128,8 +1128,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			StatsDatabase appStatsQuery=new StatsDatabase(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
 			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
@@ -1253,8 +1253,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			StatsDatabase appStatsQuery=new StatsDatabase(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
 			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
@@ -1555,8 +1555,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
 
-			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			StatsDatabase appStatsQuery=new StatsDatabase(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
 			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
@@ -1672,8 +1672,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			int maxLetters=14;
 			boolean first=true;
 
-			AppUsageDb dataStatsQuery=new AppUsageDb(context);
-			StatsDatabase appStatsQuery=new StatsDatabase(context);
+			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
 			int[] dates=appUtils.getCurrentDate();
 			year=dates[0];
@@ -2473,7 +2473,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			versionName=packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {}
 
-		dbHelper=new DayUsageDb(context);
+		dbHelper=new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 
 		topGroup=(ViewGroup) findViewById(R.id.viewGroupTop);
 		middleGroup=(ViewGroup) findViewById(R.id.viewGroupMiddle);

@@ -353,8 +353,8 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps1Day() {
 		try {
-			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aDataStatsCursor;
 
 			// Indices 0, 1 and 2 are passed as year, month and day, which matches how the 30-day
@@ -451,8 +451,8 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps7Days() {
 		try {
-			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = ColorDefaults.getCurrentDate();
@@ -577,8 +577,8 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps30Days() {
 		try {
-			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aDataStatsCursor;
 			int[] aDateArray = ColorDefaults.getCurrentDate();
 			int aScreenWidth = ((Activity) context).getWindowManager()
@@ -856,8 +856,8 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps60Days() {
 		try {
-			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = ColorDefaults.getCurrentDate();
@@ -965,8 +965,8 @@ public class ActivityApplications extends Activity {
 	 */
 	public void showApps365Days() {
 		try {
-			AppUsageDb aDataStatsQuery = new AppUsageDb(context);
-			StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			AppUsageDb aDataStatsQuery = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
+			StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aDataStatsCursor;
 
 			int[] aDateArray = ColorDefaults.getCurrentDate();
@@ -1089,7 +1089,7 @@ public class ActivityApplications extends Activity {
 		try {
 			// declare variables
 			boolean aHasData = false;
-			final StatsDatabase aAppStatsQuery = new StatsDatabase(context);
+			final StatsDatabase aAppStatsQuery = new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 			Cursor aAppStatsCurror;
 			middleContainer.removeAllViews();
 			bottomContainer.removeAllViews();

@@ -23,7 +23,7 @@ class AppTotalClickListener implements View.OnClickListener {
 				.setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						new StatsDatabase(activity).clear();
+						new StatsDatabase(activity, StatsDatabase.APP_STATS_QUERY).clear();
 						activity.showAppStats();
 					}
 				}).show();

@@ -22,7 +22,7 @@ class DataStatsRunnable implements Runnable {
 		float[] perType = new float[16];
 		float in = 0, out = 0, allIn = 0, allOut = 0;
 		int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuData", 1), activity.prefs.getInt("firstDayForStatistic", 1));
-		DayUsageDb store = new DayUsageDb(activity);
+		DayUsageDb store = new DayUsageDb(activity, DayUsageDb.HOURLY_STATS_STORE);
 		store.open();
 		// type, rx, tx, total rx, total tx
 		Cursor cursor = store.sumByType(range[0], range[1]);

@@ -22,7 +22,7 @@ class NetworkStatsRunnable implements Runnable {
 		float[] times = new float[activity.timePerNetwork.length];
 		float[] signals = new float[activity.signalPerNetwork.length];
 		int[] range = ColorDefaults.getStatisticRange(activity.prefs.getInt("MenuStats", 1), activity.prefs.getInt("firstDayForStatistic", 1));
-		NetworkStatDatabase database = new NetworkStatDatabase(activity);
+		NetworkStatDatabase database = new NetworkStatDatabase(activity, NetworkStatDatabase.POWER_STATS_STORE);
 		database.openReadable();
 		// status, seconds, average signal
 		Cursor cursor = database.queryStatusTimes(range[0], range[1]);

@@ -15,11 +15,11 @@ class StatisticResetAllListener extends StatisticResetListener {
 	@Override
 	void reset() {
 		super.reset();
-		DayUsageDb store = new DayUsageDb(settings);
+		DayUsageDb store = new DayUsageDb(settings, DayUsageDb.HOURLY_STATS_STORE);
 		store.open();
 		store.clear();
 		store.close();
-		AppUsageDb apps = new AppUsageDb(settings);
+		AppUsageDb apps = new AppUsageDb(settings, AppUsageDb.TRAFFIC_QUERY);
 		apps.open();
 		apps.clear();
 		apps.close();

@@ -32,7 +32,7 @@ class StatisticResetListener implements View.OnClickListener {
 	}
 
 	void reset() {
-		NetworkStatDatabase database = new NetworkStatDatabase(settings);
+		NetworkStatDatabase database = new NetworkStatDatabase(settings, NetworkStatDatabase.POWER_STATS_STORE);
 		database.openWritable();
 		database.recreateTable();
 		database.close();

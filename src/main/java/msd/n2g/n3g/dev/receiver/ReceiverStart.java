@@ -33,7 +33,7 @@ public class ReceiverStart extends BroadcastReceiver
          editor.commit();
       }
       // Old rows are pruned before initialization so later writers see the cleaned table.
-      NetworkStatDatabase statsDatabase = new NetworkStatDatabase(context);
+      NetworkStatDatabase statsDatabase = new NetworkStatDatabase(context, NetworkStatDatabase.DEV_STATS_DATABASE);
       statsDatabase.openWritable();
       statsDatabase.cleanUp();
       statsDatabase.close();

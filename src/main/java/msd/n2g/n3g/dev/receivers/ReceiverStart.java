@@ -41,12 +41,12 @@ public class ReceiverStart extends BroadcastReceiver {
 
         // Each helper is prepared, restored and refreshed in that order before the next helper
         // starts.
-        DayUsageDb helper = new DayUsageDb(context);
+        DayUsageDb helper = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
         helper.open();
         helper.cleanUp();
         helper.close();
 
-        NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context);
+        NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
         networkStibQuery.openWritable();
         networkStibQuery.cleanUp();
         networkStibQuery.close();

@@ -28,12 +28,12 @@ public class ReceiverStartService extends BroadcastReceiver {
 		editor.commit();
 
 		// clean db
-		DayUsageDb store = new DayUsageDb(context);
+		DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 		store.open();
 		store.cleanUp();
 		store.close();
 		
-		NetworkStatDatabase statsStore = new NetworkStatDatabase(context);
+		NetworkStatDatabase statsStore = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
 		statsStore.openWritable();
 		statsStore.cleanUp();
 		statsStore.close();

@@ -59,7 +59,7 @@ public class ServiceNetwork extends Service
       context = this;
       preferences = PreferenceManager.getDefaultSharedPreferences(context);
       editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-      statsDatabase = new NetworkStatDatabase(context);
+      statsDatabase = new NetworkStatDatabase(context, NetworkStatDatabase.DEV_STATS_DATABASE);
       telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       signalListener = new SignalListener(this);
       // The listener holds this service, so it keeps receiving callbacks until the listener is

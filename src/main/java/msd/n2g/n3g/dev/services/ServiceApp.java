@@ -63,7 +63,7 @@ public class ServiceApp extends Service {
 			PackageManager pm = context.getPackageManager();
 			List<PackageInfo> packages = pm.getInstalledPackages(0);
 			Iterator<PackageInfo> appList = packages.iterator();
-			AppUsageDb dbHelper = new AppUsageDb(context);
+			AppUsageDb dbHelper = new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			dbHelper.open();
 
 			// go through all installed apps

@@ -309,7 +309,7 @@ public class ServiceNetwork extends Service {
 				boolean getRoaming = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isNetworkRoaming();
 
 				// connect stats sqlite
-				DayUsageDb store = new DayUsageDb(context);
+				DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 				store.open();
 
 				// update total usage
@@ -407,7 +407,7 @@ public class ServiceNetwork extends Service {
 		context = this;
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		statsStore = new NetworkStatDatabase(context);
+		statsStore = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
 
 		// collect network status
 		telephone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -35,11 +35,11 @@ public class Activity08Test {
 	@Test
 	public void pagesShowTheStoredStatistics() throws Exception {
 		int[] d = ColorDefaults.getCurrentDate();
-		NetworkStatDatabase times = new NetworkStatDatabase(RuntimeEnvironment.getApplication()).openWritable();
+		NetworkStatDatabase times = new NetworkStatDatabase(RuntimeEnvironment.getApplication(), NetworkStatDatabase.POWER_STATS_STORE).openWritable();
 		times.insertRecord(d[0], d[1], d[2], 10, 0, 0, 13, 3600, d[6], 20);
 		times.insertRecord(d[0], d[1], d[2], 11, 0, 0, 3, 1200, d[6], 10);
 		times.close();
-		DayUsageDb traffic = new DayUsageDb(RuntimeEnvironment.getApplication()).open();
+		DayUsageDb traffic = new DayUsageDb(RuntimeEnvironment.getApplication(), DayUsageDb.HOURLY_STATS_STORE).open();
 		traffic.insert(d[0], d[1], d[2], 1048576, 5 * 1048576, 0, 0, false, d[6], 13);
 		traffic.insert(d[0], d[1], d[2], 0, 0, 2 * 1048576, 10 * 1048576, false, d[6], 0);
 		traffic.close();
@@ -63,7 +63,7 @@ public class Activity08Test {
 		assertEquals(365, activity.prefs.getInt("MenuData", 1));
 
 		// the app page of the week lists the one app of the stored traffic
-		AppUsageDb apps = new AppUsageDb(activity).open();
+		AppUsageDb apps = new AppUsageDb(activity, AppUsageDb.TRAFFIC_QUERY).open();
 		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
 		apps.close();
 		activity.prefs.edit().putInt("MenuApp", 7).commit();

@@ -34,7 +34,7 @@ public class ActivityApplicationsTest {
 	@Test
 	public void listsAppTrafficOfThePeriod() throws Exception {
 		int[] d = ColorDefaults.getCurrentDate();
-		AppUsageDb apps = new AppUsageDb(RuntimeEnvironment.getApplication()).open();
+		AppUsageDb apps = new AppUsageDb(RuntimeEnvironment.getApplication(), AppUsageDb.TRAFFIC_QUERY).open();
 		apps.insert(d[0], d[1], d[2], d[6], false, "Browser", "10001", 3 * 1048576, 1048576, 0, 0);
 		apps.insert(d[0], d[1], d[2], d[6], false, "Mail", "10002", 2048, 1024, 0, 0);
 		apps.insert(d[0] - 2, 1, 1, 1, false, "Old", "10003", 9999, 9999, 0, 0);

@@ -70,7 +70,7 @@ public class ReceiversTest {
     @Test
     public void startSetsPrefsCleansTheStoreAndStartsTheRecorder() {
         prefs.edit().putBoolean("Statistic", false).putInt("PowerManagementRefreshData", 30).commit();
-        NetworkStatDatabase db = new NetworkStatDatabase(app).openWritable();
+        NetworkStatDatabase db = new NetworkStatDatabase(app, NetworkStatDatabase.DEV_STATS_DATABASE).openWritable();
         db.insertRecord(2001, 5, 1, 0, 0, 0, 13, 100, 18, 99);
         db.close();
 
@@ -80,7 +80,7 @@ public class ReceiversTest {
         assertEquals(10, prefs.getInt("PowerManagementRefreshData", 0));
         assertEquals(ServiceNetwork.class.getName(), started.getComponent().getClassName());
         assertNotNull(alarms().getNextScheduledAlarm());
-        db = new NetworkStatDatabase(app).openReadable();
+        db = new NetworkStatDatabase(app, NetworkStatDatabase.DEV_STATS_DATABASE).openReadable();
         Cursor rows = db.queryByYear(2001, new String[]{"time"});
         assertFalse(rows.moveToFirst());
         rows.close();

@@ -54,13 +54,13 @@ public class ReceiversTest {
 	@Test
 	public void startSetsPrefsCleansStoresAndSchedules() {
 		prefs.edit().putBoolean("Statistic", false).putInt("PowerManagementRefreshData", 60).commit();
-		DayUsageDb store = new DayUsageDb(context).open();
+		DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE).open();
 		store.insert(2000, 1, 1, 5, 5, 0, 0, false, 1, 13);
 		store.close();
 		new ReceiverStartService().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertTrue(prefs.getBoolean("Statistic", false));
 		assertEquals(10, prefs.getInt("PowerManagementRefreshData", 0));
-		Cursor old = new DayUsageDb(context).open().querySlot(2000, 1, 1, 13);
+		Cursor old = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE).open().querySlot(2000, 1, 1, 13);
 		assertEquals(0, old.getCount());
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(600000, shadowOf(alarms).getNextScheduledAlarm().interval);

@@ -46,7 +46,7 @@ public class ServiceNetworkTest {
         assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(13, PreferenceManager.getDefaultSharedPreferences(context).getInt("status", -1));
         Calendar now = Calendar.getInstance();
-        NetworkStatDatabase db = new NetworkStatDatabase(context).openReadable();
+        NetworkStatDatabase db = new NetworkStatDatabase(context, NetworkStatDatabase.DEV_STATS_DATABASE).openReadable();
         Cursor rows = db.queryByDateAndStatus(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 13);
         rows.moveToFirst();
         assertEquals(160, rows.getLong(0));

@@ -87,11 +87,11 @@ public class ServicesTest {
 		controller.startCommand(0, 1);
 
 		int[] d = ColorDefaults.getCurrentDate();
-		NetworkStatDatabase times = new NetworkStatDatabase(context).openReadable();
+		NetworkStatDatabase times = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE).openReadable();
 		Cursor time = times.queryByDateAndStatus(d[0], d[1], d[2], 13);
 		assertTrue(time.moveToNext());
 		assertEquals(31, time.getInt(0));
-		DayUsageDb store = new DayUsageDb(context).open();
+		DayUsageDb store = new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE).open();
 		Cursor lte = store.querySlot(d[0], d[1], d[2], 13);
 		assertTrue(lte.moveToNext());
 		assertEquals(1000, lte.getLong(0));
