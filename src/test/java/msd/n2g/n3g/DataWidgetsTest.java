@@ -70,6 +70,20 @@ public class DataWidgetsTest {
     }
 
     @Test
+    public void whiteWidgetShowsNoRemainderForTheLastMonth() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -1);
+        DayUsageDb db = new DayUsageDb(app).open();
+        db.insert(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, 1, 1048576, 3145728, 0, 0, false, 1, 13);
+        db.close();
+        prefs.edit().putInt("WidgetData", 60).commit();
+        View view = widgets.getViewFor(widgets.createWidget(WidgetDataWhite.class, R.layout.widget_data_white));
+        assertEquals(app.getString(R.string.MenuMonthLast), text(view, R.id.tv1));
+        assertEquals("4.0MB", text(view, R.id.tv2));
+        assertEquals("0B", text(view, R.id.tv3));
+    }
+
+    @Test
     public void blackWidgetShowsTodayAndPremiumLabelAndOpensMainScreen() {
         View view = widgets.getViewFor(widgets.createWidget(WidgetData21Black.class, R.layout.widget_data_21_black));
         assertEquals("3.0MB", text(view, R.id.tv2l));

@@ -60,11 +60,14 @@ public class ColorDefaults {
 
 	/**
 	 * Mobile traffic {period in, period out, month in, month out}: the period as getPeriodRange
-	 * gives it, the month from firstDay up to today.
+	 * gives it, the month the statistics month that holds the period (the last one for the last
+	 * month), from the period's first day on where a week begins before it.
 	 */
 	public float[] getStatisticValues(Context context, int period, int firstDay) {
 		int[] p = getPeriodRange(period, firstDay);
 		int[] m = getPeriodRange(30, firstDay);
+		if (p[1] < m[0]) m = getPeriodRange(0, firstDay);
+		m[0] = Math.min(m[0], p[0]);
 		DayUsageDb db = new DayUsageDb(context);
 		db.open();
 		long[] pSum = db.sumRange(p[0], p[1]);
