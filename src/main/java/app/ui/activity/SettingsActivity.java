@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,6 +82,13 @@ public class SettingsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
+        // The layout is shared with the older generations' settings screens: the rows this screen
+        // does not fill stay hidden.
+        for (int row : new int[]{R.id.llColorScheme, R.id.llNotification, R.id.llInformationLevel, R.id.llUseTextInsteadIcon,
+                R.id.llShowCurrentNetworkSettings, R.id.llShowStatusMobileData, R.id.llChangeColor, R.id.llIconWidgetColor, R.id.llWidgetText})
+        {
+            findViewById(row).setVisibility(View.GONE);
+        }
 
         context = this;
 

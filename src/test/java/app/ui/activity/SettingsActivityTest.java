@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.service.NetworkService;
 
-/** The six rows of the settings screen, clicked as a user does. */
+/** The six rows of the settings screen, clicked as a user does, and only those shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -41,6 +42,15 @@ public class SettingsActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void rowsOfTheSharedLayoutThatItDoesNotFillAreHidden() {
+        for (int row : new int[]{R.id.llColorScheme, R.id.llNotification, R.id.llInformationLevel, R.id.llUseTextInsteadIcon,
+                R.id.llShowCurrentNetworkSettings, R.id.llShowStatusMobileData, R.id.llChangeColor, R.id.llIconWidgetColor, R.id.llWidgetText}) {
+            assertEquals(View.GONE, activity.findViewById(row).getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llLostSignal).getVisibility());
     }
 
     @Test
