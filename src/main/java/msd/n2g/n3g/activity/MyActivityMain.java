@@ -356,6 +356,9 @@ public class MyActivityMain extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		getMenuInflater().inflate(R.menu.main, menu);
+		// The menu is shared with the other generations; these items have no case here.
+		menu.removeItem(R.id.advisor4G);
+		menu.removeItem(R.id.data);
 		(menu.findItem(R.id.moneybox)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		(menu.findItem(R.id.action_translation)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		(menu.findItem(R.id.dataCounter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.backup.BackupManager;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,13 @@ public class MyActivityMainTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof NetworkStatsFragment);
+
+        // the shared menu without the items this screen has no case for
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.advisor4G));
+        assertNull(menu.findItem(R.id.data));
+        assertEquals(8, menu.size());
 
         shadowOf(activity).clickMenuItem(R.id.settings);
         assertEquals(MyActivitySettings.class.getName(),

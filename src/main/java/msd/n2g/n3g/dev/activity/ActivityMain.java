@@ -363,6 +363,10 @@ public class ActivityMain extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
+		// The menu is shared with the other generations; these items have no case here.
+		menu.removeItem(R.id.action_translation);
+		menu.removeItem(R.id.dataCounter);
+		menu.removeItem(R.id.advisor4G);
 		if (donated) {
 			menu.findItem(R.id.moneybox).setVisible(false);
 		}

@@ -426,6 +426,8 @@ public class MyActivityMain extends FragmentActivity {
     @SuppressLint("AlwaysShowAction")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
+        // The menu is shared with the other generations; this item has no case here.
+        menu.removeItem(R.id.data);
 
         menu.findItem(R.id.moneybox).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.findItem(R.id.action_translation).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -3,6 +3,7 @@ package msd.n2g.n3g.dev.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,11 @@ public class ActivityMainTest {
         Menu menu = new PopupMenu(activity, null).getMenu();
         activity.onCreateOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.moneybox).isVisible());
+        // The shared menu without the items this screen has no case for.
+        assertNull(menu.findItem(R.id.action_translation));
+        assertNull(menu.findItem(R.id.dataCounter));
+        assertNull(menu.findItem(R.id.advisor4G));
+        assertEquals(7, menu.size());
         // No Play Store here: the donation stays unpaid.
         shadow.clickMenuItem(R.id.moneybox);
         assertFalse(prefs.getBoolean("donation", false));

@@ -2,6 +2,7 @@ package msd.n2g.n3g.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,11 @@ public class MyActivityMainTest {
                 .sendBroadcastSync(new Intent("pravAxeDrewA").putExtra("drAjuprekuMu", "qemuSeveprAn"));
         assertEquals(new NetworkTypeNames().getName(TelephonyManager.NETWORK_TYPE_LTE), activity.getTitle().toString());
 
+        // The shared menu without the item this screen has no case for.
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.data));
+        assertEquals(9, menu.size());
         shadowOf(activity).clickMenuItem(R.id.settings);
         assertEquals(MyActivitySettings.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
