@@ -13,7 +13,7 @@ import msd.n2g.n3g.R;
 /**
  * Row "change colours": a dialog with a colour per network type, four generations (2G, 3G, 4G,
  * CDMA) at information level 1, fourteen types otherwise. A tap on a type opens its swatches.
- * Reset stores the default colours (ChangeColor 1), OK the picked ones (ChangeColor 2).
+ * Reset stores the default colours (ChangeColor 1), OK the picked ones (ChangeColor 2), Cancel drops them.
  */
 class ChangeColorClickListener implements View.OnClickListener, DialogInterface.OnClickListener
 {
@@ -62,7 +62,7 @@ class ChangeColorClickListener implements View.OnClickListener, DialogInterface.
 				.setTitle(R.string.settingsCC)
 				.setView(scroll)
 				.setCancelable(false)
-				.setNegativeButton(R.string.MarketingCancel, null)
+				.setNegativeButton(R.string.MarketingCancel, this)
 				.setNeutralButton(R.string.Reset, this)
 				.setPositiveButton(R.string.MarketingOk, this)
 				.show();
@@ -71,7 +71,10 @@ class ChangeColorClickListener implements View.OnClickListener, DialogInterface.
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (which == DialogInterface.BUTTON_NEUTRAL)
+		// Cancel: a fresh editor drops the colours the swatches put on the old one.
+		if (which == DialogInterface.BUTTON_NEGATIVE)
+			activity.prefsEditor = activity.prefs.edit();
+		else if (which == DialogInterface.BUTTON_NEUTRAL)
 		{
 			for (int i = 0; i < GENERATIONS.length; i++)
 				activity.prefsEditor.putInt("iconColor" + GENERATIONS[i], GENERATION_COLORS[i]);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 /**
  * A swatch of a network type's colour in the change-colour dialog: puts the colour index under the
- * type's key and shows it on the row; the dialog's OK or Reset stores the choices.
+ * type's key and shows it on the row; the dialog's OK or Reset stores the choices, its Cancel drops them.
  */
 class RowColorListener implements View.OnClickListener
 {

@@ -1,6 +1,7 @@
 package msd.n2g.n3g.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,21 @@ public class MyActivitySettingsTest {
         assertEquals(6, prefs.getInt("iconColorGPRS", 0));
         assertEquals(2, prefs.getInt("ChangeColor", 0));
         assertEquals(app.getString(R.string.settingsCC2), text(activity, R.id.tvChangeColor2));
+    }
+
+    @Test
+    public void cancelInChangeColoursDropsThePicks() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        MyActivitySettings activity = Robolectric.buildActivity(MyActivitySettings.class).setup().get();
+        activity.findViewById(R.id.llChangeColor).performClick();
+        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ScrollView) shadowOf(colours).getView()).getChildAt(0)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_purple1).performClick();
+        colours.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // the next apply anywhere must not store the cancelled pick
+        activity.findViewById(R.id.llWidgetText).performClick();
+        assertFalse(prefs.contains("iconColor2G"));
     }
 
     private static String text(MyActivitySettings activity, int id) {

@@ -1458,9 +1458,9 @@ public class MyActivitySettings extends Activity {
                     tv1.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Cancel closes the dialog without calling apply, but any colors put
-                            // on the editor by pickIconColor stay pending. The next apply anywhere
-                            // writes them.
+                            // Cancel drops the colors pickIconColor put on the editor: a fresh
+                            // editor replaces the one that holds them.
+                            editor = prefs.edit();
                             dialog.dismiss();
                         }
                     });

@@ -109,4 +109,18 @@ public class MyActivitySettingsTest {
         rows.close();
         db.close();
     }
+
+    @Test
+    public void cancelInChangeColoursDropsThePicks() {
+        activity = Robolectric.buildActivity(MyActivitySettings.class).setup().get();
+        activity.findViewById(R.id.llChangeColor).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        ((ViewGroup) colours.findViewById(R.id.viewGroupMiddle)).getChildAt(1).performClick();
+        clickIn(ShadowDialog.getLatestDialog(), R.id.ll_purple1);
+        // Cancel: the rows hold tv1 views too.
+        colours.findViewById(R.id.viewGroupBottom).findViewById(R.id.tv1).performClick();
+        // The next apply anywhere must not store the cancelled pick.
+        click(R.id.llWidgetText, R.id.tvWidgetText2);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("iconColor2G"));
+    }
 }
