@@ -9,8 +9,8 @@ import android.view.View;
 
 /**
  * Stand-in for AChartEngine's chart view (the obfuscated a.a.b_2; the library is not served here). It keeps
- * the labels and series it is given (read them back with getTitles/getSeries) and draws them as plain solid
- * bars (one bar per value, series side by side) or as pie slices.
+ * the labels and series it is given and draws them as plain solid bars (one bar per value, series side by
+ * side) or as pie slices.
  */
 public class GraphicalView extends View {
     private static final int[] COLORS = {0xff33b5e5, 0xff99cc00, 0xffffbb33, 0xffff4444, 0xffaa66cc};
@@ -24,18 +24,6 @@ public class GraphicalView extends View {
         this.titles = titles;
         this.series = series;
         this.pie = pie;
-    }
-
-    public String[] getTitles() {
-        return titles;
-    }
-
-    public double[][] getSeries() {
-        return series;
-    }
-
-    public boolean isPie() {
-        return pie;
     }
 
     @Override

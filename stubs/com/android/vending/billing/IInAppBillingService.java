@@ -9,7 +9,7 @@ import android.os.RemoteException;
 /**
  * Stand-in for Google Play's in-app billing v3 interface (its AIDL is not served here). There is no Play
  * Store here: a binder that does not hold a local implementation gives no service, so every purchase path
- * ends unpaid. Only a test's own Stub implementation, bound by the test, answers otherwise.
+ * ends unpaid.
  */
 public interface IInAppBillingService extends IInterface {
 
@@ -24,10 +24,6 @@ public interface IInAppBillingService extends IInterface {
     abstract class Stub extends Binder implements IInAppBillingService {
         private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static IInAppBillingService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
@@ -35,11 +31,6 @@ public interface IInAppBillingService extends IInterface {
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             // No remote Play Store to talk to: anything but a local implementation is no service.
             return local instanceof IInAppBillingService ? (IInAppBillingService) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

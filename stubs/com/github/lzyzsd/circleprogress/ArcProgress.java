@@ -21,10 +21,6 @@ public class ArcProgress extends View {
     private int progress;
     private int max = 100;
 
-    public ArcProgress(Context context) {
-        this(context, null);
-    }
-
     public ArcProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         finishedColor = color(context, attrs, "arc_finished_color", Color.WHITE);
@@ -41,15 +37,6 @@ public class ArcProgress extends View {
 
     public void setProgress(int progress) {
         this.progress = Math.min(progress, max);
-        invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public void setMax(int max) {
-        this.max = max;
         invalidate();
     }
 

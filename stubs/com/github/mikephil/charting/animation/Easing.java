@@ -5,6 +5,6 @@ package com.github.mikephil.charting.animation;
  */
 public class Easing {
     public enum EasingOption {
-        Linear, EaseInOutQuad
+        EaseInOutQuad
     }
 }

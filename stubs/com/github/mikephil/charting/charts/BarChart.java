@@ -27,10 +27,6 @@ public class BarChart extends Chart<BarData> {
     private boolean drawValueAboveBar = true;
     private boolean highlightFullBar;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float offsetBottom;
     private boolean highlightPerTap = true;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -37,10 +33,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setData(T data) {
         this.data = data;
         invalidate();
-    }
-
-    public T getData() {
-        return data;
     }
 
     public Description getDescription() {
@@ -68,10 +60,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setHighlightPerTapEnabled(boolean enabled) {
         highlightPerTap = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return highlightPerTap;
     }
 
     /** Draws at once: the stand-in has no animation. */

@@ -27,20 +27,12 @@ public class PieChart extends Chart<PieData> {
     private float transparentCircleRadius = 55f;
     private float rotationAngle = 270f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -77,10 +69,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationEnabled(boolean enabled) {
         rotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
     }
 
     @Override

@@ -11,8 +11,4 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMinValue(float min) {
         axisMinimum = min;
     }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
 }

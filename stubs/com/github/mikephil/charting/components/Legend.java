@@ -5,7 +5,7 @@ package com.github.mikephil.charting.components;
  * draw the data set labels with their colours when it is enabled.
  */
 public class Legend extends ComponentBase {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { TOP, BOTTOM }
 
     public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
 

@@ -7,11 +7,6 @@ package com.github.mikephil.charting.data;
 public class BarEntry extends Entry {
     private final float[] yVals;
 
-    public BarEntry(float x, float y) {
-        super(x, y);
-        yVals = null;
-    }
-
     public BarEntry(float x, float[] vals) {
         super(x, sum(vals));
         yVals = vals;

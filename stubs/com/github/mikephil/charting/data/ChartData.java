@@ -21,8 +21,4 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
-
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
 }

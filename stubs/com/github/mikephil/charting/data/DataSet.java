@@ -37,11 +37,6 @@ public abstract class DataSet<T extends Entry> {
         this.colors.addAll(colors);
     }
 
-    public void setColor(int color) {
-        colors.clear();
-        colors.add(color);
-    }
-
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
