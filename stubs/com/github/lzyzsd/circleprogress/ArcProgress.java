@@ -40,6 +40,10 @@ public class ArcProgress extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = Math.max(4f, getWidth() / 12f);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -133,16 +134,23 @@ public class MainActivityTest {
         ViewGroup gauges = activity.findViewById(R.id.graphCircle);
         PieChart pie = activity.findViewById(R.id.graphPie);
         BarChart bar = activity.findViewById(R.id.graphBar);
+        ArcProgress arc = gauges.findViewById(R.id.ArcProgress);
+        assertEquals(100, arc.getProgress());
 
         shadowOf(activity).clickMenuItem(R.id.GraphPie);
         settle(activity);
         assertEquals(1, prefs.getInt("statShow", 0));
         assertEquals(View.VISIBLE, pie.getVisibility());
+        assertEquals(3000f, pie.getData().getDataSet().getEntryForIndex(0).getValue(), 0f);
 
         shadowOf(activity).clickMenuItem(R.id.GraphBar);
         settle(activity);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, pie.getVisibility());
+        // 30 days, the last is today: 3000 s on 4G; the day before: 1000 s on 2G
+        assertEquals(30, bar.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(3000f / 3600, bar.getData().getDataSetByIndex(0).getEntryForIndex(29).getYVals()[2], 1e-4f);
+        assertEquals(1000f / 3600, bar.getData().getDataSetByIndex(0).getEntryForIndex(28).getYVals()[0], 1e-4f);
 
         shadowOf(activity).clickMenuItem(R.id.GraphNone);
         settle(activity);

@@ -35,6 +35,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return data;
+    }
+
     public Description getDescription() {
         return description;
     }
