@@ -3,10 +3,10 @@ package msd.n2g.n3g.dev.activities;
 import android.app.Dialog;
 
 /**
- * Colour dialog swatch for colour 1 (blue).
+ * Colour dialog swatch for colour 2 (blue).
  */
 class ColorPickBlueListener extends ColorPickListener {
 	ColorPickBlueListener(ActivitySettings settings, String key, Dialog dialog) {
-		super(settings, key, dialog, 1);
+		super(settings, key, dialog, 2);
 	}
 }

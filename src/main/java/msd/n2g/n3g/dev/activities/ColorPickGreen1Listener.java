@@ -3,10 +3,10 @@ package msd.n2g.n3g.dev.activities;
 import android.app.Dialog;
 
 /**
- * Colour dialog swatch for colour 3 (green1).
+ * Colour dialog swatch for colour 4 (green1).
  */
 class ColorPickGreen1Listener extends ColorPickListener {
 	ColorPickGreen1Listener(ActivitySettings settings, String key, Dialog dialog) {
-		super(settings, key, dialog, 3);
+		super(settings, key, dialog, 4);
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Colour dialog swatch for colour 3 (green1).
+ * Colour dialog swatch for colour 4 (green1).
  */
 class ColorPickGreen1WithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickGreen1WithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		super(settings, key, layout, dialog, 3, R.drawable.ab_green);
+		super(settings, key, layout, dialog, 4, R.drawable.ab_green);
 	}
 }

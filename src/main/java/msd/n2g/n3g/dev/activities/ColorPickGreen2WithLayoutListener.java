@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Colour dialog swatch for colour 2 (green2).
+ * Colour dialog swatch for colour 3 (green2).
  */
 class ColorPickGreen2WithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickGreen2WithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		super(settings, key, layout, dialog, 2, R.drawable.ab_green2);
+		super(settings, key, layout, dialog, 3, R.drawable.ab_green2);
 	}
 }

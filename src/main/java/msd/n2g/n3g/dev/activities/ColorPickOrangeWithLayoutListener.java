@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Colour dialog swatch for colour 4 (orange).
+ * Colour dialog swatch for colour 5 (orange).
  */
 class ColorPickOrangeWithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickOrangeWithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		super(settings, key, layout, dialog, 4, R.drawable.ab_orange);
+		super(settings, key, layout, dialog, 5, R.drawable.ab_orange);
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Colour dialog swatch for colour 6 (red).
+ * Colour dialog swatch for colour 7 (red).
  */
 class ColorPickRedWithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickRedWithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		super(settings, key, layout, dialog, 6, R.drawable.ab_red);
+		super(settings, key, layout, dialog, 7, R.drawable.ab_red);
 	}
 }

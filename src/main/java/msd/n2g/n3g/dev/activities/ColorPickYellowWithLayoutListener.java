@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import msd.n2g.n3g.R;
 
 /**
- * Colour dialog swatch for colour 7 (yellow).
+ * Colour dialog swatch for colour 8 (yellow).
  */
 class ColorPickYellowWithLayoutListener extends ColorPickWithLayoutListener {
 	ColorPickYellowWithLayoutListener(ActivitySettings settings, String key, LinearLayout layout, Dialog dialog) {
-		super(settings, key, layout, dialog, 7, R.drawable.ab_yellow);
+		super(settings, key, layout, dialog, 8, R.drawable.ab_yellow);
 	}
 }
