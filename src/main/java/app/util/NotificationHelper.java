@@ -100,7 +100,7 @@ public class NotificationHelper {
         }
     }
 
-    private static int iconFor(String generation) {
+    public static int iconFor(String generation) {
         switch (generation) {
             case "2G":
                 return R.drawable.network_2g;

@@ -11,12 +11,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -25,13 +27,14 @@ import android.util.DisplayMetrics;
 import java.util.Calendar;
 
 import app.datausage.classes.DataUsageUtils;
+import app.util.NotificationHelper;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.WidgetData21Black;
 import msd.n2g.n3g.WidgetDataWhite;
 import msd.n2g.n3g.WidgetOnOff;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.classes.Analytics;
-import msd.n2g.n3g.dev.notification.Notifier;
+import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.network.NetworkTypeNames;
 import msd.n2g.n3g.services.ServiceApp;
 import msd.n2g.n3g.services.ServiceNetwork;
@@ -43,9 +46,10 @@ import msd.n2g.n3g.services.ServiceNetwork;
  */
 public class ColorDefaults {
 
-	private static final String CHANNEL = "status";
-	private static final int ID_STATUS = 1;
-	private static final int ID_SIGNAL = 2;
+	/** The older generations' own channel and ids, apart from the current version's "status", 1 and 2. */
+	private static final String CHANNEL = "statusOlder";
+	public static final int ID_STATUS = 5;
+	public static final int ID_SIGNAL = 6;
 	private static final int ID_LIMIT = 3;
 
 	/** Colour index 1..5 (green, blue, purple, red, orange) used until one is chosen. */
@@ -207,16 +211,21 @@ public class ColorDefaults {
 		}
 	}
 
-	/** Level 1 clears the lost-signal alert; 2 posts it with the chosen ringtone, 3 also vibrates. */
+	/** Level 1 clears the lost-signal alert; 2 posts it with the chosen ringtone, 3 posts it silently. */
 	public void setSignalAlert(Context context, int level) {
 		if (level == 1) {
 			manager(context).cancel(ID_SIGNAL);
 			return;
 		}
-		String sound = prefs(context).getString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone");
 		NotificationCompat.Builder b = builder(context, context.getString(R.string.LostSignalAlert))
-				.setContentText(context.getString(R.string.LostSignalText)).setSound(Uri.parse(sound));
-		if (level == 3) b.setVibrate(new long[] { 0, 500, 250, 500 });
+				.setContentText(context.getString(R.string.LostSignalText));
+		if (level == 2) {
+			Uri sound = Uri.parse(prefs(context).getString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone"));
+			b.setSound(sound);
+			// From Android 8 the (silent) channel decides the sound, so the ringtone is played here.
+			Ringtone ringtone = Build.VERSION.SDK_INT >= 26 ? RingtoneManager.getRingtone(context, sound) : null;
+			if (ringtone != null) ringtone.play();
+		}
 		manager(context).notify(ID_SIGNAL, b.build());
 	}
 
@@ -249,8 +258,13 @@ public class ColorDefaults {
 	}
 
 	/**
-	 * With "UseNotifications" shows the current network type (pref "status") in the status bar
-	 * and stores its icon under "icon"; otherwise removes it.
+	 * With "UseNotifications" shows the current network (pref "status") in the status bar and
+	 * stores its icon under "icon"; otherwise removes it. "InformationLevel" 1 shows the
+	 * generation, 2 the type; "ShowStatusMobileData" adds whether mobile data is on;
+	 * "UseTextInsteadIcon" puts that text in the title. The colour is "iconColor", or while
+	 * "ChangeColor" is 2 the shown generation's or type's own ("iconColor4G", "iconColorLTE" …).
+	 * With "ShowCurrentNetworkSettings" a tap opens the mobile network settings. Like the current
+	 * version's, it shows on the lock screen only when that is chosen.
 	 */
 	public void refreshNotification(Context context) {
 		SharedPreferences prefs = prefs(context);
@@ -258,14 +272,49 @@ public class ColorDefaults {
 			manager(context).cancel(ID_STATUS);
 			return;
 		}
-		String name = new NetworkTypeNames().getName(prefs.getInt("status", 0));
+		NetworkTypeNames names = new NetworkTypeNames();
+		int status = prefs.getInt("status", 0);
+		String generation = names.getGeneration(status);
+		String shown = prefs.getInt("InformationLevel", 1) == 1 ? generation : names.getName(status);
+		int color = prefs.getInt("ChangeColor", 1) == 2
+				? prefs.getInt("iconColor" + shown, defaultColor(generation)) : prefs.getInt("iconColor", 0);
+		String name = shown;
 		if (prefs.getBoolean("ShowStatusMobileData", true)) {
 			name += " | " + context.getString(DataUsageUtils.isMobileDataEnabled(context) ? R.string.WidgetOn : R.string.WidgetOff);
 		}
+		int icon = NotificationHelper.iconFor(generation);
 		NotificationCompat.Builder b = prefs.getBoolean("UseTextInsteadIcon", false)
 				? builder(context, name) : builder(context, context.getString(R.string.app_name)).setContentText(name);
-		manager(context).notify(ID_STATUS, b.setOngoing(true).setOnlyAlertOnce(true).build());
-		prefs.edit().putInt("icon", R.drawable.notification_network).commit();
+		b.setSmallIcon(icon).setColor(swatchColor(context, color)).setOngoing(true)
+				.setVisibility(prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false) ? NotificationCompat.VISIBILITY_PUBLIC : NotificationCompat.VISIBILITY_SECRET);
+		if (prefs.getBoolean("ShowCurrentNetworkSettings", false)) {
+			b.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS), 0));
+		}
+		manager(context).notify(ID_STATUS, b.build());
+		prefs.edit().putInt("icon", icon).commit();
+	}
+
+	/** The colour dialogs' Reset colours of a generation: 2G yellow, 3G green, 4G red, else grey. */
+	private static int defaultColor(String generation) {
+		switch (generation) {
+			case "2G":
+				return 8;
+			case "3G":
+				return 3;
+			case "4G":
+				return 7;
+			default:
+				return 0;
+		}
+	}
+
+	/**
+	 * A stored colour: an index of the colour dialogs (0 grey, 2 blue, 3 green, 4 light green,
+	 * 5 orange, 6 purple, 7 red, 8 yellow) or, as LocalActivities stores it, the colour itself.
+	 */
+	private int swatchColor(Context context, int stored) {
+		int[] swatches = { i(context), f(context), e(context), a(context), b(context), d(context), h(context), g(context), f(context) };
+		return stored >= 0 && stored < swatches.length ? swatches[stored] : stored;
 	}
 
 	private NotificationCompat.Builder builder(Context context, String title) {
@@ -276,8 +325,8 @@ public class ColorDefaults {
 	private NotificationManager manager(Context context) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
-			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.app_name),
-					NotificationManager.IMPORTANCE_DEFAULT));
+			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.settingsNotification1),
+					NotificationManager.IMPORTANCE_LOW));
 		}
 		return nm;
 	}
@@ -409,11 +458,13 @@ public class ColorDefaults {
 	}
 
 	/**
-	 * The dev status notification: the network type, or in the "LostSignalAlert" modes 2 and 3
-	 * the lost-signal alert.
+	 * The older generations' notification for a "LostSignalAlert" mode: 1 clears the lost-signal
+	 * alert and refreshes the status, 2 and 3 post the alert.
 	 */
 	public static void updateNotification(Context context, int mode) {
-		Notifier.update(context, mode);
+		ColorDefaults notifications = new ColorDefaults();
+		notifications.setSignalAlert(context, mode);
+		if (mode == 1) notifications.refreshNotification(context);
 	}
 
 	private static void broadcast(Context context, String[] classes) {

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import app.datausage.classes.DataUsageUtils;
-import app.util.NotificationHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.Tracker;
-import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 import msd.n2g.n3g.telephony.MobileDataToggler;
@@ -69,9 +66,8 @@ public class MyActivityOnOff extends Activity
 		        }
 		        
 			}
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-			// Refreshes the status notification with the saved lock-screen preference after the change.
-			new NotificationHelper(appContext).updateNotifications(appContext, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+			// Refreshes the status notification after the change.
+			ColorDefaults.updateNotification(appContext, 1);
 		}
 		finish();
 	}

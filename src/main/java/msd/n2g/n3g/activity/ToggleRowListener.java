@@ -3,8 +3,7 @@ package msd.n2g.n3g.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.NotificationHelper;
-import msd.n2g.n3g.global.PrefKeys;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * A settings row that switches a boolean preference: the row's value text shows the new state,
@@ -51,7 +50,6 @@ class ToggleRowListener implements View.OnClickListener
 
 	static void refreshNotification(MyActivitySettings activity)
 	{
-		new NotificationHelper(activity.context).updateNotifications(activity.context, 1,
-				activity.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+		ColorDefaults.updateNotification(activity.context, 1);
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.datausage.classes.DataUsageUtils;
-import app.util.NotificationHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.config.NetworkConstants;
@@ -29,7 +29,6 @@ import msd.n2g.n3g.global.PrefKeys;
 public class MyServiceNetwork extends Service {
 
 	private NetworkStatDatabase statsDb;
-	private NotificationHelper notifier;
 	private TelephonyManager telephony;
 	private Context context;
 	private int year;
@@ -161,18 +160,18 @@ public class MyServiceNetwork extends Service {
 						boolean isEnabledAirplaneMode = nAirplaneMode == 1;
 
 						if (!isEnabledAirplaneMode) {
-							notifier.updateNotifications(this.context, this.prefs.getInt("LostSignalAlert",	1), this.soundEnabled, this.alertEnabled);
+							ColorDefaults.updateNotification(this.context, this.prefs.getInt("LostSignalAlert",	1));
 							DataUsageUtils.scheduleAllUpdates(this.context);
 						} else {
-							notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+							ColorDefaults.updateNotification(this.context, 1);
 							DataUsageUtils.scheduleAllUpdates(this.context);
 						}
 					} else {
-						notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+						ColorDefaults.updateNotification(this.context, 1);
 						DataUsageUtils.scheduleAllUpdates(this.context);
 					}
 				} else {
-					notifier.updateNotifications(this.context, 1, this.soundEnabled, this.alertEnabled);
+					ColorDefaults.updateNotification(this.context, 1);
 					DataUsageUtils.scheduleAllUpdates(this.context);
 				}
 			}
@@ -302,7 +301,6 @@ public void onCreate()
 	  this.prefsEditor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
 
       this.statsDb = new NetworkStatDatabase(this.context);
-      this.notifier = new NotificationHelper(this.context);
 
       this.telephony = ((TelephonyManager) this.context.getSystemService("phone"));
 

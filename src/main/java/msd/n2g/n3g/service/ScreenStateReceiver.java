@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.NotificationHelper;
+import app.traffic.widget.classes.ColorDefaults;
 
 /**
  * Screen receiver of MyServiceNetwork: remembers whether the user is present (screen off: no,
@@ -35,6 +35,6 @@ class ScreenStateReceiver extends BroadcastReceiver
 		{
 			return;
 		}
-		new NotificationHelper(service).updateNotifications(service, 1, service.soundEnabled, service.alertEnabled);
+		ColorDefaults.updateNotification(service, 1);
 	}
 }

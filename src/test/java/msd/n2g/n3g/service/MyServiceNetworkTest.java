@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +60,17 @@ public class MyServiceNetworkTest {
     @Test
     public void lostSignalAlertOnlyOutsideAirplaneMode() {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("LostSignalAlert", 2).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("LostSignalAlert", 2).putBoolean("UseNotifications", true).commit();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // no network: the lost-signal alert (id 2) instead of the status (id 1)
+        // no network: the older generations' lost-signal alert instead of their status
         ServiceController<MyServiceNetwork> controller = Robolectric.buildService(MyServiceNetwork.class).create().startCommand(0, 1);
         assertEquals(1, shadowOf(manager).getActiveNotifications().length);
-        assertEquals(2, shadowOf(manager).getActiveNotifications()[0].getId());
+        assertEquals(ColorDefaults.ID_SIGNAL, shadowOf(manager).getActiveNotifications()[0].getId());
         controller.destroy();
 
         Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
         Robolectric.buildService(MyServiceNetwork.class).create().startCommand(0, 1);
         assertEquals(1, shadowOf(manager).getActiveNotifications().length);
-        assertEquals(1, shadowOf(manager).getActiveNotifications()[0].getId());
+        assertEquals(ColorDefaults.ID_STATUS, shadowOf(manager).getActiveNotifications()[0].getId());
     }
 }

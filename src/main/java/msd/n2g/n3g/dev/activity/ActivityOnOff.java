@@ -12,7 +12,7 @@ import msd.n2g.n3g.R;
 import app.datausage.classes.DataUsageUtils;
 import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.Tracker;
-import msd.n2g.n3g.dev.notification.Notifier;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 import msd.n2g.n3g.telephony.MobileDataToggler;
@@ -70,7 +70,7 @@ public class ActivityOnOff extends Activity {
 					DataUsageUtils.setMobileDataEnabled(context, true);
 				}
 			}
-			Notifier.update(context, 1);
+			ColorDefaults.updateNotification(context, 1);
 		}
 		finish();
 	}

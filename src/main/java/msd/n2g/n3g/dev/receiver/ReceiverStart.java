@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.util.AlarmScheduler;
 import app.widget.storage.NetworkStatDatabase;
-import msd.n2g.n3g.dev.notification.Notifier;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 import msd.n2g.n3g.dev.startup.Initializer;
 
@@ -38,7 +38,7 @@ public class ReceiverStart extends BroadcastReceiver
       statsDatabase.cleanUp();
       statsDatabase.close();
       AlarmScheduler.scheduleAlarms(context);
-      Notifier.update(context, 1);
+      ColorDefaults.updateNotification(context, 1);
       Initializer.start(context);
    }
 }

@@ -19,7 +19,7 @@ import java.util.Date;
 import app.datausage.classes.DataUsageUtils;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.classes.NetworkHelper;
-import msd.n2g.n3g.dev.notification.Notifier;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.constants.Constants;
 
 /**
@@ -176,16 +176,16 @@ public class ServiceNetwork extends Service
             if (networkType == 0 && preferences.getInt("LostSignalAlert", 1) != 1)
                if (Settings.System.getInt(getContentResolver(), "airplane_mode_on", 0) == 1 ? true : false)
                {
-                  Notifier.update(context, 1);
+                  ColorDefaults.updateNotification(context, 1);
                   DataUsageUtils.scheduleAllUpdates(context);
                } else
                {
-                  Notifier.update(context, preferences.getInt("LostSignalAlert", 1));
+                  ColorDefaults.updateNotification(context, preferences.getInt("LostSignalAlert", 1));
                   DataUsageUtils.scheduleAllUpdates(context);
                }
             else
             {
-               Notifier.update(context, 1);
+               ColorDefaults.updateNotification(context, 1);
                DataUsageUtils.scheduleAllUpdates(context);
             }
          }

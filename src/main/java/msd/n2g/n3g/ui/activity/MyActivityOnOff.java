@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import b.b.b.a_2;
 
 import app.datausage.classes.DataUsageUtils;
-import app.util.NotificationHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.Tracker;
-import msd.n2g.n3g.global.PrefKeys;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 import msd.n2g.n3g.telephony.MobileDataToggler;
@@ -54,10 +51,8 @@ public class MyActivityOnOff extends Activity {
                 }
             }
 
-            SharedPreferences global = PreferenceManager.getDefaultSharedPreferences(context);
-            NotificationHelper widgetRefresher = new NotificationHelper(context);
-            // The widget is refreshed only on the pre-Lollipop path.
-            widgetRefresher.updateNotifications(context, 1, global.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+            // The notification is refreshed only on the pre-Lollipop path.
+            ColorDefaults.updateNotification(context, 1);
         }
 
         finish();

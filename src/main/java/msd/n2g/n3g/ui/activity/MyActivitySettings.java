@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
-import app.util.NotificationHelper;
+import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.NetworkHelper;
@@ -64,7 +64,6 @@ public class MyActivitySettings extends Activity {
     private TextView textView;
     private LinearLayout layout;
     private Context context;
-    private NotificationHelper widgetRefresher;
     /**
      * Holds the index last picked in either color dialog. It is reloaded from the "iconColor" key
      * on every resume.
@@ -143,8 +142,6 @@ public class MyActivitySettings extends Activity {
         // A second getDefaultSharedPreferences call returns the same backing preferences, so edits
         // made here are seen through prefs.
         editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-
-        widgetRefresher = new NotificationHelper(context);
 
         // setupActionBar is only called on API 14 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -449,7 +446,7 @@ public class MyActivitySettings extends Activity {
 
                         // Both branches refresh the widget with the same arguments after the
                         // toggle, so the widget reflects the new notification setting.
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
                     else {
                         editor.putBoolean("UseNotifications", true).apply();
@@ -461,7 +458,7 @@ public class MyActivitySettings extends Activity {
                         textView = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
                         textView.setTextColor(getResources().getColor(R.color.androidWhiteTextLight));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
                 }
             });
@@ -527,12 +524,12 @@ public class MyActivitySettings extends Activity {
                         editor.putInt("InformationLevel", 2).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU2));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     } else if (prefs.getInt("InformationLevel", 1) == 2) {
                         editor.putInt("InformationLevel", 1).apply();
                         tvInformationLevel2.setText(getResources().getString(R.string.settingsIU1));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
 
                 }
@@ -574,12 +571,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("UseTextInsteadIcon", false).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconD));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     } else {
                         editor.putBoolean("UseTextInsteadIcon", true).apply();
                         tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconE));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
                 }
             });
@@ -606,12 +603,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowCurrentNetworkSettings", false).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsD));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     } else {
                         editor.putBoolean("ShowCurrentNetworkSettings", true).apply();
                         tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsE));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
                 }
             });
@@ -638,13 +635,13 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("ShowStatusMobileData", false).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataD));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
 
                     } else {
                         editor.putBoolean("ShowStatusMobileData", true).apply();
                         tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataE));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
                 }
             });
@@ -1514,7 +1511,7 @@ public class MyActivitySettings extends Activity {
                             editor.apply();
 
                             refreshSettings();
-                            widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                            ColorDefaults.updateNotification(context, 1);
 
                             dialog.dismiss();
                         }
@@ -1563,12 +1560,12 @@ public class MyActivitySettings extends Activity {
                         editor.putBoolean("WidgetText", false).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextD));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     } else {
                         editor.putBoolean("WidgetText", true).apply();
                         tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextE));
 
-                        widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                        ColorDefaults.updateNotification(context, 1);
                     }
 
                 }
@@ -1744,7 +1741,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1760,7 +1757,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1776,7 +1773,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1792,7 +1789,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1808,7 +1805,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1824,7 +1821,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1840,7 +1837,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }
@@ -1856,7 +1853,7 @@ public class MyActivitySettings extends Activity {
                     editor.apply();
 
                     refreshSettings();
-                    widgetRefresher.updateNotifications(context, 1, prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false), true);
+                    ColorDefaults.updateNotification(context, 1);
 
                     dialog.dismiss();
                 }

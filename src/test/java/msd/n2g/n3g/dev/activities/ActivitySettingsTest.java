@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.traffic.widget.classes.ColorDefaults;
+import app.util.NotificationHelper;
+import msd.n2g.n3g.LocalActivities;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.Activity14;
 
@@ -81,6 +90,30 @@ public class ActivitySettingsTest {
 			assertEquals(true, activity.prefs.getBoolean("WidgetWeek", false));
 		} finally {
 			Activity14.widgetOptionsEnabled = false;
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void everyNotificationSwitchShowsAndRemovesTheOlderGenerationsNotification() {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FirstStart", false)
+				.putString("ContextMenu", "Preferences").commit();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		new NotificationHelper(app).updateNotifications(app, 1, false, true);
+		Class<?>[] screens = { LocalActivities.class, msd.n2g.n3g.activity.MyActivitySettings.class,
+				msd.n2g.n3g.ui.activity.MyActivitySettings.class, msd.n2g.n3g.dev.activity.ActivitySettings.class, ActivitySettings.class };
+		for (Class<?> screen : screens) {
+			View root = ((Activity) Robolectric.buildActivity((Class<Activity>) screen).setup().get()).getWindow().getDecorView();
+			row(root, app.getString(R.string.settingsNotification1)).performClick();
+			assertNotNull(screen.getName(), shadowOf(manager).getNotification(ColorDefaults.ID_STATUS));
+			row(root, app.getString(R.string.settingsNotification1)).performClick();
+			assertNull(screen.getName(), shadowOf(manager).getNotification(ColorDefaults.ID_STATUS));
+			// A network change records and refreshes the notifications.
+			app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(screen.getName(), shadowOf(manager).getNotification(ColorDefaults.ID_STATUS));
+			assertNotNull(shadowOf(manager).getNotification(1));
 		}
 	}
 }

@@ -54,6 +54,7 @@ public class ReceiversTest {
 
     @Test
     public void networkChangeUpdatesTheNotification() {
+        prefs.edit().putBoolean("UseNotifications", true).commit();
         receive(new ReceiverNetwork(), new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());

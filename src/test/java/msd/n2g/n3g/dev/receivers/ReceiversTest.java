@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.services.ServiceApp;
@@ -34,10 +35,11 @@ public class ReceiversTest {
 
 	@Test
 	public void networkChangeShowsTheNetworkTypeInTheNotification() {
-		prefs.edit().putInt("status", 13).commit();
+		prefs.edit().putInt("status", 13).putBoolean("UseNotifications", true).putInt("InformationLevel", 2)
+				.putBoolean("UseTextInsteadIcon", true).putBoolean("ShowStatusMobileData", false).commit();
 		new ReceiverNetwork().onReceive(context, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("LTE", shadowOf(nm).getNotification(1).extras.getString("android.title"));
+		assertEquals("LTE", shadowOf(nm).getNotification(ColorDefaults.ID_STATUS).extras.getString("android.title"));
 		assertEquals(R.drawable.network_4g, prefs.getInt("icon", 0));
 	}
 

@@ -39,6 +39,7 @@ public class ServiceNetworkTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         Settings.Secure.putInt(context.getContentResolver(), "preferred_network_mode", 9);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("UseNotifications", true).commit();
         ServiceController<ServiceNetwork> service = Robolectric.buildService(ServiceNetwork.class).create();
         elapse(service, 120);
         elapse(service, 40);
