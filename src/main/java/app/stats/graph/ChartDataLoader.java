@@ -1,8 +1,10 @@
 package app.stats.graph;
 
+import android.os.Bundle;
 import android.os.Handler;
 
 import app.datausage.classes.DataUsageUtils;
+import app.widget.storage.NetworkStatDatabase;
 
 //Lädt die Statistik im Hintergrund und zeigt sie auf dem UI-Thread
 class ChartDataLoader implements Runnable
@@ -23,7 +25,9 @@ class ChartDataLoader implements Runnable
     public void run()
     {
         // 20 durations, then 20 signals, one slot per network type
-        float[] stats = DataUsageUtils.getTrafficStats(fragment.context, menuStats, fragment.firstDay);
+        Bundle arguments = fragment.getArguments();
+        float[] stats = arguments == null ? DataUsageUtils.getTrafficStats(fragment.context, menuStats, fragment.firstDay)
+                : DataUsageUtils.getTrafficStats(menuStats, fragment.firstDay, new NetworkStatDatabase(fragment.context, arguments.getString("store")));
         System.arraycopy(stats, 0, fragment.networkShares, 0, 20);
         System.arraycopy(stats, 20, fragment.networkSignals, 0, 20);
         handler.post(new Runnable() {

@@ -631,6 +631,15 @@ public class NetworkStatsFragment extends Fragment {
         return new NetworkStatsFragment();
     }
 
+    /** The page of an older generation: it shows the statistics its recorder keeps in the file store. */
+    public static NetworkStatsFragment newInstance(String store) {
+        NetworkStatsFragment fragment = new NetworkStatsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("store", store);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

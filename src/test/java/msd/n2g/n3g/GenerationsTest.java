@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +49,8 @@ import msd.n2g.n3g.dev.activities.ActivitySettings;
 public class GenerationsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private static final String[] TIME_STORES = {"DatabaseNetwork", NetworkStatDatabase.HOUR_USAGE_DB,
+            NetworkStatDatabase.POWER_STATS_STORE, NetworkStatDatabase.STATS_DATABASE, NetworkStatDatabase.DEV_STATS_DATABASE};
 
     /** The phone's counters: 2 MB received and 1 MB sent on mobile data after the first minute. */
     @Implements(TrafficStats.class)
@@ -70,10 +74,17 @@ public class GenerationsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         shadowOf(Looper.getMainLooper()).idle();
+        // the phone shuts down after 20 minutes: that start command makes generation C's recorder (MyServiceNetwork) store them
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1200000,
+                PendingIntent.getBroadcast(app, 0, new Intent(Intent.ACTION_SHUTDOWN), 0));
         Start.run(app, 20);
 
         prefs.edit().putBoolean("FirstStart", false).putInt("statShow", 3).putInt("dataShow", 3).commit();
         assertShows(MainActivity.class, "Stats", "|LTE|4G|20m|");
+        // generations C and D (MyServiceNetwork) and dev.activity (dev.service.ServiceNetwork) on the current version's page
+        assertShows(msd.n2g.n3g.activity.MyActivityMain.class, "", "|LTE|4G|20m|");
+        assertShows(msd.n2g.n3g.ui.activity.MyActivityMain.class, "", "|LTE|4G|20m|");
+        assertShows(msd.n2g.n3g.dev.activity.ActivityMain.class, "", "|LTE|4G|20m|");
         assertShows(LocalActivities.class, "Stats", "|LTE|4G|20m|");
         assertShows(LocalActivities.class, "Data", "|Mobile|2.0MB|1024KB|3.0MB|");
         for (Class<? extends Activity> page : java.util.List.of(msd.n2g.n3g.dev.Activity08.class, msd.n2g.n3g.dev.activities.Activity08.class)) {
@@ -90,7 +101,7 @@ public class GenerationsTest {
     @Test
     public void resetAllRowsEmptyOnlyTheirOwnGenerationsStatistics() throws Exception {
         int[] d = ColorDefaults.getCurrentDate();
-        for (String store : new String[]{"DatabaseNetwork", NetworkStatDatabase.HOUR_USAGE_DB, NetworkStatDatabase.POWER_STATS_STORE}) {
+        for (String store : TIME_STORES) {
             NetworkStatDatabase times = new NetworkStatDatabase(app, store).openWritable();
             times.insertRecord(d[0], d[1], d[2], 10, 0, 0, 13, 1200, d[6], 20);
             times.close();
@@ -102,15 +113,19 @@ public class GenerationsTest {
         }
         prefs.edit().putBoolean("FirstStart", false).commit();
         resetAll(LocalActivities.class, "Preferences");
-        assertEquals("1200 0 1200 0 3145728", stored());
+        assertEquals("1200 0 1200 1200 1200 0 3145728", stored());
         resetAll(ActivitySettings.class, "");
-        assertEquals("1200 0 0 0 0", stored());
+        assertEquals("1200 0 0 1200 1200 0 0", stored());
+        resetAll(msd.n2g.n3g.activity.MyActivitySettings.class, "");
+        assertEquals("1200 0 0 0 1200 0 0", stored());
+        resetAll(msd.n2g.n3g.dev.activity.ActivitySettings.class, "");
+        assertEquals("1200 0 0 0 0 0 0", stored());
     }
 
-    /** Seconds in the current version's, generation B's and dev's stores, then their mobile bytes. */
+    /** Seconds in the current version's, generation B's, dev's, C's and dev.activity's stores, then B's and dev's mobile bytes. */
     private String stored() {
         StringBuilder all = new StringBuilder();
-        for (String store : new String[]{"DatabaseNetwork", NetworkStatDatabase.HOUR_USAGE_DB, NetworkStatDatabase.POWER_STATS_STORE}) {
+        for (String store : TIME_STORES) {
             NetworkStatDatabase times = new NetworkStatDatabase(app, store).openReadable();
             android.database.Cursor c = times.queryStatusTimes(0, 99991231);
             all.append(c.moveToFirst() ? c.getLong(1) : 0).append(' ');

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.stats.graph.NetworkStatsFragment;
+import app.widget.storage.NetworkStatDatabase;
 import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.DeviceHelper;
@@ -174,7 +175,7 @@ public class MyActivityMain extends FragmentActivity {
 	{
 		List pages = new ArrayList();
 
-		pages.add(NetworkStatsFragment.newInstance());
+		pages.add(NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE));
 		
 		return pages;
 	}

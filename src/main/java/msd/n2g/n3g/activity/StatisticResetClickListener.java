@@ -36,7 +36,7 @@ class StatisticResetClickListener implements View.OnClickListener, DialogInterfa
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		NetworkStatDatabase database = new NetworkStatDatabase(activity.context);
+		NetworkStatDatabase database = new NetworkStatDatabase(activity.context, NetworkStatDatabase.STATS_DATABASE);
 		database.openWritable();
 		database.recreateTable();
 		database.close();

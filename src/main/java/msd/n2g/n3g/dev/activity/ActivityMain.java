@@ -28,6 +28,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import app.stats.graph.NetworkStatsFragment;
+import app.widget.storage.NetworkStatDatabase;
 import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.NetworkHelper;
@@ -214,7 +215,7 @@ public class ActivityMain extends FragmentActivity {
 
 	private List<Fragment> createFragments() {
 		List<Fragment> fList = new ArrayList<Fragment>();
-		fList.add(NetworkStatsFragment.newInstance());
+		fList.add(NetworkStatsFragment.newInstance(NetworkStatDatabase.DEV_STATS_DATABASE));
 		return fList;
 	}
 

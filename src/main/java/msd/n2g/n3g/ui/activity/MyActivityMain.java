@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.stats.graph.NetworkStatsFragment;
+import app.widget.storage.NetworkStatDatabase;
 import app.ui.dialog.AdvisorDialog;
 import app.util.AlarmScheduler;
 import msd.n2g.n3g.R;
@@ -212,7 +213,7 @@ public class MyActivityMain extends FragmentActivity {
     private List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
         // mainFragment is kept so the refresh loop and the receiver can call it directly.
-        mainFragment = NetworkStatsFragment.newInstance();
+        mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
         fragments.add(mainFragment);
         return fragments;
     }

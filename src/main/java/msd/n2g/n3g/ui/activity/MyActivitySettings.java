@@ -1666,7 +1666,7 @@ public class MyActivitySettings extends Activity {
                         public void onClick(View v) {
                             // Clears the statistics table. The toast is shown after the dialog is
                             // closed.
-                            NetworkStatDatabase sdb = new NetworkStatDatabase(context);
+                            NetworkStatDatabase sdb = new NetworkStatDatabase(context, NetworkStatDatabase.STATS_DATABASE);
                             sdb.openWritable();
                             sdb.recreateTable();
                             sdb.close();

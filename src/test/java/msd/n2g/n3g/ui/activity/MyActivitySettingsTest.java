@@ -96,7 +96,10 @@ public class MyActivitySettingsTest {
         assertEquals(6, prefs.getInt("iconColor2G", 8));
         assertEquals(2, prefs.getInt("ChangeColor", 1));
 
-        NetworkStatDatabase db = new NetworkStatDatabase(activity);
+        // The reset empties this generation's file (MyServiceNetwork's), not the current version's.
+        NetworkStatDatabase current = new NetworkStatDatabase(activity).openWritable();
+        current.insertRecord(2026, 12, 1, 0, 0, 0, 13, 60, 48, 3);
+        NetworkStatDatabase db = new NetworkStatDatabase(activity, NetworkStatDatabase.STATS_DATABASE);
         db.openWritable();
         db.insertRecord(2026, 12, 1, 0, 0, 0, 13, 60, 48, 3);
         db.close();
@@ -108,6 +111,8 @@ public class MyActivitySettingsTest {
         assertEquals(0, rows.getCount());
         rows.close();
         db.close();
+        assertEquals(1, current.queryAll().getCount());
+        current.close();
     }
 
     @Test
