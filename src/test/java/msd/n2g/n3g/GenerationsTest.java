@@ -1,6 +1,7 @@
 package msd.n2g.n3g;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -42,6 +45,7 @@ import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.database.DayUsageDb;
 import msd.n2g.n3g.dev.activities.ActivityApplications;
 import msd.n2g.n3g.dev.activities.ActivitySettings;
+import msd.n2g.n3g.dev.utils.AppSettings;
 
 /** All generations in one installed app: each counts into its own store and shows and resets only that. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +81,16 @@ public class GenerationsTest {
         // the phone shuts down after 20 minutes: that start command makes generation C's recorder (MyServiceNetwork) store them
         ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1200000,
                 PendingIntent.getBroadcast(app, 0, new Intent(Intent.ACTION_SHUTDOWN), 0));
+        // a warned 2 MB limit: generation B's and dev's recorders both reach it
+        prefs.edit().putString("PrefLimitValue", "2").putBoolean("PrefLimitType", false).commit();
         Start.run(app, 20);
+        // one limit warning beside dev's speed meter and the current version's status
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(3, notifications.getActiveNotifications().length);
+        Notification limit = shadowOf(notifications).getNotification(3);
+        assertEquals("150%", limit.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notifications.getNotificationChannel(limit.getChannelId()));
+        assertNotNull(shadowOf(notifications).getNotification(AppSettings.NOTIFICATION_SPEED));
 
         prefs.edit().putBoolean("FirstStart", false).putInt("statShow", 3).putInt("dataShow", 3).commit();
         assertShows(MainActivity.class, "Stats", "|LTE|4G|20m|");

@@ -2,7 +2,6 @@ package app.traffic.widget.classes;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -47,9 +46,10 @@ public class ColorDefaults {
 
 	/**
 	 * The older generations' own channels and ids, apart from the current version's "status", 1
-	 * and 2: a silent one for the status and the silent alert, one that sounds for the others.
+	 * and 2: a silent one for the status, the silent alert and dev's speed meter (id 4), one that
+	 * sounds for the others. Generation B's and dev's limit warnings are one notification.
 	 */
-	private static final String CHANNEL = "statusOlder";
+	public static final String CHANNEL = "statusOlder";
 	private static final String CHANNEL_ALERT = "alertOlder";
 	public static final int ID_STATUS = 5;
 	public static final int ID_SIGNAL = 6;
@@ -325,7 +325,7 @@ public class ColorDefaults {
 				.setContentTitle(title).setOnlyAlertOnce(true);
 	}
 
-	private NotificationManager manager(Context context) {
+	public static NotificationManager manager(Context context) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.settingsNotification1),
@@ -341,8 +341,6 @@ public class ColorDefaults {
 	}
 
 	// The dev generation's members.
-
-	public static final int NOTIFICATION_LIMIT = 4;
 
 	private static final String[] TOGGLE_WIDGETS = { "msd.n2g.n3g.dev.WidgetOfData", "msd.n2g.n3g.dev.WidgetOfSync",
 			"msd.n2g.n3g.dev.WidgetOfWifi", "msd.n2g.n3g.dev.WidgetOfWifiTether" };
@@ -513,11 +511,11 @@ public class ColorDefaults {
 			int before = prefs.getInt("limitPercent", 0);
 			prefs.edit().putInt("limitPercent", percent).commit();
 			if (!prefs.getBoolean("PrefLimitType", true) && percent >= 100 && before < 100) {
-				Notification.Builder b = new Notification.Builder(context).setSmallIcon(R.drawable.network_none)
-						.setContentTitle(context.getString(R.string.PrefLimit)).setContentText(percent + " %")
+				NotificationCompat.Builder b = builder(context, context.getString(R.string.PrefLimit)).setSmallIcon(R.drawable.network_none)
+						.setContentText(percent + " %").setChannelId(CHANNEL_ALERT)
 						.setSound(Uri.parse(prefs.getString("PrefsNotificationRingtoneDataLimit",
 								RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString())));
-				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_LIMIT, b.getNotification());
+				manager(context).notify(ID_LIMIT, b.build());
 			}
 		} catch (Exception e) {
 			Analytics.logError(context, "ColorDefaults.saveDataUsage", e.toString());

@@ -4,7 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.NotificationCompat;
 
+import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.dev.settings.PrefKeys;
 
@@ -15,7 +17,7 @@ public class AppSettings {
 
 	public static final int NETWORK_TYPE_COUNT = 16;
 	public static final int statusCount = 16;
-	public static final int NOTIFICATION_SPEED = 3;
+	public static final int NOTIFICATION_SPEED = 4;
 
 	public static final String idleFlagKey = "SpeedIdle";
 	public static final String lastTotalRxKey = "SpeedLastTotalRx";
@@ -64,14 +66,14 @@ public class AppSettings {
 	public static void updateSpeed(Context context, SharedPreferences prefs, long speed, long mobileToday, long wifiToday,
 			long peakMobile, long peakWifi, boolean active, boolean notify) {
 		prefs.edit().putBoolean(idleFlagKey, !active).commit();
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = ColorDefaults.manager(context);
 		if (!active) {
 			nm.cancel(NOTIFICATION_SPEED);
 		} else if (notify) {
 			String text = context.getString(R.string.SpeedMobile) + " " + formatBytes(mobileToday) + "  "
 					+ context.getString(R.string.SpeedWifi) + " " + formatBytes(wifiToday);
-			Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.notification_speed)
-					.setContentTitle(formatBytes(speed) + "/s").setContentText(text).setOngoing(true).getNotification();
+			Notification n = new NotificationCompat.Builder(context, ColorDefaults.CHANNEL).setSmallIcon(R.drawable.notification_speed)
+					.setContentTitle(formatBytes(speed) + "/s").setContentText(text).setOngoing(true).build();
 			nm.notify(NOTIFICATION_SPEED, n);
 		}
 	}

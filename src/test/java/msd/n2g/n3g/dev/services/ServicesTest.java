@@ -1,9 +1,11 @@
 package msd.n2g.n3g.dev.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,7 +51,9 @@ public class ServicesTest {
 		assertEquals(3000, prefs.getLong(AppSettings.mobileTotalKey, 0));
 		assertEquals(2000, prefs.getLong(AppSettings.wifiTotalKey, 0));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("4 KB/s", shadowOf(nm).getNotification(AppSettings.NOTIFICATION_SPEED).extras.getString("android.title"));
+		Notification speed = shadowOf(nm).getNotification(AppSettings.NOTIFICATION_SPEED);
+		assertEquals("4 KB/s", speed.extras.getString("android.title"));
+		assertNotNull(nm.getNotificationChannel(speed.getChannelId()));
 	}
 
 	@Test
@@ -66,7 +70,8 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void networkServiceStoresTimeAndTrafficPerType() {
+	public void networkServiceStoresTimeAndTrafficPerTypeAndWarnsAtTheLimit() {
+		prefs.edit().putString("PrefLimitValue", "0.002").putBoolean("PrefLimitType", false).commit();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
 		ShadowTrafficStats.setTotalTxBytes(100);
@@ -99,6 +104,11 @@ public class ServicesTest {
 		Cursor totals = store.queryTotal(d[0], d[1], d[2]);
 		assertTrue(totals.moveToNext());
 		assertEquals(3000, totals.getLong(0) + totals.getLong(1));
+		// 3000 bytes of a 0.002 MB limit
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification limit = nm.getActiveNotifications()[0].getNotification();
+		assertEquals("143 %", limit.extras.getString(Notification.EXTRA_TEXT));
+		assertNotNull(nm.getNotificationChannel(limit.getChannelId()));
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
 		controller.startCommand(0, 2);
 		assertEquals(3, prefs.getInt("status", 0));
