@@ -217,10 +217,14 @@ public class ColorDefaults {
 		}
 	}
 
-	/** Level 1 clears the lost-signal alert; 2 posts it with the chosen ringtone, 3 posts it silently. */
+	/**
+	 * Level 1 clears the lost-signal alert and refreshes the status; 2 posts the alert with the
+	 * chosen ringtone, 3 posts it silently.
+	 */
 	public void setSignalAlert(Context context, int level) {
 		if (level == 1) {
 			manager(context).cancel(ID_SIGNAL);
+			refreshNotification(context);
 			return;
 		}
 		NotificationCompat.Builder b = builder(context, context.getString(R.string.LostSignalAlert))
@@ -465,9 +469,7 @@ public class ColorDefaults {
 	 * alert and refreshes the status, 2 and 3 post the alert.
 	 */
 	public static void updateNotification(Context context, int mode) {
-		ColorDefaults notifications = new ColorDefaults();
-		notifications.setSignalAlert(context, mode);
-		if (mode == 1) notifications.refreshNotification(context);
+		new ColorDefaults().setSignalAlert(context, mode);
 	}
 
 	private static void broadcast(Context context, String[] classes) {

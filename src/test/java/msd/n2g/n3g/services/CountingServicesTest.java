@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.net.TrafficStats;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import java.util.Calendar;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.database.DayUsageDb;
@@ -63,7 +66,7 @@ public class CountingServicesTest {
 
     @Test
     public void networkServiceSavesTrafficPerDayAndSecondsPerTypeAndAlertsOnLostSignal() {
-        prefs.edit().putString("PrefLimitValue", "0.01").putInt("LostSignalAlert", 2).commit();
+        prefs.edit().putString("PrefLimitValue", "0.01").putInt("LostSignalAlert", 2).putBoolean("UseNotifications", true).commit();
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setNetworkType(13);
         ShadowTrafficStats.setTotalRxBytes(1000);
@@ -103,12 +106,21 @@ public class CountingServicesTest {
         // 8000 of the 10485 bytes of the 0.01 MB limit are used.
         assertEquals(76, prefs.getInt("limitPercent", -1));
 
+        // the status only: no limit warning at 76 %
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());
+        // the status follows a change of network at once
+        phone.setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+        phone.setServiceState(new ServiceState());
+        assertEquals("2G | " + app.getString(msd.n2g.n3g.R.string.WidgetOff), shadowOf(notifications).getNotification(ColorDefaults.ID_STATUS).extras.getString(Notification.EXTRA_TEXT));
         phone.setNetworkType(0);
         service.startCommand(0, 2);
         assertEquals(app.getString(msd.n2g.n3g.R.string.LostSignalText),
-                shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentText());
+                shadowOf(shadowOf(notifications).getNotification(ColorDefaults.ID_SIGNAL)).getContentText());
+        phone.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        phone.setServiceState(new ServiceState());
+        assertNull(shadowOf(notifications).getNotification(ColorDefaults.ID_SIGNAL));
+        assertEquals("4G | " + app.getString(msd.n2g.n3g.R.string.WidgetOff), shadowOf(notifications).getNotification(ColorDefaults.ID_STATUS).extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** Today's rows once the service's thread has stored the expected received bytes. */
