@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.TrafficStats;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import app.traffic.widget.classes.ColorDefaults;
@@ -112,6 +115,41 @@ public class GenerationsTest {
     }
 
     @Test
+    public void generationCsScreenKeepsItsRecorderGoing() throws Exception {
+        recordsWhileThePhoneIsUsed(msd.n2g.n3g.activity.MyActivityMain.class);
+    }
+
+    @Test
+    public void generationDsScreenKeepsItsRecorderGoing() throws Exception {
+        recordsWhileThePhoneIsUsed(msd.n2g.n3g.ui.activity.MyActivityMain.class);
+    }
+
+    @Test
+    public void devActivityScreenKeepsItsRecorderGoing() throws Exception {
+        recordsWhileThePhoneIsUsed(msd.n2g.n3g.dev.activity.ActivityMain.class);
+    }
+
+    /** Opens a screen once; with only what it set going, the phone is on LTE for 10 minutes, then on UMTS for 5. */
+    private void recordsWhileThePhoneIsUsed(Class<? extends Activity> screen) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setNetworkType(13);
+        ShadowAlarmManager.setAutoSchedule(true);
+        prefs.edit().putBoolean("FirstStart", false).putInt("statShow", 3).putString("ContextMenu", "").commit();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(screen).setup();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> phone.setNetworkType(3), 595000);
+        Start.run(app, 15);
+        page.pause().resume();
+        assertShows(page.get(), "|LTE|4G|10m|", "|UMTS|3G|5m|");
+        // a shutdown afterwards adds no time twice, here or on the current version's table
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        Start.run(app, 0);
+        page.pause().resume();
+        assertShows(page.get(), "|LTE|4G|10m|", "|UMTS|3G|5m|");
+        assertShows(MainActivity.class, "Stats", "|LTE|4G|10m|", "|UMTS|3G|5m|");
+    }
+
+    @Test
     public void resetAllRowsEmptyOnlyTheirOwnGenerationsStatistics() throws Exception {
         int[] d = ColorDefaults.getCurrentDate();
         for (String store : TIME_STORES) {
@@ -174,16 +212,19 @@ public class GenerationsTest {
     }
 
     /** Opens a screen on its menu page and expects the texts once its loader threads are done. */
-    private void assertShows(Class<? extends Activity> type, String menu, String expected) throws InterruptedException {
+    private void assertShows(Class<? extends Activity> type, String menu, String... expected) throws InterruptedException {
         prefs.edit().putString("ContextMenu", menu).commit();
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        assertShows(Robolectric.buildActivity(type).setup().get(), expected);
+    }
+
+    private static void assertShows(Activity activity, String... expected) throws InterruptedException {
         String texts = "";
-        for (int i = 0; i < 50 && !texts.contains(expected); i++) {
+        for (int i = 0; i < 50 && !(texts.contains(expected[0]) && texts.contains(expected[expected.length - 1])); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             texts = texts(activity.getWindow().getDecorView());
         }
-        assertTrue(texts, texts.contains(expected));
+        for (String each : expected) assertTrue(texts, texts.contains(each));
     }
 
     private static String texts(View view) {

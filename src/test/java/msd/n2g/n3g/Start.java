@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,12 +30,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The start: runs one activity in Robolectric (property start.activity, launcher activity by default, int extras
  * in start.extras as name=value,...), lets it run start.minutes (default 2) of simulated time on a phone whose
  * network type is start.network (default 13, LTE): alarms fire and the services it starts run. Then it prints
- * the texts on screen and writes a PNG of it to start.png.
+ * the texts on screen, after the user has left it and come back, and writes a PNG of it to start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,8 +57,11 @@ public class Start {
                 .setNetworkType(Integer.getInteger("start.network", 13));
         ShadowAlarmManager.setAutoSchedule(true);
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
+        Activity activity = screen.get();
         run(app, Integer.getInteger("start.minutes", 2));
+        screen.pause().resume(); // the user comes back to the screen
+        run(app, 0);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + " title: " + activity.getTitle());
         print(root);
@@ -70,9 +75,12 @@ public class Start {
         System.out.println("== screenshot: " + png);
     }
 
+    /** The services each run has started, per app: a later run goes on with them. */
+    private static final Map<Application, Map<String, ServiceController<Service>>> RUNNING = new WeakHashMap<>();
+
     @SuppressWarnings("unchecked")
     static void run(Application app, int minutes) throws InterruptedException {
-        Map<String, ServiceController<Service>> services = new HashMap<>();
+        Map<String, ServiceController<Service>> services = RUNNING.computeIfAbsent(app, running -> new HashMap<>());
         for (int second = 0; second <= minutes * 60; second += 10) {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {

@@ -41,6 +41,7 @@ import java.util.UUID;
 import app.stats.graph.NetworkStatsFragment;
 import app.widget.storage.NetworkStatDatabase;
 import app.util.AlarmScheduler;
+import msd.n2g.n3g.service.MyServiceNetwork;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.DeviceHelper;
 import msd.n2g.n3g.classes.NetworkHelper;
@@ -350,6 +351,7 @@ public class MyActivityMain extends FragmentActivity {
 		setContentView(R.layout._parent_fragment);
 		setupViewPager();
 		AlarmScheduler.scheduleAlarms(appContext);		
+		AlarmScheduler.scheduleAlarms(appContext, MyServiceNetwork.class);
 		warnIfNoNetwork();
 	}
 	@SuppressLint("AlwaysShowAction")

@@ -34,6 +34,7 @@ import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
 import msd.n2g.n3g.dev.classes.Tracker;
+import msd.n2g.n3g.dev.service.ServiceNetwork;
 import msd.n2g.n3g.dev.startup.Initializer;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -119,6 +120,7 @@ public class ActivityMain extends FragmentActivity {
 		setupViewPager();
 
 		AlarmScheduler.scheduleAlarms(appContext);
+		AlarmScheduler.scheduleAlarms(appContext, ServiceNetwork.class);
 
 	}
 

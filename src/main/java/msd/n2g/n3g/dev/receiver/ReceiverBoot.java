@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.AlarmScheduler;
+import msd.n2g.n3g.dev.service.ServiceNetwork;
 
 public class ReceiverBoot extends BroadcastReceiver {
 	@Override
@@ -12,5 +13,6 @@ public class ReceiverBoot extends BroadcastReceiver {
 		// Any broadcast routed here runs the same initialization; the intent's action and extras
 		// are never read.
 		AlarmScheduler.scheduleAlarms(context);
+		AlarmScheduler.scheduleAlarms(context, ServiceNetwork.class);
 	}
 }

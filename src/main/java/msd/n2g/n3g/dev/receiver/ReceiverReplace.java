@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.AlarmScheduler;
+import msd.n2g.n3g.dev.service.ServiceNetwork;
 
 public class ReceiverReplace extends BroadcastReceiver
 {
@@ -14,6 +15,9 @@ public class ReceiverReplace extends BroadcastReceiver
       // getDataString() can be null, which would throw here; contains() also matches any package
       // whose name embeds this one.
       if (intent.getDataString().contains(context.getPackageName()))
+      {
          AlarmScheduler.scheduleAlarms(context);
+         AlarmScheduler.scheduleAlarms(context, ServiceNetwork.class);
+      }
    }
 }

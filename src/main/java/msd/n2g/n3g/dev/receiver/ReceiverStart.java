@@ -10,6 +10,7 @@ import app.util.AlarmScheduler;
 import app.widget.storage.NetworkStatDatabase;
 import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.settings.PrefKeys;
+import msd.n2g.n3g.dev.service.ServiceNetwork;
 import msd.n2g.n3g.dev.startup.Initializer;
 
 public class ReceiverStart extends BroadcastReceiver
@@ -38,6 +39,7 @@ public class ReceiverStart extends BroadcastReceiver
       statsDatabase.cleanUp();
       statsDatabase.close();
       AlarmScheduler.scheduleAlarms(context);
+      AlarmScheduler.scheduleAlarms(context, ServiceNetwork.class);
       ColorDefaults.updateNotification(context, 1);
       Initializer.start(context);
    }

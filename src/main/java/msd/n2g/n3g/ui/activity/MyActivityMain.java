@@ -52,6 +52,7 @@ import app.stats.graph.NetworkStatsFragment;
 import app.widget.storage.NetworkStatDatabase;
 import app.ui.dialog.AdvisorDialog;
 import app.util.AlarmScheduler;
+import msd.n2g.n3g.service.MyServiceNetwork;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.classes.DeviceHelper;
@@ -420,6 +421,7 @@ public class MyActivityMain extends FragmentActivity {
         setContentView(R.layout._parent_fragment);
         setupViewPager();
         AlarmScheduler.scheduleAlarms(appContext);
+        AlarmScheduler.scheduleAlarms(appContext, MyServiceNetwork.class);
         checkNetworkAtStart();
     }
 

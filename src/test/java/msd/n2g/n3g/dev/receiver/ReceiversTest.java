@@ -18,6 +18,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.dev.service.ServiceNetwork;
+import msd.n2g.n3g.service.NetworkService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -49,7 +53,13 @@ public class ReceiversTest {
         assertNotNull(alarms().getNextScheduledAlarm());
         alarms().getScheduledAlarms().clear();
         receive(new ReceiverBoot(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNotNull(alarms().getNextScheduledAlarm());
+        // the current version's recorder and this generation's own, each under its own alarm
+        assertEquals(Set.of(NetworkService.class.getName(), ServiceNetwork.class.getName()), alarmed());
+    }
+
+    private Set<String> alarmed() {
+        return alarms().getScheduledAlarms().stream()
+                .map(alarm -> shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()).collect(Collectors.toSet());
     }
 
     @Test
@@ -80,7 +90,7 @@ public class ReceiversTest {
         assertTrue(prefs.getBoolean("Statistic", false));
         assertEquals(10, prefs.getInt("PowerManagementRefreshData", 0));
         assertEquals(ServiceNetwork.class.getName(), started.getComponent().getClassName());
-        assertNotNull(alarms().getNextScheduledAlarm());
+        assertTrue(alarmed().contains(ServiceNetwork.class.getName()));
         db = new NetworkStatDatabase(app, NetworkStatDatabase.DEV_STATS_DATABASE).openReadable();
         Cursor rows = db.queryByYear(2001, new String[]{"time"});
         assertFalse(rows.moveToFirst());
