@@ -219,12 +219,14 @@ public class GenerationsTest {
 
     private static void assertShows(Activity activity, String... expected) throws InterruptedException {
         String texts = "";
-        for (int i = 0; i < 50 && !(texts.contains(expected[0]) && texts.contains(expected[expected.length - 1])); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            texts = texts(activity.getWindow().getDecorView());
+        for (String each : expected) {
+            for (int i = 0; i < 50 && !texts.contains(each); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                texts = texts(activity.getWindow().getDecorView());
+            }
+            assertTrue(texts, texts.contains(each));
         }
-        for (String each : expected) assertTrue(texts, texts.contains(each));
     }
 
     private static String texts(View view) {
