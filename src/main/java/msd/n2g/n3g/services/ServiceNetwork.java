@@ -504,4 +504,10 @@ public class ServiceNetwork extends Service{
 		// Sticky, so the system restarts the service and tracking resumes after it is killed.
 		return Service.START_STICKY;
 	}
+
+	@Override
+	public void onDestroy() {
+		telephony.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
 }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.TrafficStats;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
@@ -121,6 +123,16 @@ public class CountingServicesTest {
         phone.setServiceState(new ServiceState());
         assertNull(shadowOf(notifications).getNotification(ColorDefaults.ID_SIGNAL));
         assertEquals("4G | " + app.getString(msd.n2g.n3g.R.string.WidgetOff), shadowOf(notifications).getNotification(ColorDefaults.ID_STATUS).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void networkServiceStopsListeningWhenDestroyed() {
+        ServiceController<ServiceNetwork> service = Robolectric.buildService(ServiceNetwork.class).create();
+        SignalListener listener = service.get().signalListener;
+        service.destroy();
+        Iterable<?> left = ReflectionHelpers.callInstanceMethod(shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)),
+                "getListenersForFlags", ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_SERVICE_STATE));
+        for (Object l : left) assertNotSame(listener, l);
     }
 
     /** Today's rows once the service's thread has stored the expected received bytes. */
