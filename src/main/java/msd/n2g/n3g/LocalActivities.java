@@ -537,13 +537,13 @@ public class LocalActivities extends Activity {
 	    				// the height of the lower stack. Example: 2, 0, 5 MB becomes 2, 0, 7 MB,
 	    				// not 2, 2, 7.
 	    				if (yActualBytesUp3[i] > 0) yActualBytesUp3[i] = yActualBytesUp3[i] + yActualBytesUp2[i];
-	        			if (yActualBytesDown2[i] > 0) yActualBytesDown2[i] = yActualBytesDown2[i] + yActualBytesUp3[i];
+	        			if (yActualBytesDown2[i] > 0) yActualBytesDown2[i] = yActualBytesDown2[i] + Math.max(yActualBytesUp3[i], yActualBytesUp2[i]);
 	        			if (yActualBytesDown3[i] > 0){
 	        				// CDMA turns true as soon as any month has traffic in the fourth
 	        				// bucket, and only then is a fourth legend entry and series passed to
 	        				// the chart.
 	        				CDMA = true;
-	        				yActualBytesDown3[i] = yActualBytesDown3[i] + yActualBytesDown2[i];
+	        				yActualBytesDown3[i] = yActualBytesDown3[i] + Math.max(yActualBytesDown2[i], Math.max(yActualBytesUp3[i], yActualBytesUp2[i]));
 	        			}
 	        		}
     			}

@@ -157,6 +157,21 @@ public class LocalActivitiesTest {
     }
 
     @Test
+    public void networkTypeBarsStackOnTheLowerTotalPastAnEmptyType() throws Exception {
+        DayUsageDb db = new DayUsageDb(app);
+        db.open();
+        db.insert(y, m, d, 1048576, 1048576, 0, 0, false, 1, 1);
+        db.insert(y, m, d, 2097152, 3145728, 0, 0, false, 1, 13);
+        db.close();
+        prefs.edit().putInt("dataShow", 2).commit();
+        open("Data");
+        activity.purchased = true;
+        activity.showGraph(1);
+        // 4G (5 MB) stands on 2G (2 MB), though 3G has none.
+        assertEquals(List.of(7f, 0f, 2f), List.of(graph().series[0][m - 1], graph().series[1][m - 1], graph().series[2][m - 1]));
+    }
+
+    @Test
     public void statsTabShowsTimeSignalAndShareInTableThenPieAndBar() throws Exception {
         NetworkStatDatabase db = new NetworkStatDatabase(app, NetworkStatDatabase.HOUR_USAGE_DB).openWritable();
         db.insertRecord(y, m, d, 10, 0, 0, 13, 3600, 1, 20);
