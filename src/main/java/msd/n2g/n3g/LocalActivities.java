@@ -707,11 +707,10 @@ public class LocalActivities extends Activity {
                 ArrayList<Float> dataUsage = new ArrayList<>();
                 ArrayList<String> dataType = new ArrayList<>();
 
-                // The bar height is WiFi in plus out, but its label shows that total minus mobile
-                // in plus out. With WiFi 500 and mobile 200, the bar is 500 and the label is
-                // formatted from 300.
-                if ((wifiReceived + wifiDownload) > 0f) {
-                    dataUsage.add(wifiReceived + wifiDownload);
+                // The wifi fields hold all traffic, so the bar and its label are that total minus
+                // mobile in plus out. With a total of 500 and mobile 200, both are 300.
+                if ((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload) > 0f) {
+                    dataUsage.add((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload));
                     dataType.add(" WiFi (" + helper.formatBytes(((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload))) + ") ");
                     proceed = true;
                 }

@@ -150,6 +150,9 @@ public class LocalActivitiesTest {
         assertEquals(List.of("3.0MB", "1024KB", "4.0MB"), t.subList(wifi + 1, wifi + 4));
         tap(app.getString(R.string.Traffic));
         assertTrue(graph().pie);
+        // The Wi-Fi slice is the total less mobile, as its label says.
+        assertEquals(" WiFi (4.0MB) ", graph().labels[0]);
+        assertEquals(4194304f, graph().series[0][0], 0f);
         tap(app.getString(R.string.Traffic));
         assertFalse(graph().pie);
         tap("7d");
