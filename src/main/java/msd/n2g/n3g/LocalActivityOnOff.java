@@ -25,15 +25,13 @@ public class LocalActivityOnOff extends Activity {
 	 */
 	private void toggleMobileData() {
 		if (DataUsageUtils.isMobileDataEnabled(context)) {
-			// This retries until the reported state flips, at most ten times, so a set call that
-			// never takes effect (no such call from API 21 on) does not hang the activity.
-			int tries = 0;
-			while (DataUsageUtils.isMobileDataEnabled(context) && tries++ < 10) {
+			// One attempt, so a set call that never takes effect (no such call from API 21 on)
+			// does not hang the activity.
+			if (DataUsageUtils.isMobileDataEnabled(context)) {
 				DataUsageUtils.setMobileDataEnabled(context, false);
 			}
 		} else if (!DataUsageUtils.isMobileDataEnabled(context)) {
-			int tries = 0;
-			while (!DataUsageUtils.isMobileDataEnabled(context) && tries++ < 10) {
+			if (!DataUsageUtils.isMobileDataEnabled(context)) {
 				DataUsageUtils.setMobileDataEnabled(context, true);
 			}
 		}
