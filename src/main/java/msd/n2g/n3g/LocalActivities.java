@@ -2868,8 +2868,8 @@ public class LocalActivities extends Activity {
 				});	
  
 			}
-			// The cursor is not closed separately here; only the database is closed once every row
-			// has been turned into views.
+			// The cursor and the database are closed once every row has been turned into views.
+			cursor.close();
 			StatsDatabase.close();
 			
 			if (ok == false) {
@@ -4973,7 +4973,7 @@ public class LocalActivities extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2) {
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 			try {
 				Uri uri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
 				editor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
@@ -4982,7 +4982,7 @@ public class LocalActivities extends Activity {
 				editor.putString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone");
 				editor.commit();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
 				Uri uri = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
 				editor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());
