@@ -62,8 +62,7 @@ public class ServiceNetwork extends Service
       statsDatabase = new NetworkStatDatabase(context, NetworkStatDatabase.DEV_STATS_DATABASE);
       telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       signalListener = new SignalListener(this);
-      // The listener holds this service, so it keeps receiving callbacks until the listener is
-      // unregistered.
+      // The listener holds this service, so onDestroy unregisters it.
       telephony.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_SERVICE_STATE);
       // All timers start at creation, so the first save can happen no sooner than 30 seconds
       // later.
@@ -78,6 +77,13 @@ public class ServiceNetwork extends Service
          slotBytes[i] = 0;
          slotSignal[i] = 99;
       }
+   }
+
+   @Override
+   public void onDestroy()
+   {
+      telephony.listen(signalListener, PhoneStateListener.LISTEN_NONE);
+      super.onDestroy();
    }
 
    @Override

@@ -447,6 +447,12 @@ public class ServiceNetwork extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		telephone.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}

@@ -212,11 +212,9 @@ public class ServiceSpeed extends Service {
 
         // Save prefs with network status id
         for (int iii = 0; iii < AppSettings.statusCount; iii++) {
-            // Only positive values are written, so a status bucket that drops to zero after a
-            // daily reset keeps its old stored value and is reloaded on the next start.
-            if (mobileRxByStatus[iii]    > 0) editor.putLong(AppSettings.mobileRxKey + "." + iii, mobileRxByStatus[iii]);
-            if (mobileTxByStatus[iii]    > 0) editor.putLong(AppSettings.mobileTxKey   + "." + iii, mobileTxByStatus[iii]);
-            if (mobileTotalByStatus[iii] > 0) editor.putLong(AppSettings.mobileTotalKey  + "." + iii, mobileTotalByStatus[iii]);
+            editor.putLong(AppSettings.mobileRxKey + "." + iii, mobileRxByStatus[iii]);
+            editor.putLong(AppSettings.mobileTxKey   + "." + iii, mobileTxByStatus[iii]);
+            editor.putLong(AppSettings.mobileTotalKey  + "." + iii, mobileTotalByStatus[iii]);
         }
 
         editor.commit();

@@ -2,6 +2,7 @@ package msd.n2g.n3g.dev.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.widget.storage.NetworkStatDatabase;
 import app.traffic.widget.classes.ColorDefaults;
@@ -54,6 +57,26 @@ public class ServicesTest {
 		Notification speed = shadowOf(nm).getNotification(AppSettings.NOTIFICATION_SPEED);
 		assertEquals("4 KB/s", speed.extras.getString("android.title"));
 		assertNotNull(nm.getNotificationChannel(speed.getChannelId()));
+	}
+
+	@Test
+	public void speedMeterSavesTheZeroedStatusTotalsOfANewDay() throws Exception {
+		prefs.edit().putString(AppSettings.lastDateKey, "2000.01.01").putLong(AppSettings.mobileTotalKey + ".13", 500).commit();
+		ServiceController<ServiceSpeed> controller = Robolectric.buildService(ServiceSpeed.class).create().startCommand(0, 1);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.destroy();
+		assertEquals(0, prefs.getLong(AppSettings.mobileTotalKey + ".13", -1));
+	}
+
+	@Test
+	public void networkServiceStopsListeningWhenDestroyed() {
+		ServiceController<ServiceNetwork> controller = Robolectric.buildService(ServiceNetwork.class).create();
+		PhoneStateListener listener = controller.get().phoneListener;
+		controller.destroy();
+		Iterable<?> left = ReflectionHelpers.callInstanceMethod(shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)),
+				"getListenersForFlags", ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_SERVICE_STATE));
+		for (Object l : left) assertNotSame(listener, l);
 	}
 
 	@Test
