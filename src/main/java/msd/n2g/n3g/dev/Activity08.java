@@ -731,7 +731,7 @@ public class Activity08 extends Activity {
 
                 // network type: WiFi
                 if (mobileTotal + wifiTotal > 0) {
-                    listValues.add(Float.valueOf(mobileTotal + wifiTotal));
+                    listValues.add(Float.valueOf(mobileTotal + wifiTotal - (mobileUp + mobileDown)));
                     listLabels.add(" WiFi (" + ColorDefaults.formatSize((mobileTotal + wifiTotal - (mobileUp + mobileDown))) + ") ");
                     hasStats = true;
                 }
@@ -1145,6 +1145,7 @@ public class Activity08 extends Activity {
 
             }
 
+            appCursor.close();
             db.close();
 
             if (hasStats == false) {

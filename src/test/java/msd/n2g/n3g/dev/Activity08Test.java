@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.R;
@@ -63,6 +64,10 @@ public class Activity08Test {
         await(activity);
         List<String> shown = texts(activity.middleContainer, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Mobile") && shown.contains("3.0 MB") && shown.contains("Mobile LTE"));
+        // the pie's first slice is WiFi: all traffic less the mobile part, as its label says
+        double[][] pie = ReflectionHelpers.getField(((ViewGroup) activity.bottomContainer.findViewById(R.id.graph)).getChildAt(0), "series");
+        assertEquals(activity.mobileTotal + activity.wifiTotal - (activity.mobileUp + activity.mobileDown), pie[0][0], 0.01);
+        assertTrue(pie[0][0] < activity.mobileTotal + activity.wifiTotal);
 
         activity.bottomContainer.findViewById(R.id.day7).performClick();
         assertEquals(7, prefs.getInt("MenuData", 1));
