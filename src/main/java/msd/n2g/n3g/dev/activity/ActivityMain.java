@@ -354,6 +354,7 @@ public class ActivityMain extends FragmentActivity {
 		if (preferences.getInt("MenuApp", 1) > 7) {
 			preferencesEditor.putInt("MenuApp", 1);
 		}
+		preferencesEditor.commit();
 		if (!FlavorCheck.isTrackingDisabled(appContext)) {
 			EasyTracker.getInstance(appContext).activityStop(this);
 		}

@@ -201,13 +201,17 @@ public class ActivitySettings extends Activity {
             rowContainer.setOnClickListener(new LostSignalClickListener(this, labelView2));
 
             // When the alert setting is 1, the ringtone row is greyed out, since no ringtone is
-            // used in that mode. Nothing resets the colour in other modes, so it stays grey until
-            // the view is recreated.
+            // used in that mode; in other modes it gets its normal colours back.
             if (prefs.getInt("LostSignalAlert", 1) == 1) {
                 labelView = (TextView) findViewById(R.id.tvLostSignalRingtone1);
                 labelView.setTextColor(getResources().getColor(R.color.materialPrimaryColorGrey600));
                 labelView = (TextView) findViewById(R.id.tvLostSignalRingtone2);
                 labelView.setTextColor(getResources().getColor(R.color.materialPrimaryColorGrey600));
+            } else {
+                labelView = (TextView) findViewById(R.id.tvLostSignalRingtone1);
+                labelView.setTextColor(getResources().getColor(R.color.androidWhiteTextDark));
+                labelView = (TextView) findViewById(R.id.tvLostSignalRingtone2);
+                labelView.setTextColor(getResources().getColor(R.color.androidWhiteTextLight));
             }
 
             labelView = (TextView) findViewById(R.id.tvLostSignalRingtone1);
@@ -253,12 +257,17 @@ public class ActivitySettings extends Activity {
             rowContainer.setOnClickListener(new InformationLevelClickListener(this, labelView2));
 
             // The text-instead-of-icon row is greyed out while notifications are off. As with the
-            // ringtone row, the colour is never restored here.
+            // ringtone row, it gets its normal colours back when they are on.
             if (prefs.getBoolean("UseNotifications", false) == false) {
                 labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
                 labelView.setTextColor(getResources().getColor(R.color.materialPrimaryColorGrey600));
                 labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
                 labelView.setTextColor(getResources().getColor(R.color.materialPrimaryColorGrey600));
+            } else {
+                labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
+                labelView.setTextColor(getResources().getColor(R.color.androidWhiteTextDark));
+                labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
+                labelView.setTextColor(getResources().getColor(R.color.androidWhiteTextLight));
             }
             labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
             labelView.setText(getResources().getString(R.string.TextReplaceIcon1));

@@ -33,7 +33,8 @@ public class ServiceApp extends Service {
 		long nowTime = System.currentTimeMillis();
 		long startTime = prefs.getLong("overloadProtectionApp", 0);
 		// Throttle: a new run starts no sooner than 30 seconds after the last one. The timestamp
-		// is saved before the thread starts, so calls that arrive close together are dropped.
+		// is saved before the thread starts, so calls that arrive close together are dropped and
+		// the service stops.
 		if ((nowTime - startTime) > 30000) {
 			editor.putLong("overloadProtectionApp", nowTime);
 			editor.commit();
@@ -41,6 +42,8 @@ public class ServiceApp extends Service {
 				new Thread(new AppTrafficRunnable(this)).start();
 			} catch (Exception e) {
 			}
+		} else {
+			this.stopSelf();
 		}
 	}
 
@@ -135,6 +138,7 @@ public class ServiceApp extends Service {
 			this.stopSelf();
 
 		} catch (Exception e) {
+			this.stopSelf();
 		}
 	}
 

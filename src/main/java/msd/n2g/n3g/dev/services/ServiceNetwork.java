@@ -334,7 +334,7 @@ public class ServiceNetwork extends Service {
 						saveTxPerType[i] = 0;
 						long rx = saveRxPerType[i];
 						saveRxPerType[i] = 0;
-						if (tx + rx != 0) {
+						if (tx + rx > 0) {
 							Cursor saveMobileType = store.querySlot(year, month, day, i);
 							while (saveMobileType.moveToNext()) {
 								tx += saveMobileType.getLong(0);
@@ -342,8 +342,8 @@ public class ServiceNetwork extends Service {
 								store.deleteRow(saveMobileType.getInt(2));
 							}
 							saveMobileType.close();
-							// Only positive sums are saved. With a negative sum the old rows are
-							// already deleted and nothing is stored.
+							// Only positive sums are saved; a negative count (mobile counters
+							// reset) is dropped above and the stored rows stay.
 							if (tx + rx > 0) {
 								store.insert(year, month, day, tx, rx, 0, 0, getRoaming, week, i);
 							}
