@@ -107,7 +107,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		if (themeIndex==1) {
 			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_green_repeat));
 		} else if (themeIndex==2) {
-			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_green_repeat));
+			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_blue_repeat));
 		} else if (themeIndex==3) {
 			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_purple_repeat));
 		} else if (themeIndex==4) {

@@ -178,7 +178,7 @@ public class ActivityApplications extends Activity {
 					R.drawable.bg_menu_green_repeat));
 		} else if (themeIndex == 2) {
 			bottomBarView.setBackgroundDrawable(getResources().getDrawable(
-					R.drawable.bg_menu_green_repeat));
+					R.drawable.bg_menu_blue_repeat));
 		} else if (themeIndex == 3) {
 			bottomBarView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.bg_menu_purple_repeat));
