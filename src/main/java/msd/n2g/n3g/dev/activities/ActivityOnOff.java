@@ -23,13 +23,12 @@ public class ActivityOnOff extends Activity {
 	// mobile data
 	private void toggleMobileData() {
 		if (helper.isMobileDataEnabled(context) == true) {
-			// Keeps calling the setter until the reported state actually flips; if the change
-			// never takes effect this loop does not end.
-			while (helper.isMobileDataEnabled(context) == true) {
+			// One attempt: the reported state may never flip.
+			if (helper.isMobileDataEnabled(context) == true) {
 				helper.setMobileData(context, false);
 			}
 		} else if (helper.isMobileDataEnabled(context) == false) {
-			while (helper.isMobileDataEnabled(context) == false) {
+			if (helper.isMobileDataEnabled(context) == false) {
 				helper.setMobileData(context, true);
 			}
 		}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.service.SwitchTetherService;
@@ -47,5 +48,22 @@ public class ActivityOnOffTest {
 		assertEquals(!sync, ContentResolver.getMasterSyncAutomatically());
 
 		assertFalse(start(9).isFinishing());
+	}
+
+	@Test
+	public void mobileDataThatDoesNotSwitchGetsOneAttempt() {
+		final int[] attempts = {0};
+		ActivityController<ActivityOnOff> controller = Robolectric.buildActivity(ActivityOnOff.class, new Intent().putExtra("function", 1));
+		// the platform refuses the change: the reported state never flips
+		controller.get().helper = new ColorDefaults() {
+			@Override
+			public void setMobileData(Context context, boolean enabled) {
+				if (++attempts[0] > 1) {
+					throw new IllegalStateException("switched again");
+				}
+			}
+		};
+		assertTrue(controller.create().get().isFinishing());
+		assertEquals(1, attempts[0]);
 	}
 }
