@@ -1008,7 +1008,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	}
 
 	static String sizeLabel(float bytes) {
-		if (bytes > 1024 * 1024) {
+		if (bytes > 1024 * 1024 * 1024) {
+			return Float.toString(ColorDefaults.roundValue(bytes / (1024 * 1024 * 1024), 1)) + "GB";
+		} else if (bytes > 1024 * 1024) {
 			return Float.toString(ColorDefaults.roundValue(bytes / (1024 * 1024), 1)) + "MB";
 		} else if (bytes > 1024) {
 			return Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + "KB";
@@ -1061,11 +1063,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data In
 				if (rx> gb) {
 					rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-				} else {
-					rxBytes="";
-				}
-
-				if (rx> mb) {
+				} else if (rx> mb) {
 					rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 				} else if (rx> kb) {
 					rxBytes=Long.toString((long) ColorDefaults.roundValue(rx/kb, 0)) + "KB";
@@ -1076,11 +1074,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data Out
 				if (tx> gb) {
 					txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-				} else {
-					txBytes="";
-				}
-
-				if (tx> mb) {
+				} else if (tx> mb) {
 					txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 				} else if(tx> kb) {
 					txBytes=Long.toString((long) ColorDefaults.roundValue(tx/kb, 0)) + "KB";
@@ -1091,11 +1085,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data Total
 				if (total> gb) {
 					totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-				} else {
-					totalBytes="";
-				}
-
-				if (total> mb) {
+				} else if (total> mb) {
 					totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 				} else if(total> kb) {
 					totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
@@ -1161,9 +1151,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long)ColorDefaults.roundValue(rx/kb,0)) + "KB";
@@ -1174,9 +1162,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb,1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long)(ColorDefaults.roundValue(tx/kb,0))) + "KB";
@@ -1187,9 +1173,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb,1)) + "GB";
-					}
-
-					if (total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb,1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
@@ -1283,9 +1267,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data In
 						if (rx> gb) {
 							rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-						}
-
-						if (rx> mb) {
+						} else if (rx> mb) {
 							rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 						} else if (rx> kb) {
 							rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1296,9 +1278,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data Out
 						if (tx> gb) {
 							txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
-						}
-
-						if (tx> mb) {
+						} else if (tx> mb) {
 							txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 						} else if(tx> kb) {
 							txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1309,9 +1289,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data Total
 						if (total> gb) {
 							totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-						}
-
-						if(total> mb) {
+						} else if (total> mb) {
 							totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 						} else if(total> kb) {
 							totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
@@ -1370,9 +1348,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data In
 							if (rx> gb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-							}
-
-							if (rx> mb) {
+							} else if (rx> mb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
 								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1383,9 +1359,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Out
 							if (tx> gb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-							}
-
-							if (tx> mb) {
+							} else if (tx> mb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if(tx > kb) {
 								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1396,9 +1370,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Total
 							if (total> gb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-							}
-
-							if (total> mb) {
+							} else if (total> mb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total>kb) {
 								totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
@@ -1458,9 +1430,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data In
 							if (rx> gb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-							}
-
-							if (rx> mb) {
+							} else if (rx> mb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
 								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1471,9 +1441,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Out
 							if (tx> gb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-							}
-
-							if (tx> mb) {
+							} else if (tx> mb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if (tx> kb) {
 								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1484,9 +1452,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Total
 							if (total> gb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-							}
-
-							if (total> mb) {
+							} else if (total> mb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total> kb) {
 								totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
@@ -1582,9 +1548,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1595,9 +1559,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1608,9 +1570,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-					}
-
-					if(total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
@@ -1697,9 +1657,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-					
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1710,9 +1668,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1723,9 +1679,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-					}
-
-					if (total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
