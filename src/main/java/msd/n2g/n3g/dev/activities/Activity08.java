@@ -978,6 +978,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setOnClickListener(new AppTotalClickListener(this));
 			}
 
+			cursor.close();
 			hhAppStatsQuery.close();
 
 			// Add Item

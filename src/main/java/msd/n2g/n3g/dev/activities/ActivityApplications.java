@@ -1343,6 +1343,7 @@ public class ActivityApplications extends Activity {
 					}
 				});
 			}
+			aAppStatsCurror.close();
 			aAppStatsQuery.close();
 			if (!aHasData) {
 				currentView = LayoutInflater.from(context).inflate(
