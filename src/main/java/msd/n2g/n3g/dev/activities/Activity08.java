@@ -1103,7 +1103,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			cursor.close();
 			appStatsQuery.close();
 			dataStatsQuery.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Analytics.logError(context, TAG+".App1", e.toString());
+		}
 	}
 
 	public void loadMonthStats() {
