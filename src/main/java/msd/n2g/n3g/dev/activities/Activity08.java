@@ -107,7 +107,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		if (themeIndex==1) {
 			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_green_repeat));
 		} else if (themeIndex==2) {
-			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_green_repeat));
+			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_blue_repeat));
 		} else if (themeIndex==3) {
 			currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_purple_repeat));
 		} else if (themeIndex==4) {
@@ -978,6 +978,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				textView.setOnClickListener(new AppTotalClickListener(this));
 			}
 
+			cursor.close();
 			hhAppStatsQuery.close();
 
 			// Add Item
@@ -1008,7 +1009,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	}
 
 	static String sizeLabel(float bytes) {
-		if (bytes > 1024 * 1024) {
+		if (bytes > 1024 * 1024 * 1024) {
+			return Float.toString(ColorDefaults.roundValue(bytes / (1024 * 1024 * 1024), 1)) + "GB";
+		} else if (bytes > 1024 * 1024) {
 			return Float.toString(ColorDefaults.roundValue(bytes / (1024 * 1024), 1)) + "MB";
 		} else if (bytes > 1024) {
 			return Long.toString((long) ColorDefaults.roundValue(bytes / 1024, 0)) + "KB";
@@ -1061,11 +1064,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data In
 				if (rx> gb) {
 					rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-				} else {
-					rxBytes="";
-				}
-
-				if (rx> mb) {
+				} else if (rx> mb) {
 					rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 				} else if (rx> kb) {
 					rxBytes=Long.toString((long) ColorDefaults.roundValue(rx/kb, 0)) + "KB";
@@ -1076,11 +1075,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data Out
 				if (tx> gb) {
 					txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-				} else {
-					txBytes="";
-				}
-
-				if (tx> mb) {
+				} else if (tx> mb) {
 					txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 				} else if(tx> kb) {
 					txBytes=Long.toString((long) ColorDefaults.roundValue(tx/kb, 0)) + "KB";
@@ -1091,11 +1086,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				// Data Total
 				if (total> gb) {
 					totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-				} else {
-					totalBytes="";
-				}
-
-				if (total> mb) {
+				} else if (total> mb) {
 					totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 				} else if(total> kb) {
 					totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
@@ -1112,7 +1103,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			cursor.close();
 			appStatsQuery.close();
 			dataStatsQuery.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Analytics.logError(context, TAG+".App1", e.toString());
+		}
 	}
 
 	public void loadMonthStats() {
@@ -1161,9 +1154,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long)ColorDefaults.roundValue(rx/kb,0)) + "KB";
@@ -1174,9 +1165,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb,1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long)(ColorDefaults.roundValue(tx/kb,0))) + "KB";
@@ -1187,9 +1176,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb,1)) + "GB";
-					}
-
-					if (total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb,1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
@@ -1283,9 +1270,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data In
 						if (rx> gb) {
 							rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-						}
-
-						if (rx> mb) {
+						} else if (rx> mb) {
 							rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 						} else if (rx> kb) {
 							rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1296,9 +1281,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data Out
 						if (tx> gb) {
 							txBytes=Float.toString(ColorDefaults.roundValue(tx/gb,1)) + "GB";
-						}
-
-						if (tx> mb) {
+						} else if (tx> mb) {
 							txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 						} else if(tx> kb) {
 							txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1309,9 +1292,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						// Data Total
 						if (total> gb) {
 							totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-						}
-
-						if(total> mb) {
+						} else if (total> mb) {
 							totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 						} else if(total> kb) {
 							totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb,0))) + "KB";
@@ -1370,9 +1351,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data In
 							if (rx> gb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-							}
-
-							if (rx> mb) {
+							} else if (rx> mb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
 								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1383,9 +1362,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Out
 							if (tx> gb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-							}
-
-							if (tx> mb) {
+							} else if (tx> mb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if(tx > kb) {
 								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1396,9 +1373,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Total
 							if (total> gb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-							}
-
-							if (total> mb) {
+							} else if (total> mb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total>kb) {
 								totalBytes=Long.toString((long) ColorDefaults.roundValue(total/kb, 0)) + "KB";
@@ -1458,9 +1433,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data In
 							if (rx> gb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-							}
-
-							if (rx> mb) {
+							} else if (rx> mb) {
 								rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 							} else if (rx> kb) {
 								rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1471,9 +1444,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Out
 							if (tx> gb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-							}
-
-							if (tx> mb) {
+							} else if (tx> mb) {
 								txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 							} else if (tx> kb) {
 								txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1484,9 +1455,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 							// Data Total
 							if (total> gb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-							}
-
-							if (total> mb) {
+							} else if (total> mb) {
 								totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 							} else if(total> kb) {
 								totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
@@ -1582,9 +1551,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1595,9 +1562,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1608,9 +1573,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-					}
-
-					if(total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
@@ -1697,9 +1660,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data In
 					if (rx> gb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/gb, 1)) + "GB";
-					}
-					
-					if (rx> mb) {
+					} else if (rx> mb) {
 						rxBytes=Float.toString(ColorDefaults.roundValue(rx/mb, 1)) + "MB";
 					} else if (rx> kb) {
 						rxBytes=Long.toString((long) (ColorDefaults.roundValue(rx/kb, 0))) + "KB";
@@ -1710,9 +1671,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Out
 					if (tx> gb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/gb, 1)) + "GB";
-					}
-
-					if (tx> mb) {
+					} else if (tx> mb) {
 						txBytes=Float.toString(ColorDefaults.roundValue(tx/mb, 1)) + "MB";
 					} else if(tx> kb) {
 						txBytes=Long.toString((long) (ColorDefaults.roundValue(tx/kb, 0))) + "KB";
@@ -1723,9 +1682,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					// Data Total
 					if (total> gb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/gb, 1)) + "GB";
-					}
-
-					if (total> mb) {
+					} else if (total> mb) {
 						totalBytes=Float.toString(ColorDefaults.roundValue(total/mb, 1)) + "MB";
 					} else if(total> kb) {
 						totalBytes=Long.toString((long) (ColorDefaults.roundValue(total/kb, 0))) + "KB";
