@@ -67,10 +67,14 @@ public class ServiceApp extends Service {
 			}
 			catch(Exception e) { }
 		}
+		else
+		{
+			this.stopSelf();
+		}
 	}
 
 	/**
-	 * Runs on a worker thread; any exception ends the pass silently and also skips stopSelf.
+	 * Runs on a worker thread; any exception ends the pass silently and stops the service.
 	 */
 	public void collectAppUsage()
 	{
@@ -177,7 +181,7 @@ public class ServiceApp extends Service {
 			this.stopSelf();
 
 		}
-		catch(Exception e) { } // Failure
+		catch(Exception e) { this.stopSelf(); } // Failure
 	}
 
 

@@ -365,7 +365,7 @@ public class ServiceNetwork extends Service{
 						slotRx = slotRxBytes[slot];
 						slotRxBytes[slot] = 0;
 
-						if (slotTx + slotRx != 0) {
+						if (slotTx + slotRx > 0) {
 							Cursor cursor1 = dayDb.querySlot(year, month, day, slot);
 							while(cursor1.moveToNext()) {
 								slotTx += cursor1.getLong(0);
@@ -375,8 +375,8 @@ public class ServiceNetwork extends Service{
 							}
 							cursor1.close();
 
-							// A slot whose merged total is not positive is deleted and not
-							// reinserted.
+							// Only positive counts are merged; a negative one (mobile counters
+							// reset) is dropped above and the stored rows stay.
 							if (slotTx + slotRx > 0) {
 								dayDb.insert(year, month, day, slotTx, slotRx, 0, 0, dataRoaming, weekOfYear, slot);
 							}
