@@ -42,17 +42,17 @@ public class MyActivityOnOff extends Activity
 				}
 				catch (Exception e)
 	    		{
-	    			
+	    			com.crashlytics.android.Crashlytics.logException(e);
 	    		}
 			}
         }
 		else
 		{
-			// Keep switching until the reported mobile data state has flipped
+			// One attempt to flip the reported mobile data state
 			if (DataUsageUtils.isMobileDataEnabled(appContext))
 			{					
-				// Loops until the state reads off; it never ends if the setting cannot be changed.
-				while (DataUsageUtils.isMobileDataEnabled(appContext))
+				// One attempt: the setting may not change, so this does not wait for it.
+				if (DataUsageUtils.isMobileDataEnabled(appContext))
 		        {
 					DataUsageUtils.setMobileDataEnabled(appContext, false);		        	
 		        }									
@@ -60,7 +60,7 @@ public class MyActivityOnOff extends Activity
 			}
 			else if (!DataUsageUtils.isMobileDataEnabled(appContext))
 			{
-				while (!DataUsageUtils.isMobileDataEnabled(appContext))
+				if (!DataUsageUtils.isMobileDataEnabled(appContext))
 				{
 					DataUsageUtils.setMobileDataEnabled(appContext, true );	        	
 		        }
@@ -85,7 +85,7 @@ public class MyActivityOnOff extends Activity
 		}
 		catch (Exception e)
 		{
-			
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 		finish();
 	}

@@ -33,6 +33,7 @@ public class MyActivityOnOff extends Activity {
                 try {
                     MobileDataToggler.toggleMobileData(context);
                 } catch (Exception e) {
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             } else {
                 Toast.makeText(context, getString(R.string.LollipopMobileData), Toast.LENGTH_LONG).show();
@@ -40,13 +41,12 @@ public class MyActivityOnOff extends Activity {
         } else {
             //below the api level 21
             if (DataUsageUtils.isMobileDataEnabled(context) == true) {
-                // Repeats the set call until the reported state changes; it never ends if the
-                // state never changes.
-                while (DataUsageUtils.isMobileDataEnabled(context) == true) {
+                // One set call; the reported state may not change, so this does not wait for it.
+                if (DataUsageUtils.isMobileDataEnabled(context) == true) {
                     DataUsageUtils.setMobileDataEnabled(context, false);
                 }
             } else if (DataUsageUtils.isMobileDataEnabled(context) == false) {
-                while (DataUsageUtils.isMobileDataEnabled(context) == false) {
+                if (DataUsageUtils.isMobileDataEnabled(context) == false) {
                     DataUsageUtils.setMobileDataEnabled(context, true);
                 }
             }
@@ -69,6 +69,7 @@ public class MyActivityOnOff extends Activity {
             // Runs after either sync toggle so the stored sync state matches the system value.
             DataUsageUtils.scheduleSyncUpdate(context);
         } catch (Exception e) {
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         finish();
