@@ -182,6 +182,7 @@ public class MyServiceNetwork extends Service {
 			lastPreferredMode = preferredMode;
 			wasConnected = connected;
 		} catch (Exception localException1) {
+			com.crashlytics.android.Crashlytics.logException(localException1);
 		}
 	}
 
@@ -333,6 +334,7 @@ public void onCreate()
   @Override
   public void onDestroy()
   {
+    this.telephony.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
     super.onDestroy();
     unregisterScreenReceiver();
   }

@@ -1,6 +1,7 @@
 package msd.n2g.n3g.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.app.NotificationManager;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Field;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.traffic.widget.classes.ColorDefaults;
 import app.widget.storage.NetworkStatDatabase;
@@ -72,5 +75,14 @@ public class MyServiceNetworkTest {
         Robolectric.buildService(MyServiceNetwork.class).create().startCommand(0, 1);
         assertEquals(1, shadowOf(manager).getActiveNotifications().length);
         assertEquals(ColorDefaults.ID_STATUS, shadowOf(manager).getActiveNotifications()[0].getId());
+    }
+
+    @Test
+    public void destroyRemovesThePhoneStateListener() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        Robolectric.buildService(MyServiceNetwork.class).create().destroy();
+        Iterable<?> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(telephony), "getListenersForFlags",
+                ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_SERVICE_STATE));
+        assertFalse(listeners.iterator().hasNext());
     }
 }
