@@ -81,6 +81,7 @@ public class MyActivityMain extends FragmentActivity {
     private int currentPage = 0;
     private int initialPage = 0;
     private boolean isActive = true;
+    private Thread refreshThread;
     private NetworkStatsFragment mainFragment;
     private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
@@ -213,8 +214,12 @@ public class MyActivityMain extends FragmentActivity {
 
     private List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        // mainFragment is kept so the refresh loop and the receiver can call it directly.
-        mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
+        // mainFragment is kept so the refresh loop and the receiver can call it directly; after a
+        // recreation the pager shows the page the fragment manager restored, so that one is kept.
+        mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:0");
+        if (mainFragment == null) {
+            mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
+        }
         fragments.add(mainFragment);
         return fragments;
     }
@@ -229,17 +234,16 @@ public class MyActivityMain extends FragmentActivity {
 
     /**
      * A new thread starts on every onStart and wakes every 10 minutes (600 * 1000 ms), posting its
-     * refresh to the main thread.
+     * refresh to the main thread; onStop interrupts it.
      */
     private void startRefreshThread() {
         final Handler refreshHandler = new Handler();
 
-        new Thread() {
+        refreshThread = new Thread() {
             @Override
             public void run() {
                 try {
-                    // isActive is only checked after each sleep, so a thread stopped by onStop can
-                    // still post one more refresh.
+                    // onStop interrupts the sleep, so a stopped thread ends instead of waking to refresh.
                     while (isActive) {
                         sleep(600 * 1000);
 
@@ -255,7 +259,8 @@ public class MyActivityMain extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        refreshThread.start();
     }
 
     private void setupViewPager() {
@@ -565,6 +570,7 @@ public class MyActivityMain extends FragmentActivity {
         super.onStop();
 
         isActive = false;
+        refreshThread.interrupt();
         unregisterStatusReceiver();
         unbindBillingService();
 

@@ -3,6 +3,7 @@ package msd.n2g.n3g.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.stats.graph.NetworkStatsFragment;
 import msd.n2g.n3g.R;
@@ -70,5 +72,36 @@ public class MyActivityMainTest {
         // Each stop asks for a backup.
         controller.pause().stop();
         assertTrue(shadowOf(new BackupManager(activity)).isDataChanged());
+    }
+
+    @Test
+    public void refreshesReachTheShownPageAndOneRefreshThreadRuns() throws Exception {
+        int before = refreshThreads();
+        ActivityController<MyActivityMain> controller = Robolectric.buildActivity(MyActivityMain.class).setup();
+        // Leaving and coming back: the old thread ends, one runs.
+        controller.pause().stop().restart().resume();
+        for (int i = 0; i < 50 && refreshThreads() > before + 1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(before + 1, refreshThreads());
+        // Rotation: the refreshes go to the page the pager shows.
+        controller.recreate();
+        MyActivityMain activity = controller.get();
+        assertSame(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:0"),
+                ReflectionHelpers.getField(activity, "mainFragment"));
+        controller.pause().stop();
+    }
+
+    private static int refreshThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MyActivityMain.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 }
