@@ -60,7 +60,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class MyActivityMain extends FragmentActivity {
 
 	private String logTag = "ActivityMain";
-	public static Context appContext;
+	public Context appContext;
 	private int currentPage = 0;
 	int savedPage = 0;
 	
@@ -254,7 +254,7 @@ public class MyActivityMain extends FragmentActivity {
 		}
 	}    
 	@SuppressWarnings("deprecation")
-	private static boolean isAirplaneModeOn() 
+	private boolean isAirplaneModeOn() 
 	{
         // Missing setting reads as 0, meaning airplane mode off.
         return Settings.System.getInt(appContext.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;        
@@ -315,7 +315,7 @@ public class MyActivityMain extends FragmentActivity {
 				.setDefaultFontPath("Titillium-Regular.otf")
 				.setFontAttrId(R.attr.fontPath)
 				.build());
-		// Static context refers to this activity and stays set after it is destroyed.
+		// The context of this activity, for the toasts, dialogs and helpers it starts.
 		appContext = this;
 		preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 		// A single editor is kept for the activity's lifetime and committed in pause and resume.
@@ -343,8 +343,8 @@ public class MyActivityMain extends FragmentActivity {
 		{
 			themeColor = getResources().getColor(R.color.androidOrangeDark);
 		}
-		// Page defaults to 1 when nothing is saved, though only index 0 exists in the pager.
-		savedPage = preferences.getInt("setCurrentItem", 1);
+		// Page defaults to 0, the only page in the pager, when nothing is saved.
+		savedPage = preferences.getInt("setCurrentItem", 0);
 		currentPage = savedPage;
 		// Must run before setContentView because it touches the action bar and home icon.
 		configureActionBar();		

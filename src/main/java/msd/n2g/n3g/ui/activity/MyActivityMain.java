@@ -67,10 +67,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Hosts the single-page pager, the refresh loop, the status receiver and in-app billing; it also
- * publishes its context and preferences through static fields.
+ * publishes its preferences through static fields.
  */
 public class MyActivityMain extends FragmentActivity {
-    public static Context appContext;
+    public Context appContext;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor preferencesEditor;
 
@@ -377,7 +377,7 @@ public class MyActivityMain extends FragmentActivity {
         }
     }
 
-    private static boolean isAirplaneModeOn() {
+    private boolean isAirplaneModeOn() {
         // Reads the Global key through Settings.System and treats a missing value as off.
         return Settings.System.getInt(appContext.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
@@ -413,7 +413,6 @@ public class MyActivityMain extends FragmentActivity {
                 .build()
         );
 
-        // The static fields keep this activity instance until the next onCreate replaces them.
         appContext = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         preferencesEditor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
