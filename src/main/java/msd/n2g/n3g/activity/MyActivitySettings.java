@@ -197,10 +197,11 @@ public class MyActivitySettings extends Activity {
 			final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2 is the ringtone picker for lost-signal alerts, and 3 is the picker for
-		// data-limit alerts. Other codes store nothing but still refresh the rows.
-		if (requestCode == 2) {
-			// If data is null or no URI was picked, toString throws. The catch then stores the
-			// system default ringtone URI, so the preference always holds a parsable URI.
+		// data-limit alerts. Other codes and a cancelled picker store nothing but still refresh
+		// the rows.
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			// If no URI was picked, toString throws. The catch then stores the system default
+			// ringtone URI, so the preference always holds a parsable URI.
 			try {
 				final Uri ringTone = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -210,7 +211,7 @@ public class MyActivitySettings extends Activity {
 				prefsEditor.putString("PrefsNotificationRingtoneLostSignal",
 						"content://settings/system/ringtone").commit();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
 				final Uri ringTone = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);

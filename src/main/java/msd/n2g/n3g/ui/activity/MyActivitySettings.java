@@ -87,16 +87,16 @@ public class MyActivitySettings extends Activity {
     }
 
     /**
-     * Request 2 is the lost-signal ringtone picker and request 3 is the data-limit picker.
-     * resultCode is not checked.
+     * Request 2 is the lost-signal ringtone picker and request 3 is the data-limit picker. A
+     * cancelled picker keeps the stored ringtone.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // If the picker is cancelled, data or the picked URI can be null. The NullPointerException
-        // then lands in the catch, which stores the system default ringtone URI instead.
-        if (requestCode == 2) {
+        // If no URI was picked, the NullPointerException lands in the catch, which stores the
+        // system default ringtone URI instead.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 editor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
@@ -107,7 +107,7 @@ public class MyActivitySettings extends Activity {
             }
         }
 
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 editor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());

@@ -77,6 +77,10 @@ public class MyActivitySettingsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
         assertEquals("content://media/internal/audio/media/7", prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
+        // A cancelled picker keeps it.
+        activity.findViewById(R.id.llLostSignalRingtone).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("content://media/internal/audio/media/7", prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
     }
 
     @Test
