@@ -67,10 +67,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Hosts the single-page pager, the refresh loop, the status receiver and in-app billing; it also
- * publishes its context and preferences through static fields.
+ * publishes its preferences through static fields.
  */
 public class MyActivityMain extends FragmentActivity {
-    public static Context appContext;
+    public Context appContext;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor preferencesEditor;
 
@@ -81,6 +81,7 @@ public class MyActivityMain extends FragmentActivity {
     private int currentPage = 0;
     private int initialPage = 0;
     private boolean isActive = true;
+    private Thread refreshThread;
     private NetworkStatsFragment mainFragment;
     private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
@@ -213,8 +214,12 @@ public class MyActivityMain extends FragmentActivity {
 
     private List<Fragment> createFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        // mainFragment is kept so the refresh loop and the receiver can call it directly.
-        mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
+        // mainFragment is kept so the refresh loop and the receiver can call it directly; after a
+        // recreation the pager shows the page the fragment manager restored, so that one is kept.
+        mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:0");
+        if (mainFragment == null) {
+            mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
+        }
         fragments.add(mainFragment);
         return fragments;
     }
@@ -229,17 +234,16 @@ public class MyActivityMain extends FragmentActivity {
 
     /**
      * A new thread starts on every onStart and wakes every 10 minutes (600 * 1000 ms), posting its
-     * refresh to the main thread.
+     * refresh to the main thread; onStop interrupts it.
      */
     private void startRefreshThread() {
         final Handler refreshHandler = new Handler();
 
-        new Thread() {
+        refreshThread = new Thread() {
             @Override
             public void run() {
                 try {
-                    // isActive is only checked after each sleep, so a thread stopped by onStop can
-                    // still post one more refresh.
+                    // onStop interrupts the sleep, so a stopped thread ends instead of waking to refresh.
                     while (isActive) {
                         sleep(600 * 1000);
 
@@ -255,7 +259,8 @@ public class MyActivityMain extends FragmentActivity {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        refreshThread.start();
     }
 
     private void setupViewPager() {
@@ -372,7 +377,7 @@ public class MyActivityMain extends FragmentActivity {
         }
     }
 
-    private static boolean isAirplaneModeOn() {
+    private boolean isAirplaneModeOn() {
         // Reads the Global key through Settings.System and treats a missing value as off.
         return Settings.System.getInt(appContext.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
@@ -408,7 +413,6 @@ public class MyActivityMain extends FragmentActivity {
                 .build()
         );
 
-        // The static fields keep this activity instance until the next onCreate replaces them.
         appContext = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         preferencesEditor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
@@ -565,6 +569,7 @@ public class MyActivityMain extends FragmentActivity {
         super.onStop();
 
         isActive = false;
+        refreshThread.interrupt();
         unregisterStatusReceiver();
         unbindBillingService();
 
