@@ -2588,7 +2588,7 @@ public class Activity08 extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             Uri uri = null;
 
             try {
@@ -2600,7 +2600,7 @@ public class Activity08 extends Activity {
                 prefsEditor.commit();
             }
 
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             Uri uri = null;
 
             try {

@@ -756,11 +756,11 @@ public class ActivitySettings extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 2 writes the lost-signal ringtone and code 3 writes the data-limit
-		// ringtone. Any other code stores nothing.
-		if (requestCode == 2) {
+		// ringtone. Any other code, and a cancelled picker, stores nothing.
+		if (requestCode == 2 && resultCode == RESULT_OK) {
 
 			try {
-				// If data or the picked URI is null, the call chain throws. The catch below then
+				// If the picked URI is null, the call chain throws. The catch below then
 				// stores the default ringtone URI instead of leaving the old value.
 				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
@@ -771,7 +771,7 @@ public class ActivitySettings extends Activity {
 				editor.putString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone");
 				editor.commit();
 			}
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
 				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());

@@ -62,11 +62,12 @@ public class ActivityOnOff extends Activity {
 			}
 		} else {
 			if (DataUsageUtils.isMobileDataEnabled(context)) {
-				while (DataUsageUtils.isMobileDataEnabled(context)) {
+				// One set call; the reported state may not change, so this does not wait for it.
+				if (DataUsageUtils.isMobileDataEnabled(context)) {
 					DataUsageUtils.setMobileDataEnabled(context, false);
 				}
 			} else if (!DataUsageUtils.isMobileDataEnabled(context)) {
-				while (!DataUsageUtils.isMobileDataEnabled(context)) {
+				if (!DataUsageUtils.isMobileDataEnabled(context)) {
 					DataUsageUtils.setMobileDataEnabled(context, true);
 				}
 			}

@@ -444,11 +444,11 @@ public class ActivitySettings extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the lost-signal ringtone and 3 is the data-limit ringtone. Codes must
-        // match the ones the launching listeners use.
-        if (requestCode == 2) {
+        // match the ones the launching listeners use. A cancelled picker keeps the stored ringtone.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
-                // A cancelled picker gives null data, and "silent" gives a null URI. Either way
-                // the exception path stores the system default ringtone instead of nothing.
+                // "Silent" gives a null URI; the exception path then stores the system default
+                // ringtone instead of nothing.
                 Uri myURI = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneLostSignal", myURI.toString());
                 prefsEditor.commit();
@@ -456,7 +456,7 @@ public class ActivitySettings extends Activity {
                 prefsEditor.putString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone");
                 prefsEditor.commit();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
                 Uri myURI = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneDataLimit", myURI.toString());
