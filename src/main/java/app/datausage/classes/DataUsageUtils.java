@@ -106,10 +106,10 @@ public class DataUsageUtils {
     /** As above, from the store of the generation that shows it. */
     public static float[] getTrafficStats(int period, int excludeDate, NetworkStatDatabase dbHelper) {
 
-        // Status codes read from the database are used as indexes, so they must stay within 0-19.
-        float[] hourValues = new float[20];
-        float[] hourSignal = new float[20];
-        for (int k = 0; k < 20; k++) {
+        // Status codes read from the database are used as indexes, so they must stay within 0-20.
+        float[] hourValues = new float[21];
+        float[] hourSignal = new float[21];
+        for (int k = 0; k < 21; k++) {
             hourValues[k] = 0;
             hourSignal[k] = 99;
         }
@@ -122,6 +122,7 @@ public class DataUsageUtils {
         final int week = curDate[6];
 
         Cursor hourData = null;
+        Cursor hourData2 = null;
         String[] netWorkStatData = {"status,time,signal"};
 
         try {
@@ -177,7 +178,6 @@ public class DataUsageUtils {
             } else if (period == 30) {
                 // Past the start day, only this month from that day is counted; before it, the
                 // period spans from that day in the previous month to now.
-                Cursor hourData2;
                 if (day >= excludeDate) {
                     hourData = dbHelper.queryFromDay(year, month, excludeDate, netWorkStatData);
                     while (hourData.moveToNext()) {
@@ -205,7 +205,6 @@ public class DataUsageUtils {
                             }
                         }
                     }
-                    // This cursor is never closed below; only hourData is.
                     hourData2 = dbHelper.queryFromDay(year, month - 1, excludeDate, netWorkStatData);
                     while (hourData2.moveToNext()) {
                         h = hourData2.getInt(0);
@@ -275,9 +274,13 @@ public class DataUsageUtils {
                 }
             }
 
-            // hourData stays null when period matches no branch, so the close is guarded.
+            // hourData stays null when period matches no branch, and hourData2 outside the 30-day
+            // period before its start day, so the closes are guarded.
             if (hourData != null) {
                 hourData.close();
+            }
+            if (hourData2 != null) {
+                hourData2.close();
             }
 
             dbHelper.close();
@@ -327,6 +330,9 @@ public class DataUsageUtils {
                 hourSignal[17],
                 hourSignal[18],
                 hourSignal[19],
+                // NR (type 20) after the 20 time and 20 signal values that the callers read.
+                hourValues[20],
+                hourSignal[20],
         };
     }
 

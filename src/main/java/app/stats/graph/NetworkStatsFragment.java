@@ -252,7 +252,7 @@ public class NetworkStatsFragment extends Fragment {
 
     /**
      * Rebuilds the table in topContainer from networkShares and networkSignals, and then draws the
-     * graph selected by "statShow". Both arrays must hold at least 20 entries, indexed 0 to 19 as
+     * graph selected by "statShow". Both arrays must hold at least 21 entries, indexed 0 to 20 as
      * checked below.
      */
     final void showNetworkStats() {
@@ -274,10 +274,10 @@ public class NetworkStatsFragment extends Fragment {
             ArrayList<String> percentList = new ArrayList<>();
 
             float total = 0;
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 21; i++) {
                 total = total+ networkShares[i];
             }
-            // The sum of all 20 slots is the divisor for every share. When nothing was recorded, a
+            // The sum of all 21 slots is the divisor for every share. When nothing was recorded, a
             // "not available" message is shown instead of dividing by zero.
             if(total > 0) {
                 // An entry is listed only if its share is at least 0.1 percent. With a total of
@@ -440,6 +440,14 @@ public class NetworkStatsFragment extends Fragment {
                     durationsList.add(networkShares[19]);
                     strengthsList.add(networkSignals[19]);
                     Answers.getInstance().logCustom(new CustomEvent("NETWORK_TYPE_LTE_CA"));
+                }
+                if (networkShares[20] / total * 100 >= 0.1) {
+                    networkGenerationList.add("5G");
+                    networkTypeList.add("NR");
+                    percentList.add(Float.toString(DataUsageUtils.roundFloat(networkShares[20] / total * 100, 1)) + "%");
+                    durationsList.add(networkShares[20]);
+                    strengthsList.add(networkSignals[20]);
+                    Answers.getInstance().logCustom(new CustomEvent("NETWORK_TYPE_NR"));
                 }
                 // Index 0 is checked last, so the "N/A" entry always ends up at the end of the
                 // lists, after all the named types.
@@ -677,7 +685,7 @@ public class NetworkStatsFragment extends Fragment {
     }
 
     /**
-     * Shows the progress layout, resets both 20-slot arrays and starts ChartDataLoader on a new
+     * Shows the progress layout, resets both 21-slot arrays and starts ChartDataLoader on a new
      * thread. The Handler is created on the calling thread, so that thread needs a Looper.
      */
     public void loadStats() {
@@ -697,8 +705,8 @@ public class NetworkStatsFragment extends Fragment {
 
             // The arrays are replaced before the thread starts, so the loader and later readers
             // work on fresh zeroed arrays rather than on data from the previous load.
-            networkShares = new float[20];
-            networkSignals = new float[20];
+            networkShares = new float[21];
+            networkSignals = new float[21];
 
             new Thread(new ChartDataLoader(this, menuStats, handler)).start();
 

@@ -63,11 +63,10 @@ public class NetworkService extends Service {
      */
     private int gsmSignal = 99;
     /**
-     * Both arrays are indexed by the network type code, so a type of 20 or higher would go out of
-     * bounds.
+     * Both arrays are indexed by the network type code, 0 unknown to 20 NR.
      */
-    private final int[] signalSamples = new int[20];
-    private final long[] durations = new long[20];
+    private final int[] signalSamples = new int[21];
+    private final long[] durations = new long[21];
 
     private long lastTick = 0;
 
@@ -105,7 +104,7 @@ public class NetworkService extends Service {
         lastCheck = System.currentTimeMillis();
         lastSave = System.currentTimeMillis();
         currentTime = System.currentTimeMillis();
-        for (int i = 0; i < 20; ++i) {
+        for (int i = 0; i < 21; ++i) {
             durations[i] = 0;
             signalSamples[i] = 99;
         }
@@ -114,6 +113,7 @@ public class NetworkService extends Service {
 
     @Override
     public void onDestroy() {
+        telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
         unregisterScreenReceiver();
     }
@@ -211,7 +211,7 @@ public class NetworkService extends Service {
             if ((lastSave + 30000) < currentTime) {
                 updateDate();
                 trafficDb.openWritable();
-                for (int i = 0; i < 20; ++i) {
+                for (int i = 0; i < 21; ++i) {
                     if (durations[i] > 0) {
                         int signal = signalSamples[i];
                         long transit = durations[i];

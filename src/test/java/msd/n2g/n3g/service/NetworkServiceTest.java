@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -119,6 +121,24 @@ public class NetworkServiceTest {
         assertEquals("LTE", status.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(2, updates[0]);
+    }
+
+    @Test
+    public void fiveGTimeIsSavedAndRead() {
+        shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+        ServiceController<NetworkService> service = Robolectric.buildService(NetworkService.class).create();
+        for (int start = 1; start <= 2; start++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            service.startCommand(0, start);
+        }
+        assertEquals(122f, DataUsageUtils.getTrafficStats(context, 1, 1)[40], 0f);
+    }
+
+    @Test
+    public void destroyedServiceNoLongerListensToThePhone() {
+        NetworkService service = Robolectric.buildService(NetworkService.class).create().destroy().get();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE));
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 
     @Test
