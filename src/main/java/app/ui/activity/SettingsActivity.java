@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Wenn neuer Klingelton, dann verändere Darstellung und Settings
-        if (requestCode == 2)
+        if (requestCode == 2 && resultCode == RESULT_OK)
         {
             try
             {

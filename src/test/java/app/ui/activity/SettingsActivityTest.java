@@ -77,6 +77,10 @@ public class SettingsActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
         assertEquals(picked.toString(), prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
+
+        click(R.id.llLostSignalRingtone);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(picked.toString(), prefs.getString("PrefsNotificationRingtoneLostSignal", ""));
     }
 
     @Test
