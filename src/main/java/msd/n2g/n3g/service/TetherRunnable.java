@@ -52,6 +52,8 @@ class TetherRunnable implements Runnable {
 					DataUsageUtils.scheduleWifiTetherUpdate(service.context);
 				} catch (Exception ex) {
 					Crashlytics.logException(ex);
+					// No access point came up, so Wi-Fi is given back.
+					wm.setWifiEnabled(isWifiOn);
 				}
 			} else {
 				try {

@@ -51,6 +51,7 @@ public class QuickTogglesTest {
     public static class ApWifiManager extends WifiManager {
         int apState = 11;
         boolean wifi = true;
+        boolean apFails = false;
 
         public ApWifiManager(Context context) {
             super(context, (IWifiManager) Proxy.newProxyInstance(IWifiManager.class.getClassLoader(),
@@ -59,7 +60,11 @@ public class QuickTogglesTest {
         }
 
         @Override public int getWifiApState() { return apState; }
-        public boolean setWifiApEnabled(WifiConfiguration config, boolean on) { apState = on ? 13 : 11; return true; }
+        public boolean setWifiApEnabled(WifiConfiguration config, boolean on) {
+            if (apFails) throw new IllegalStateException("no access point");
+            apState = on ? 13 : 11;
+            return true;
+        }
         @Override public boolean isWifiEnabled() { return wifi; }
         @Override public boolean setWifiEnabled(boolean on) { wifi = on; return true; }
     }
@@ -143,6 +148,17 @@ public class QuickTogglesTest {
         assertEquals(11, wifi.apState);
         assertTrue(wifi.wifi);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("WifiTetherEnabled", true));
+    }
+
+    @Test
+    public void tetherThatFailsGivesWifiBack() throws Exception {
+        ApWifiManager wifi = new ApWifiManager(app);
+        wifi.apFails = true;
+        shadowOf(app).setSystemService(Context.WIFI_SERVICE, wifi);
+        place(WidgetOfWifiTether.class, R.layout.widget_onoff_notext, 3, "OnOffActivity SwitchWifiTether");
+        runService(SwitchTetherService.class);
+        assertEquals(11, wifi.apState);
+        assertTrue(wifi.wifi);
     }
 
     @Test
