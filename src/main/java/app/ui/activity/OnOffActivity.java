@@ -55,19 +55,18 @@ public class OnOffActivity extends BaseActivity {
             //Je nach Status alles aktivieren/deaktivieren
             if (DataUsageUtils.isMobileDataEnabled(activityContext))
             {
-                // Keeps calling the setter until the reported state flips; this loop never ends if
-                // the state never changes.
-                while (DataUsageUtils.isMobileDataEnabled(activityContext))
+                // One attempt: the reported state may never flip, so the setter is not repeated.
+                if (DataUsageUtils.isMobileDataEnabled(activityContext))
                 {
-                    //schalte Mobile Daten ab bis Status eintritt
+                    //schalte Mobile Daten ab
                     DataUsageUtils.setMobileDataEnabled(activityContext, false);
                 }
             } else if (!DataUsageUtils.isMobileDataEnabled(activityContext))
             {
-                // Same busy retry in the opposite direction, until mobile data reports as on.
-                while (!DataUsageUtils.isMobileDataEnabled(activityContext))
+                // Likewise one attempt in the opposite direction.
+                if (!DataUsageUtils.isMobileDataEnabled(activityContext))
                 {
-                    //schalte Mobile Daten an bis Status eintritt
+                    //schalte Mobile Daten an
                     DataUsageUtils.setMobileDataEnabled(activityContext, true);
                 }
             }
