@@ -399,9 +399,7 @@ public class MainActivity extends BaseActivity {
         unregisterStatusReceiver();
         unbindBillingService();
 
-        // The usage counters start at 1 and wrap back to 1 once they pass 60, 60 and 7. These puts
-        // are never applied or committed here, so they persist only if a later apply on the same
-        // editor runs.
+        // The usage counters start at 1 and wrap back to 1 once they pass 60, 60 and 7.
         if(preferences.getInt("MenuStats", 1)>60)
         {
             //Zähler zurücksetzen
@@ -417,6 +415,7 @@ public class MainActivity extends BaseActivity {
             //Zähler zurücksetzen
             editor.putInt("MenuApp", 1);
         }
+        editor.apply();
 
         // Runs on every stop so that changed preferences become eligible for backup.
         notifyBackupManager();

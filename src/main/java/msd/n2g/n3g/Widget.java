@@ -41,7 +41,7 @@ public class Widget extends AppWidgetProvider
                 {
                 	String className = "com.android.phone.MobileNetworkSettings";
                     ComponentName cn = new ComponentName("com.android.phone",className);
-                    intent.addCategory("android.intent.action.MAIN");
+                    intent.addCategory("android.intent.category.LAUNCHER");
                     intent.setComponent(cn);
                     // Needed because the activity is started from a widget, outside any task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
