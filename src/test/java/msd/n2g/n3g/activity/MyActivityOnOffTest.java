@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.datausage.classes.StuckMobileData;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
@@ -42,5 +44,11 @@ public class MyActivityOnOffTest {
         boolean sync = ContentResolver.getMasterSyncAutomatically();
         assertTrue(run(4).isFinishing());
         assertNotEquals(sync, ContentResolver.getMasterSyncAutomatically());
+    }
+
+    @Test
+    @Config(shadows = StuckMobileData.class, instrumentedPackages = "app.datausage.classes")
+    public void mobileDataThatNeverSwitchesBeforeLollipopGetsOneAttempt() {
+        assertEquals(1, StuckMobileData.switchesBeforeLollipop(() -> run(1)));
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.activity.OnOffActivity;
+import org.robolectric.annotation.Config;
+import app.datausage.classes.StuckMobileData;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.Widget;
 import msd.n2g.n3g.WidgetOfData;
@@ -108,6 +110,14 @@ public class QuickTogglesTest {
     public void unknownFunctionLogsErrorAndCloses() {
         assertTrue(Robolectric.buildActivity(OnOffActivity.class).setup().get().isFinishing());
         assertTrue(logged("OnOffActivity Error"));
+    }
+
+    @Test
+    @Config(shadows = StuckMobileData.class, instrumentedPackages = "app.datausage.classes")
+    public void mobileDataThatNeverSwitchesBeforeLollipopGetsOneAttempt() {
+        Intent data = new Intent(app, OnOffActivity.class).putExtra("function", 1);
+        assertEquals(1, StuckMobileData.switchesBeforeLollipop(() ->
+                assertTrue(Robolectric.buildActivity(OnOffActivity.class, data).setup().get().isFinishing())));
     }
 
     @Test

@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.datausage.classes.StuckMobileData;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
 
@@ -51,5 +53,11 @@ public class ActivityOnOffTest {
         assertEquals(activity.getString(msd.n2g.n3g.R.string.LollipopMobileData), ShadowToast.getTextOfLatestToast());
 
         assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.equals("On/Off: Sync")));
+    }
+
+    @Test
+    @Config(shadows = StuckMobileData.class, instrumentedPackages = "app.datausage.classes")
+    public void mobileDataThatNeverSwitchesBeforeLollipopGetsOneAttempt() {
+        assertEquals(1, StuckMobileData.switchesBeforeLollipop(() -> run(1)));
     }
 }

@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.datausage.classes.StuckMobileData;
 import msd.n2g.n3g.R;
 import msd.n2g.n3g.service.SwitchTetherService;
 import msd.n2g.n3g.service.SwitchWifiService;
@@ -52,5 +54,11 @@ public class MyActivityOnOffTest {
             tracked |= item.msg.equals("On/Off: Wi-Fi");
         }
         assertTrue(tracked);
+    }
+
+    @Test
+    @Config(shadows = StuckMobileData.class, instrumentedPackages = "app.datausage.classes")
+    public void mobileDataThatNeverSwitchesBeforeLollipopGetsOneAttempt() {
+        assertEquals(1, StuckMobileData.switchesBeforeLollipop(() -> start(1)));
     }
 }
