@@ -5,8 +5,8 @@ import android.widget.TextView;
 //Zeitraum 30 Tag(e)
 class MonthStatsClickListener extends PeriodClickListener
 {
-    MonthStatsClickListener(NetworkStatsFragment fragment, TextView t1, TextView t2, TextView t3, TextView t4, TextView t5)
+    MonthStatsClickListener(NetworkStatsFragment fragment, TextView dayLabel, TextView weekLabel, TextView monthLabel, TextView twoMonthLabel, TextView yearLabel)
     {
-        super(fragment, 30, t3, t1, t2, t3, t4, t5);
+        super(fragment, 30, monthLabel, dayLabel, weekLabel, monthLabel, twoMonthLabel, yearLabel);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 //Zeitraum 1 Tag(e)
 class OneDayStatsClickListener extends PeriodClickListener
 {
-    OneDayStatsClickListener(NetworkStatsFragment fragment, TextView t1, TextView t2, TextView t3, TextView t4, TextView t5)
+    OneDayStatsClickListener(NetworkStatsFragment fragment, TextView dayLabel, TextView weekLabel, TextView monthLabel, TextView twoMonthLabel, TextView yearLabel)
     {
-        super(fragment, 1, t1, t1, t2, t3, t4, t5);
+        super(fragment, 1, dayLabel, dayLabel, weekLabel, monthLabel, twoMonthLabel, yearLabel);
     }
 }
