@@ -17,9 +17,7 @@ public class NetworkAdvisor {
     public void checkNetworkType() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         final int networkType = tm.getNetworkType();
-        // Any network type other than 0x0000000d opens the advisor dialog; that one value only
-        // shows a toast.
-        if (networkType != 0x0000000d) {
+        if (networkType != TelephonyManager.NETWORK_TYPE_LTE) {
             AdvisorDialog advisorDialog = new AdvisorDialog(context);
             advisorDialog.show();
         } else {
