@@ -87,8 +87,8 @@ public class DataUsageUtils {
                     final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // getMethod only finds public methods, unlike the getDeclaredMethod lookups
                     // above; any failure is logged and the call returns without changing state.
-                    final java.lang.reflect.Method iConnectivityManagerField = cm.getClass().getMethod("setMobileDataEnabled", Boolean.TYPE);
-                    iConnectivityManagerField.invoke(cm, enabled);
+                    final Method setEnabled = cm.getClass().getMethod("setMobileDataEnabled", Boolean.TYPE);
+                    setEnabled.invoke(cm, enabled);
                 } catch (Exception e) {
                     com.crashlytics.android.Crashlytics.logException(e);
                 }
@@ -360,7 +360,8 @@ public class DataUsageUtils {
         return new int[]{year, month, day, hour, minute, second, week};
     }
 
-    public static Integer getSchemaVersion() {
+    /** The graphs' colour scheme: 1 green, 2 blue, 3 purple, 4 red, 5 orange. */
+    public static Integer getColorScheme() {
         return 2;
     }
 

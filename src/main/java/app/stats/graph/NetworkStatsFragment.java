@@ -701,7 +701,7 @@ public class NetworkStatsFragment extends Fragment {
 
             firstDay = prefs.getInt("firstDayForStatistic", 1);
 
-            colorScheme = DataUsageUtils.getSchemaVersion();
+            colorScheme = DataUsageUtils.getColorScheme();
 
             // The arrays are replaced before the thread starts, so the loader and later readers
             // work on fresh zeroed arrays rather than on data from the previous load.
