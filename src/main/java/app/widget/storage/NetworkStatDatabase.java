@@ -11,8 +11,6 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.Calendar;
 
-import app.datausage.classes.DataUsageUtils;
-
 /**
  * Access to the "networkstat" table. Call openWritable or openReadable before any query or insert,
  * because until then the database handle is null.
@@ -35,7 +33,6 @@ public class NetworkStatDatabase {
     }
 
     public NetworkStatDatabase(Context context, String name) {
-        DataUsageUtils dua = new DataUsageUtils();
         this.context = context;
 
         dbHelper = new DatabaseHelper(this.context, name);

@@ -5,19 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.datausage.classes.DataUsageUtils;
-
 /**
  * Toggles Wi-Fi on a background thread, then stops itself.
  */
 public class SwitchWifiService extends Service {
 
 	Context context;
-
-	public SwitchWifiService() {
-		// Constructs a DataUsageUtils instance and discards it.
-		new DataUsageUtils();
-	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
