@@ -43,7 +43,7 @@ public class NetworkService extends Service {
     private SignalListener signalListener = null;
     private int networkType = 0;
     private boolean userPresent = false;
-    private boolean alertFlag = false;
+    private boolean showOnLockScreen = false;
     private NotificationHelper notifier;
     private BroadcastReceiver screenReceiver;
     private Context context;
@@ -268,16 +268,16 @@ public class NetworkService extends Service {
             }
             if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 userPresent = false;
-                notifier.updateNotifications(NetworkService.this, 1, alertFlag, false);
+                notifier.updateNotifications(NetworkService.this, 1, showOnLockScreen, false);
             } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                 userPresent = true;
-                notifier.updateNotifications(NetworkService.this, 1, alertFlag, true);
+                notifier.updateNotifications(NetworkService.this, 1, showOnLockScreen, true);
             }
         }
     }
 
     private void registerScreenReceiver() {
-        alertFlag = prefs.getBoolean("StusweyucaXu", false);
+        showOnLockScreen = prefs.getBoolean("StusweyucaXu", false);
         // The screen receiver is only registered on SDK levels below Lollipop.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
@@ -294,7 +294,7 @@ public class NetworkService extends Service {
     private void checkNetworkState() {
         try {
             networkType = telephonyManager.getNetworkType();
-            alertFlag = prefs.getBoolean("StusweyucaXu", false);
+            showOnLockScreen = prefs.getBoolean("StusweyucaXu", false);
             // On the very first call there is no previous type, so the current type is used as the
             // previous one.
             if (lastNetworkType == -1) {
@@ -318,14 +318,14 @@ public class NetworkService extends Service {
                             Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
                     if (!isAirplane) {
                         notifier.updateNotifications(this,
-                                prefs.getInt("LostSignalAlert", 1), alertFlag, userPresent);
+                                prefs.getInt("LostSignalAlert", 1), showOnLockScreen, userPresent);
                         DataUsageUtils.scheduleAllUpdates(this.context);
                     } else {
-                        notifier.updateNotifications(this, 1, alertFlag, userPresent);
+                        notifier.updateNotifications(this, 1, showOnLockScreen, userPresent);
                         DataUsageUtils.scheduleAllUpdates(this.context);
                     }
                 } else {
-                    notifier.updateNotifications(this, 1, alertFlag, userPresent);
+                    notifier.updateNotifications(this, 1, showOnLockScreen, userPresent);
                     DataUsageUtils.scheduleAllUpdates(this.context);
                 }
             }

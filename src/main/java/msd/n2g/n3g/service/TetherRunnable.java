@@ -29,8 +29,8 @@ class TetherRunnable implements Runnable {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(service.context);
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(service.context).edit();
 			WifiManager wm = (WifiManager) service.context.getSystemService(Context.WIFI_SERVICE);
-			final Method wmApState = wm.getClass().getMethod("getWifiApState");
-			final int state = (Integer) wmApState.invoke(wm);
+			final Method getWifiApState = wm.getClass().getMethod("getWifiApState");
+			final int state = (Integer) getWifiApState.invoke(wm);
 			// 11: access point is disabled
 			if (state == 11) {
 				final boolean isWifiOn = wm.isWifiEnabled();
@@ -45,8 +45,8 @@ class TetherRunnable implements Runnable {
 				// Wi-Fi is switched off before the access point is enabled.
 				wm.setWifiEnabled(false);
 				try {
-					final Method wmApConfiguration = wm.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-					wmApConfiguration.invoke(wm, null, true);
+					final Method setWifiApEnabled = wm.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+					setWifiApEnabled.invoke(wm, null, true);
 					editor.putBoolean("WifiTetherEnabled", true);
 					editor.commit();
 					DataUsageUtils.scheduleWifiTetherUpdate(service.context);
@@ -57,8 +57,8 @@ class TetherRunnable implements Runnable {
 				}
 			} else {
 				try {
-					final Method wmApConfiguration = wm.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-					wmApConfiguration.invoke(wm, null, false);
+					final Method setWifiApEnabled = wm.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+					setWifiApEnabled.invoke(wm, null, false);
 					editor.putBoolean("WifiTetherEnabled", false);
 					editor.commit();
                     DataUsageUtils.scheduleWifiTetherUpdate(service.context);
