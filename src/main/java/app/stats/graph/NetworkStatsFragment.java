@@ -63,9 +63,9 @@ public class NetworkStatsFragment extends Fragment {
     /**
      * Draws one arc gauge per entry that has a positive rounded share and is not labelled "N/A".
      * Gauges go into rows inside graphCircle, and the pie and bar charts are hidden. legend and
-     * str are parallel arrays and must have the same length.
+     * durations are parallel arrays and must have the same length.
      */
-    private void showCircleGraph(String[] legend, Float[] str) {
+    private void showCircleGraph(String[] legend, Float[] durations) {
         circleGraphLayout.setVisibility(View.VISIBLE);
         pieChart.setVisibility(View.GONE);
         barChart.setVisibility(View.GONE);
@@ -81,24 +81,24 @@ public class NetworkStatsFragment extends Fragment {
 
             graphLayout.addView(currentView);
 
-            float[] percentages = new float[str.length];
+            float[] percentages = new float[durations.length];
             float total = 0;
-            for (float val : str) {
+            for (float val : durations) {
                 total = total + val;
             }
             int count = 0;
             //  количество показателей, которое показываем
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < durations.length; i++) {
                 // Each value becomes a whole-number share of the sum. For example, durations 30
                 // and 10 give 75 and 25. The only caller in this file calls this when the sum is
                 // above zero, so there is no division by zero there.
-                percentages[i] = DataUsageUtils.roundFloat((str[i] * 100.0f / total), 0);
+                percentages[i] = DataUsageUtils.roundFloat((durations[i] * 100.0f / total), 0);
                 // This filter must match the one in the drawing loop, because count decides where
                 // the rows break.
                 if(percentages[i] > 0 && !legend[i].equals("N/A")) count++;
             }
 
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < durations.length; i++) {
 
                 if(percentages[i] > 0 && !legend[i].equals("N/A")) {
 
@@ -126,7 +126,7 @@ public class NetworkStatsFragment extends Fragment {
                 }
 
                 // Row breaks only apply when more than three gauges are shown. The break test uses
-                // the loop index into str, not how many gauges have been drawn, so hidden entries
+                // the loop index into durations, not how many gauges have been drawn, so hidden entries
                 // still move the break point. With count 4 the break comes after index 0, with
                 // count 5 after index 1, and with more than 5 after index 2.
                 if (count > 3) {
@@ -154,7 +154,7 @@ public class NetworkStatsFragment extends Fragment {
      * Configures the pie chart and fills it through PieChartBuilder with the same legend and
      * duration arrays used for the table. The gauges and bar chart are hidden first.
      */
-    private void showPieGraph(String[] legend, Float str []) {
+    private void showPieGraph(String[] legend, Float durations []) {
         try {
             circleGraphLayout.setVisibility(View.GONE);
             pieChart.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class NetworkStatsFragment extends Fragment {
             pieChart.setHighlightPerTapEnabled(false);
 
             PieChartBuilder pieChartBuilder = new PieChartBuilder(context, prefs);
-            pieChartBuilder.populateChart(colorScheme, pieChart, legend, str);
+            pieChartBuilder.populateChart(colorScheme, pieChart, legend, durations);
 
             pieChart.animateY(500, Easing.EasingOption.EaseInOutQuad);
 
@@ -260,12 +260,12 @@ public class NetworkStatsFragment extends Fragment {
             hideGraphs();
 
             topContainer.removeAllViews();
-            String str;
-            String str2;
+            String signal;
+            String unit;
 
             firstDay = prefs.getInt("firstDayForStatistic", 1);
 
-            long j = 0;
+            long amount = 0;
 
             ArrayList<Float> durationsList = new ArrayList<>();
             ArrayList<Float> strengthsList = new ArrayList<>();
@@ -510,28 +510,28 @@ public class NetworkStatsFragment extends Fragment {
                     // rounded to "1d". Exactly 3600 is not over 3600, so it shows as "60m". The
                     // minute and second branches truncate, while the day and hour branches round.
                     if(durations[i] > 24* 3600) {
-                        str2 = "d";
-                        j = (long) DataUsageUtils.roundFloat(durations[i]/(24 * 3600), 0);
+                        unit = "d";
+                        amount = (long) DataUsageUtils.roundFloat(durations[i]/(24 * 3600), 0);
                     } else if(durations[i] > 3600) {
-                        str2 = "h";
-                        j = (long) DataUsageUtils.roundFloat(durations[i]/3600, 0);
+                        unit = "h";
+                        amount = (long) DataUsageUtils.roundFloat(durations[i]/3600, 0);
                     } else if(durations[i] > 60) {
-                        str2 = "m";
-                        j = (long) (durations[i]/60);
+                        unit = "m";
+                        amount = (long) (durations[i]/60);
                     } else {
-                        str2 = "s";
-                        j = (long) (durations[i].floatValue());
+                        unit = "s";
+                        amount = (long) (durations[i].floatValue());
                     }
                     statText = currentView.findViewById(R.id.tv3);
-                    statText.setText(Long.toString(j) + str2);
-                    str = "0%";
+                    statText.setText(Long.toString(amount) + unit);
+                    signal = "0%";
                     // The strength is a share of the GSM maximum 31, rounded to one decimal. For
                     // example, 20 gives "64.5%". Math.abs means negative readings show as positive.
                     if(strengths[i] != 99f) {
-                        str = Float.toString(Math.abs(DataUsageUtils.roundFloat(strengths[i]/31*100,1))) + "%";
+                        signal = Float.toString(Math.abs(DataUsageUtils.roundFloat(strengths[i]/31*100,1))) + "%";
                     }
                     statText = currentView.findViewById(R.id.tv4);
-                    statText.setText(str);
+                    statText.setText(signal);
                     statText = currentView.findViewById(R.id.tv5);
                     statText.setText(percent[i]);
                     statText.setTextColor(-855310);
