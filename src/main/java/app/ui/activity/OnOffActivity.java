@@ -146,41 +146,41 @@ public class OnOffActivity extends BaseActivity {
         try
         {
             //Variable für ausgeführte Funktion
-            int usei = 0;
+            int function = 0;
 
             //Nehme möglichen Parameter
             Bundle bundle = getIntent().getExtras();
             if(bundle != null)
             {
                 //Wenn Extras existieren, ist der Parameter die Identifikationsvariable
-                usei = bundle.getInt("function");
+                function = bundle.getInt("function");
             }
 
             // "function" selects the action: 1 data, 2 Wi-Fi, 3 tether, 4 sync. A missing extra
             // reads as 0 and takes the error branch.
-            if(usei == 1)
+            if(function == 1)
             {
                 Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchData"));
                 toggleMobileData();
             }
-            else if(usei == 2)
+            else if(function == 2)
             {
                 Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchWifi"));
                 toggleWifi();
             }
-            else if(usei == 3)
+            else if(function == 3)
             {
                 Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchWifiTether"));
                 toggleTether();
             }
-            else if(usei == 4)
+            else if(function == 4)
             {
                 Answers.getInstance().logCustom(new CustomEvent("OnOffActivity SwitchSync"));
                 toggleMasterSync();
             }
             else
             {
-                //Usei unbekannt
+                //Funktion unbekannt
                 Answers.getInstance().logCustom(new CustomEvent("OnOffActivity Error"));
                 // Unknown codes are logged and the activity simply closes.
                 finish();
