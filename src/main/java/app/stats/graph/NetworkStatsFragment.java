@@ -169,8 +169,6 @@ public class NetworkStatsFragment extends Fragment {
 
             pieChart.setDragDecelerationFrictionCoef(0.95f);
 
-            // This call replaces the offsets set a few lines above, so only these values take
-            // effect.
             pieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
 
             pieChart.setDrawHoleEnabled(true);
@@ -198,8 +196,6 @@ public class NetworkStatsFragment extends Fragment {
             l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
             l.setOrientation(Legend.LegendOrientation.VERTICAL);
             l.setDrawInside(false);
-            // The legend is turned off, so the alignment and orientation settings above have no
-            // visible effect while it stays disabled.
             l.setEnabled(false);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -221,8 +217,6 @@ public class NetworkStatsFragment extends Fragment {
         TextView textView5 = bottomContainer.findViewById(R.id.textView5);
 
         if (menuStats == 1) {
-           // Only one label is recoloured here, and the others keep the colour from the layout.
-           // The first two periods use the textSelected colour and the rest use white.
            textView1.setTextColor(getResources().getColor(R.color.textSelected));
         } else if (menuStats == 7) {
             textView2.setTextColor(getResources().getColor(R.color.textSelected));

@@ -35,8 +35,6 @@ class LostSignalToggleListener implements View.OnClickListener
 		{
 			textView.setText(settingsActivity.getString(R.string.LostSignalAlert2));
 
-			// Overwrites the activity's shared textView reference, which later code there may rely
-			// on.
 			settingsActivity.textView = settingsActivity.findViewById(R.id.tvLostSignalRingtone1);
 			settingsActivity.textView.setTextColor(settingsActivity.getResources().getColor(R.color.androidWhiteTextDark));
 			settingsActivity.textView = settingsActivity.findViewById(R.id.tvLostSignalRingtone2);

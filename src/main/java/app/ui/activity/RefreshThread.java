@@ -7,9 +7,6 @@ import java.util.concurrent.TimeUnit;
 //Thread der alle 10 Minuten die Statistiken wieder neu lädt
 class RefreshThread extends Thread
 {
-    /**
-     * active is read from this background thread without synchronization or volatile.
-     */
     final MainActivity act;
     final Handler handler;
 

@@ -93,8 +93,6 @@ public class NetworkService extends Service {
         notifier = new NotificationHelper(context);
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         signalListener = new SignalListener();
-        // Cell location and data activity events are not in this mask, so those two callbacks
-        // below never fire.
         telephonyManager.listen(signalListener, (PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                 | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
                 | PhoneStateListener.LISTEN_SERVICE_STATE));
