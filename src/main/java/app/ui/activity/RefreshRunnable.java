@@ -6,23 +6,23 @@ class RefreshRunnable implements Runnable
     /**
      * Holds the thread only to reach its activity when this runs on the UI thread.
      */
-    final RefreshThread rth;
+    final RefreshThread thread;
 
-    RefreshRunnable(RefreshThread rth)
+    RefreshRunnable(RefreshThread thread)
     {
         super();
-        this.rth = rth;
+        this.thread = thread;
     }
 
     @Override
     public void run()
     {
         //prüfe ob das Activity aktiv ist
-        if(rth.act.viewPager != null && rth.act.active)
+        if(thread.act.viewPager != null && thread.act.active)
         {
             //Graph im Hauptabschnitt updaten
-            rth.act.updateTitle();
-            rth.act.homeFragment.loadStats();
+            thread.act.updateTitle();
+            thread.act.homeFragment.loadStats();
         }
     }
 }
