@@ -245,7 +245,7 @@ public class DataUsageUtils {
                     }
                 }
             } else if (period == 60) {
-                // Queries the current month from excludeDate to today.
+                // Queries the previous billing period: the month before the current one, which began on excludeDate.
                 hourData = dbHelper.queryDateRange(year, month, excludeDate, day, netWorkStatData);
                 while (hourData.moveToNext()) {
 
