@@ -132,31 +132,30 @@ public class NetworkStatDatabase {
     }
 
     /**
-     * Returns rows for a billing period that starts on day monthStart. MM is compared one higher
-     * than the stored month, so nextMM here is the month the period starts in. Example: MM=5,
-     * monthStart=10, startDay=12 selects stored month 4 from day 10 onward plus stored month 5
+     * Returns rows for the billing period before the current one; periods start on day monthStart.
+     * Example: MM=5, monthStart=10, today=12 selects month 4 from day 10 onward plus month 5
      * before day 10.
      */
-    public Cursor queryDateRange(int YY, int MM, int monthStart, int startDay, String[] columns) {
-        int nextMM = MM - 1;
-        int prevMM = MM - 2;
+    public Cursor queryDateRange(int YY, int MM, int monthStart, int today, String[] columns) {
+        int monthBefore = MM - 1;
+        int twoMonthsBefore = MM - 2;
         int prevYY = YY - 1;
         String whereStr;
 
         // Range from day monthStart of one month up to the day before monthStart of the following month.
-        if (startDay >= monthStart && MM > 1) {
-            whereStr = "(YY='" + YY + "' and MM='" + nextMM + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + MM
+        if (today >= monthStart && MM > 1) {
+            whereStr = "(YY='" + YY + "' and MM='" + monthBefore + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + MM
                     + "' and DD<'" + monthStart + "')";
-        } else if (startDay >= monthStart && MM == 1) {
+        } else if (today >= monthStart && MM == 1) {
             whereStr = "(YY='" + prevYY + "' and MM='" + 12 + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + MM
                     + "' and DD<'" + monthStart + "')";
-        } else if (startDay < monthStart && MM > 2) {
-            whereStr = "(YY='" + YY + "' and MM='" + prevMM + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + nextMM
+        } else if (today < monthStart && MM > 2) {
+            whereStr = "(YY='" + YY + "' and MM='" + twoMonthsBefore + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + monthBefore
                     + "' and DD<'" + monthStart + "')";
-        } else if (startDay < monthStart && MM > 1) {
-            whereStr = "(YY='" + prevYY + "' and MM='" + 12 + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + nextMM
+        } else if (today < monthStart && MM > 1) {
+            whereStr = "(YY='" + prevYY + "' and MM='" + 12 + "' and DD>='" + monthStart + "') or (YY='" + YY + "' and MM='" + monthBefore
                     + "' and DD<'" + monthStart + "')";
-        } else if (startDay < monthStart && MM == 1) {
+        } else if (today < monthStart && MM == 1) {
             whereStr = "(YY='" + prevYY + "' and MM='11' and DD>='" + monthStart + "') or (YY='" + prevYY
                     + "' and MM='12' and DD<'" + monthStart + "')";
         } else {
