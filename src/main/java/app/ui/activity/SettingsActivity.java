@@ -133,11 +133,11 @@ public class SettingsActivity extends BaseActivity
 
             textView = findViewById(R.id.tvLostSignalRingtone1);
             textView.setText(R.string.PrefsNotificationRingtoneLostSignal);
-            TextView textView2 = findViewById(R.id.tvLostSignalRingtone2);
+            TextView ringtoneText = findViewById(R.id.tvLostSignalRingtone2);
             try
             {
                 Ringtone notification = RingtoneManager.getRingtone(context,  Uri.parse(preferences.getString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone")));
-                textView2.setText(notification.getTitle(context));
+                ringtoneText.setText(notification.getTitle(context));
             }
             catch(Exception le) {com.crashlytics.android.Crashlytics.logException(le);}
 
@@ -146,10 +146,10 @@ public class SettingsActivity extends BaseActivity
 
             textView = findViewById(R.id.tvLockScreen1);
             textView.setText(getResources().getString(R.string.preference_show_on_lock_screen_1));
-            TextView textView2a = findViewById(R.id.tvLockScreen2);
-            textView2a.setText(preferences.getBoolean("StusweyucaXu", false) ? getResources().getString(R.string.preference_show_on_lock_screen_A) : getResources().getString(R.string.preference_show_on_lock_screen_B));
+            TextView lockScreenText = findViewById(R.id.tvLockScreen2);
+            lockScreenText.setText(preferences.getBoolean("StusweyucaXu", false) ? getResources().getString(R.string.preference_show_on_lock_screen_A) : getResources().getString(R.string.preference_show_on_lock_screen_B));
             layout = findViewById(R.id.llLockScreen);
-            layout.setOnClickListener(new ShowOnLockScreenToggle(this, textView2a));
+            layout.setOnClickListener(new ShowOnLockScreenToggle(this, lockScreenText));
 
             textView = findViewById(R.id.tvPrefsGraphMultiColor1);
             textView.setText(getResources().getString(R.string.PrefsGraphMultiColor));
