@@ -5,10 +5,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.mivonia.library.LibraryAttrs;
-
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import uk.co.chrisjenx.calligraphy.R;
 
 /**
  * Base activity that routes every view through Calligraphy and loads the bold face once per
@@ -32,7 +31,7 @@ public class GeneralFontTitilliumActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
             .setDefaultFontPath(regularFontFile)
-            .setFontAttrId(LibraryAttrs.fontPath)
+            .setFontAttrId(R.attr.fontPath)
             .build());	
         
         // Static and shared across subclasses; it stays null until the first onCreate runs.
