@@ -49,7 +49,7 @@ import app.traffic.widget.classes.DataFormatter;
 import msd.n2g.n3g.database.DayUsageDb;
 import chart.view.GraphView;
 import msd.n2g.n3g.classes.graph.GraphBuilder;
-import msd.n2g.n3g.classes.graph.BarGraphView;
+import msd.n2g.n3g.classes.graph.PieGraphBuilder;
 import app.widget.storage.NetworkStatDatabase;
 import msd.n2g.n3g.database.AppUsageDb;
 import msd.n2g.n3g.database.StatsDatabase;
@@ -696,7 +696,7 @@ public class LocalActivities extends Activity {
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             bottomContainer.addView(currentView);
 
-            BarGraphView graph = new BarGraphView();
+            PieGraphBuilder graph = new PieGraphBuilder();
 
             // Usage per network type
             if (!purchased) {
@@ -922,7 +922,7 @@ public class LocalActivities extends Activity {
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
             bottomContainer.addView(currentView);
 
-            BarGraphView graph = new BarGraphView();
+            PieGraphBuilder graph = new PieGraphBuilder();
 
             GraphView graphView = graph.createGraph(this, days, values);
             LinearLayout layout = currentView.findViewById(R.id.graph);

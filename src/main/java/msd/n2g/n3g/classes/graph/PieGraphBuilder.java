@@ -5,7 +5,7 @@ import android.content.Context;
 import chart.view.GraphView;
 
 /** Builds the pie charts: one slice per label. */
-public class BarGraphView {
+public class PieGraphBuilder {
 
 	public GraphView createGraph(Context context, String[] labels, Float[] values) {
 		float[] slices = new float[values.length];
