@@ -19,7 +19,7 @@ public class AppUsageDb {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
-	/** The dev generation's own per-app traffic file, named after its first store. */
+	/** The dev generation's own per-app traffic file. */
 	public static final String TRAFFIC_QUERY = "TrafficQuery";
 
 	public AppUsageDb(Context context) {

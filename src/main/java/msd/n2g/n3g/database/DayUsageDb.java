@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.Calendar;
+
 /**
  * Traffic per day: one total row (type 0: all traffic) and one row per network-type slot (type
  * 1-15: mobile traffic) for each day.
@@ -16,7 +18,7 @@ public class DayUsageDb {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
-	/** The dev generation's own traffic file, named after its first store. */
+	/** The dev generation's own traffic file. */
 	public static final String HOURLY_STATS_STORE = "HourlyStatsStore";
 
 	public DayUsageDb(Context context) {
@@ -96,7 +98,7 @@ public class DayUsageDb {
 
 	/** Deletes the rows older than last year. */
 	public void cleanUp() {
-		database.delete(TABLE, "YY<?", args(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1));
+		database.delete(TABLE, "YY<?", args(Calendar.getInstance().get(Calendar.YEAR) - 1));
 	}
 
 	static String[] args(int... values) {

@@ -13,7 +13,7 @@ public class StatsDatabase {
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
-	/** The dev generation's own app list file, named after its first store. */
+	/** The dev generation's own app list file. */
 	public static final String APP_STATS_QUERY = "AppStatsQuery";
 
 	public StatsDatabase(Context context) {
