@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * Stand-in for AChartEngine's chart view (the obfuscated a.a.b_2; the library is not served here). It keeps
+ * Stand-in for AChartEngine's chart view (the library is not served here). It keeps
  * the labels and series it is given and draws them as plain solid bars (one bar per value, series side by
  * side) or as pie slices.
  */

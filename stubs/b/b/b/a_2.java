@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 
 /**
- * Stand-in for the obfuscated root-check library (no real name in the tree): b() looks for an su
+ * Stand-in for the obfuscated root-check library (not served here): b() looks for an su
  * binary on Android's usual paths, a() asks su for a root shell and checks that it answers as uid 0.
  */
 public class a_2 {
