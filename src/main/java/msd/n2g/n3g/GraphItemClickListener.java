@@ -7,6 +7,6 @@ class GraphItemClickListener extends GraphChoiceClickListener {
 
 	@Override
 	void show(int status) {
-		activity.showGraph2(status);
+		activity.showStatusGraph(status);
 	}
 }

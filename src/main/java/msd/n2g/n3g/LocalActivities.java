@@ -1056,7 +1056,7 @@ public class LocalActivities extends Activity {
 	 * Shows the usage graph of the selected status into the bottom container.
 	 */	
 	@SuppressWarnings("static-access")
-	public void showGraph2(int clickedStatus) {
+	public void showStatusGraph(int clickedStatus) {
 		// Any exception ends the method quietly, so views already added to bottomContainer stay on
 		// screen and nothing after the failing step is built.
 		try{
@@ -5089,7 +5089,7 @@ public class LocalActivities extends Activity {
 		} else if (prefs.getInt("statShow", 1) == 3) {
 			iv.setImageResource(R.drawable.menu_table);
 		}
-		currentRow.setOnClickListener(new HeaderClickListener2(this));
+		currentRow.setOnClickListener(new StatsHeaderClick(this));
 		
 		currentRow = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 		container.addView(currentRow);			
@@ -5541,7 +5541,7 @@ public class LocalActivities extends Activity {
 		}
 		// The bar graph is drawn last, after every row and bar has been added.
 		if (prefs.getInt("statShow", 1) == 2) {
-			showGraph2(-1);
+			showStatusGraph(-1);
 		}
 		
 		} catch (Exception ex) {

@@ -1,7 +1,7 @@
 package msd.n2g.n3g;
 
-class HeaderClickListener2 extends ShowCycleListener {
-	HeaderClickListener2(LocalActivities activity) {
+class StatsHeaderClick extends ShowCycleListener {
+	StatsHeaderClick(LocalActivities activity) {
 		super(activity, "statShow");
 	}
 
