@@ -877,15 +877,15 @@ public class LocalActivities extends Activity {
 
             // Assign the buttons choices to the user
             LinearLayout oneDay = currentView.findViewById(R.id.day1);
-            oneDay.setOnClickListener(new OneDayRangeClickListener(this));
+            oneDay.setOnClickListener(new DataPeriodListener(this, 1));
             LinearLayout sevenDay = currentView.findViewById(R.id.day7);
-            sevenDay.setOnClickListener(new SevenDayRangeClickListener(this));
+            sevenDay.setOnClickListener(new DataPeriodListener(this, 7));
             LinearLayout thirtyDay = currentView.findViewById(R.id.day30);
-            thirtyDay.setOnClickListener(new ThirtyDayRangeClickListener(this));
+            thirtyDay.setOnClickListener(new DataPeriodListener(this, 30));
             LinearLayout sixtyDay = currentView.findViewById(R.id.day60);
-            sixtyDay.setOnClickListener(new SixtyDayRangeClickListener(this));
+            sixtyDay.setOnClickListener(new DataPeriodListener(this, 60));
             LinearLayout threeHundredSixtyFiveDay = currentView.findViewById(R.id.day365);
-            threeHundredSixtyFiveDay.setOnClickListener(new YearRangeClickListener(this));
+            threeHundredSixtyFiveDay.setOnClickListener(new DataPeriodListener(this, 365));
 
             // Line
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
@@ -996,17 +996,15 @@ public class LocalActivities extends Activity {
 
             // Assign the buttons choices to the user
             LinearLayout oneDay = currentView.findViewById(R.id.day1);
-            // Stats listeners. Swapping these with the Range listeners would make the buttons
-            // reload the wrong graph type.
-            oneDay.setOnClickListener(new OneDayStatsClickListener(this));
+            oneDay.setOnClickListener(new StatsPeriodListener(this, 1));
             LinearLayout sevenDay = currentView.findViewById(R.id.day7);
-            sevenDay.setOnClickListener(new SevenDayStatsClickListener(this));
+            sevenDay.setOnClickListener(new StatsPeriodListener(this, 7));
             LinearLayout thirtyDay = currentView.findViewById(R.id.day30);
-            thirtyDay.setOnClickListener(new ThirtyDayStatsClickListener(this));
+            thirtyDay.setOnClickListener(new StatsPeriodListener(this, 30));
             LinearLayout sixtyDay = currentView.findViewById(R.id.day60);
-            sixtyDay.setOnClickListener(new SixtyDayStatsClickListener(this));
+            sixtyDay.setOnClickListener(new StatsPeriodListener(this, 60));
             LinearLayout threeHundredSixtyFiveDay = currentView.findViewById(R.id.day365);
-            threeHundredSixtyFiveDay.setOnClickListener(new YearStatsClickListener(this));
+            threeHundredSixtyFiveDay.setOnClickListener(new StatsPeriodListener(this, 365));
 
             // Line
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
@@ -4785,15 +4783,15 @@ public class LocalActivities extends Activity {
 
 				// Each period area gets its own graph click handler, which receives this activity.
 				LinearLayout day_1 = (LinearLayout) currentRow.findViewById(R.id.day1);
-				day_1.setOnClickListener(new Day1Click(this));
+				day_1.setOnClickListener(new DataPeriodListener(this, 1));
 				LinearLayout day_7 = (LinearLayout) currentRow.findViewById(R.id.day7);
-				day_7.setOnClickListener(new Day7Click(this));
+				day_7.setOnClickListener(new DataPeriodListener(this, 7));
 				LinearLayout day_30 = (LinearLayout) currentRow.findViewById(R.id.day30);
-				day_30.setOnClickListener(new Day30Click(this));
+				day_30.setOnClickListener(new DataPeriodListener(this, 30));
 				LinearLayout day_60 = (LinearLayout) currentRow.findViewById(R.id.day60);
-				day_60.setOnClickListener(new Day60Click(this));
+				day_60.setOnClickListener(new DataPeriodListener(this, 60));
 				LinearLayout day_365 = (LinearLayout) currentRow.findViewById(R.id.day365);
-				day_365.setOnClickListener(new Day365Click(this));
+				day_365.setOnClickListener(new DataPeriodListener(this, 365));
 
 				// Trennlinie
 				currentRow = LayoutInflater.from(getBaseContext())
@@ -4936,15 +4934,15 @@ public class LocalActivities extends Activity {
 				// The table mode uses separate *TableClick handlers, so the same period ids react
 				// differently than in the graph mode.
 				LinearLayout day_1t = (LinearLayout) currentView.findViewById(R.id.day1);
-				day_1t.setOnClickListener(new Day1TableClick(this));
+				day_1t.setOnClickListener(new DataPeriodListener(this, 1));
 				LinearLayout day_7t = (LinearLayout) currentView.findViewById(R.id.day7);
-				day_7t.setOnClickListener(new Day7TableClick(this));
+				day_7t.setOnClickListener(new DataPeriodListener(this, 7));
 				LinearLayout day_30t = (LinearLayout) currentView.findViewById(R.id.day30);
-				day_30t.setOnClickListener(new Day30TableClick(this));
+				day_30t.setOnClickListener(new DataPeriodListener(this, 30));
 				LinearLayout day_60t = (LinearLayout) currentView.findViewById(R.id.day60);
-				day_60t.setOnClickListener(new Day60TableClick(this));
+				day_60t.setOnClickListener(new DataPeriodListener(this, 60));
 				LinearLayout day_365t = (LinearLayout) currentView.findViewById(R.id.day365);
-				day_365t.setOnClickListener(new Day365TableClick(this));
+				day_365t.setOnClickListener(new DataPeriodListener(this, 365));
 
 				// Trennlinie
 				currentView = LayoutInflater.from(getBaseContext())
@@ -5423,19 +5421,16 @@ public class LocalActivities extends Activity {
 				
 				LinearLayout ll;
 		        
-				// The bottomContainer bar uses the BottomDay listeners, while the bar built in
-				// container below uses the Day...ClickListener2 listeners. Each set goes with its
-				// own placement.
 				ll = (LinearLayout) currentView.findViewById(R.id.day1);
-				ll.setOnClickListener(new BottomDay1ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 1));
 				ll = (LinearLayout) currentView.findViewById(R.id.day7);
-				ll.setOnClickListener(new BottomDay7ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 7));
 				ll = (LinearLayout) currentView.findViewById(R.id.day30);
-				ll.setOnClickListener(new BottomDay30ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 30));
 				ll = (LinearLayout) currentView.findViewById(R.id.day60);
-				ll.setOnClickListener(new BottomDay60ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 60));
 				ll = (LinearLayout) currentView.findViewById(R.id.day365);
-				ll.setOnClickListener(new BottomDay365ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 365));
 				
 				currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 		        bottomContainer.addView(currentView);
@@ -5514,15 +5509,15 @@ public class LocalActivities extends Activity {
 			LinearLayout ll;
     
 			ll = (LinearLayout) currentRow.findViewById(R.id.day1);
-			ll.setOnClickListener(new Day1ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 1));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day7);
-			ll.setOnClickListener(new Day7ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 7));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day30);
-			ll.setOnClickListener(new Day30ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 30));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day60);
-			ll.setOnClickListener(new Day60ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 60));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day365);
-			ll.setOnClickListener(new Day365ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 365));
 			
 			currentRow = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 	        container.addView(currentRow);

@@ -1,7 +1,0 @@
-package msd.n2g.n3g;
-
-class OneDayRangeClickListener extends DataPeriodListener {
-	OneDayRangeClickListener(LocalActivities activity) {
-		super(activity, 1);
-	}
-}

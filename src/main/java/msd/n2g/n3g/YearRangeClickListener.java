@@ -1,7 +1,0 @@
-package msd.n2g.n3g;
-
-class YearRangeClickListener extends DataPeriodListener {
-	YearRangeClickListener(LocalActivities activity) {
-		super(activity, 365);
-	}
-}
