@@ -91,7 +91,7 @@ public class LocalActivities extends Activity {
     final int rowCount = 3;
     final int spacingLarge = 7;
     final int spacingSmall = 2;
-    float mobileDownload = 0;
+    float mobileSent = 0;
     float mobileReceived = 0;
     float g2Traffic  = 0;
     float g3Traffic = 0;
@@ -107,7 +107,7 @@ public class LocalActivities extends Activity {
     float otherTraffic = 0;
     float ehrpdTraffic = 0;
     float hspapTraffic = 0;
-    float wifiDownload = 0;
+    float wifiSent = 0;
     float wifiReceived = 0;
     ProgressDialog progressDialog;
     float[] networkShares = new float[16];
@@ -709,9 +709,9 @@ public class LocalActivities extends Activity {
 
                 // The wifi fields hold all traffic, so the bar and its label are that total minus
                 // mobile in plus out. With a total of 500 and mobile 200, both are 300.
-                if ((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload) > 0f) {
-                    dataUsage.add((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload));
-                    dataType.add(" WiFi (" + helper.formatBytes(((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload))) + ") ");
+                if ((wifiReceived + wifiSent) - (mobileReceived + mobileSent) > 0f) {
+                    dataUsage.add((wifiReceived + wifiSent) - (mobileReceived + mobileSent));
+                    dataType.add(" WiFi (" + helper.formatBytes(((wifiReceived + wifiSent) - (mobileReceived + mobileSent))) + ") ");
                     proceed = true;
                 }
                 if (g2Traffic > 0f) {
@@ -4153,7 +4153,7 @@ public class LocalActivities extends Activity {
 
 			// Statistics are shown only when at least one total is positive. When both totals are
 			// 0, only the "not available" message is added, and the pie graph is skipped as well.
-			if (wifiDownload > 0 || wifiReceived > 0) {
+			if (wifiSent > 0 || wifiReceived > 0) {
 
 				// Purchased users get the per-technology breakdown after the totals. Otherwise
 				// only the header row and the three total rows are built.
@@ -4196,15 +4196,15 @@ public class LocalActivities extends Activity {
 							.getString(R.string.DataMobile));
 					textView.setTextColor(dataTextColor);
 					textView = (TextView) currentRow.findViewById(R.id.tv2);
-					// tv2 shows the received amount, tv3 the downloaded amount and tv4 their sum.
+					// tv2 shows the received amount, tv3 the sent amount and tv4 their sum.
 					// Only tv1 and tv4 are tinted; the middle cells keep the layout's colour.
 					textView.setText(helper.formatBytes(mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(mobileDownload));
+					textView.setText(helper.formatBytes(mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(mobileDownload + mobileReceived));
+					textView.setText(helper.formatBytes(mobileSent + mobileReceived));
 					textView.setTextColor(dataTextColor);
 
 					currentRow = LayoutInflater.from(
@@ -4222,13 +4222,13 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived - mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload));
+					textView.setText(helper.formatBytes(wifiSent - mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					// The sum is grouped as (wifiDownload - mobileDownload) + (wifiReceived -
+					// The sum is grouped as (wifiSent - mobileSent) + (wifiReceived -
 					// mobileReceived). Example: totals of 10 and 5 with mobile 4 and 1.5 give 6 +
 					// 3.5 = 9.5.
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload
+					textView.setText(helper.formatBytes(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived));
 					textView.setTextColor(dataTextColor);
 
@@ -4246,10 +4246,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload));
+					textView.setText(helper.formatBytes(wifiSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload + wifiReceived));
+					textView.setText(helper.formatBytes(wifiSent + wifiReceived));
 					textView.setTextColor(dataTextColor);
 
 					// Abstand
@@ -4585,10 +4585,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(mobileDownload));
+					textView.setText(helper.formatBytes(mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(mobileDownload + mobileReceived));
+					textView.setText(helper.formatBytes(mobileSent + mobileReceived));
 					textView.setTextColor(dataTextColor);
 
 					currentRow = LayoutInflater.from(
@@ -4603,10 +4603,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived - mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload));
+					textView.setText(helper.formatBytes(wifiSent - mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload
+					textView.setText(helper.formatBytes(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived));
 					textView.setTextColor(dataTextColor);
 
@@ -4622,10 +4622,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload));
+					textView.setText(helper.formatBytes(wifiSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload + wifiReceived));
+					textView.setText(helper.formatBytes(wifiSent + wifiReceived));
 					textView.setTextColor(dataTextColor);
 
 				}
@@ -4634,11 +4634,11 @@ public class LocalActivities extends Activity {
 				// an empty statistic never reaches showUsageGraphs.
 				if (prefs.getInt("dataShow", 1) == 1) {
 
-					float dataUsageMobile = DataUsageUtils.roundFloat(mobileDownload
+					float dataUsageMobile = DataUsageUtils.roundFloat(mobileSent
 							+ mobileReceived, 1);
 					// Both values are rounded to one decimal. Example: a mobile total of 1.26
 					// becomes 1.3.
-					float dataUsageWiFi = DataUsageUtils.roundFloat(wifiDownload - mobileDownload
+					float dataUsageWiFi = DataUsageUtils.roundFloat(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived, 1);
 
 					// The order is mobile first, then WiFi. showUsageGraphs receives the values in

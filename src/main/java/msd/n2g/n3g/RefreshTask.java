@@ -50,15 +50,15 @@ class RefreshTask implements Runnable {
 		db.close();
 		float[] sum = new float[16];
 		a.mobileReceived = 0;
-		a.mobileDownload = 0;
+		a.mobileSent = 0;
 		for (int i = 1; i < 16; i++) {
 			sum[i] = rx[i] + tx[i];
 			a.mobileReceived += rx[i];
-			a.mobileDownload += tx[i];
+			a.mobileSent += tx[i];
 		}
 		// The wifi fields hold all traffic; the tab shows Wi-Fi as all minus mobile.
 		a.wifiReceived = totalRx;
-		a.wifiDownload = totalTx;
+		a.wifiSent = totalTx;
 		a.gprsTraffic = sum[1];
 		a.edgeTraffic = sum[2];
 		a.umtsTraffic = sum[3];
