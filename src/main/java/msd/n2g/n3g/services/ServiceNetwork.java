@@ -58,14 +58,14 @@ public class ServiceNetwork extends Service{
 	 * The arrays are indexed by networkType, which is always in 0 to 15, so sixteen entries are
 	 * needed.
 	 */
-	int[] slotTypes = new int[16];
+	int[] slotSignals = new int[16];
 	int year = 0;
 	int month = 0;
 	int day = 0;
 	int hour = 0;
 	int minute = 0;
 	int weekOfYear = 0;
-	int defaultSlot = 99;
+	int noSignal = 99;
 
 	long lastAccumulate = 0;
 	long accumulateNow = 0;
@@ -417,7 +417,7 @@ public class ServiceNetwork extends Service{
 					if(slotSeconds[slot] > 0){
 
 						// TRANSACTION DATA
-						int slotType = slotTypes[slot];
+						int signal = slotSignals[slot];
 						long total = slotSeconds[slot];
 						slotSeconds[slot] = 0;
 
@@ -432,7 +432,7 @@ public class ServiceNetwork extends Service{
 						cursor.close();
 
 						// SAVE ACCUMULATED VALUE TO CONTROLED SLOT
-						hourDb.insertRecord(year, month, day, hour, minute, 0, slot, total, weekOfYear, slotType);
+						hourDb.insertRecord(year, month, day, hour, minute, 0, slot, total, weekOfYear, signal);
 					}
 				}
 				hourDb.close();
@@ -489,7 +489,7 @@ public class ServiceNetwork extends Service{
 		lastTotalRx = TrafficStats.getTotalRxBytes();
 		for (int i = 0; i < 16; i++){
 			slotSeconds[i] = 0;
-			slotTypes[i] = defaultSlot;
+			slotSignals[i] = noSignal;
 			slotTxBytes[i] = 0;
 			slotRxBytes[i] = 0;
 		}

@@ -26,8 +26,8 @@ class SignalListener extends PhoneStateListener {
 		int signal = signalStrength.getGsmSignalStrength();
 		int type = service.networkType;
 		if (signal != 99) {
-			// Running average per network type; 99 means no value yet.
-			service.slotTypes[type] = service.slotTypes[type] == 99 ? signal : (signal + service.slotTypes[type]) / 2;
+			// Running average per network type; noSignal means no value yet.
+			service.slotSignals[type] = service.slotSignals[type] == service.noSignal ? signal : (signal + service.slotSignals[type]) / 2;
 		}
 	}
 }
