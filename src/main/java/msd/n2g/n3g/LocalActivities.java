@@ -1062,15 +1062,15 @@ public class LocalActivities extends Activity {
 			// below it.
 			this.bottomContainer.removeAllViews();
 
-			ArrayList<Integer> temp = new ArrayList<Integer>();
-			ArrayList<String> temp2 = new ArrayList<String>();
+			ArrayList<Integer> statusCodes = new ArrayList<Integer>();
+			ArrayList<String> statusNames = new ArrayList<String>();
 
 			// A value of -1 means "use the stored choice", and the stored choice falls back to 0
 			// when none was saved.
 			if(clickedStatus == -1) clickedStatus = this.prefs.getInt("StatsShowGraphStatus", 0);
 			boolean found = false;
 			// Status the graph will show; it stays 0 if every kept row has status 0.
-			int temp3 = 0;	
+			int shownStatus = 0;	
 
 			/* Getting array for the status bar */
 
@@ -1085,7 +1085,7 @@ public class LocalActivities extends Activity {
 			/* Last status added, so repeated rows are skipped */
 			int lastStatus = 0;
 
-			// Builds the status bar list, temp for codes and temp2 for their names, kept at the
+			// Builds the status bar list, statusCodes and their names in statusNames, kept at the
 			// same index.
 			while (cursor.moveToNext()) {
 
@@ -1101,13 +1101,13 @@ public class LocalActivities extends Activity {
 
 					// The first nonzero code becomes the fallback status if the requested one is
 					// not found.
-					if(temp3 == 0 && networkCode != 0) temp3 = networkCode;
+					if(shownStatus == 0 && networkCode != 0) shownStatus = networkCode;
 					// A requested status of 0 is replaced by the first nonzero code, so the graph
 					// shows that code rather than status 0.
 					if(clickedStatus == 0 && networkCode != 0) clickedStatus = networkCode;
 
-					temp.add(networkCode);
-					temp2.add(new NetworkTypeNames().getName(networkCode));
+					statusCodes.add(networkCode);
+					statusNames.add(new NetworkTypeNames().getName(networkCode));
 
 					lastStatus = networkCode;
 
@@ -1121,15 +1121,15 @@ public class LocalActivities extends Activity {
 
 			/* Dynamically getting status from here */
 
-			if(found) temp3 = clickedStatus;
+			if(found) shownStatus = clickedStatus;
 
 			/* GETTING THE STATUS BAR DATA */
 
-			if(temp.size() > 0){
+			if(statusCodes.size() > 0){
 
-				// Arrays keep the list order, so temp4[b] is the code whose name is temp5[b].
-				Integer[] temp4 = temp.toArray(new Integer[temp.size()]);
-				String[] temp5 = temp2.toArray(new String[temp2.size()]);
+				// Arrays keep the list order, so codes[b] is the code whose name is names[b].
+				Integer[] codes = statusCodes.toArray(new Integer[statusCodes.size()]);
+				String[] names = statusNames.toArray(new String[statusNames.size()]);
 
 				/* Loading the Graph Layout */
 				this.currentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
@@ -1152,9 +1152,9 @@ public class LocalActivities extends Activity {
 					// Types 1 to 12 go to index type minus 1; any other type is left out of both
 					// sums.
 					int networkType = cursor.getInt(0);
-					int nexwtorkStatus = cursor.getInt(2);
+					int networkStatus = cursor.getInt(2);
 
-					if(temp3 == nexwtorkStatus){
+					if(shownStatus == networkStatus){
 
 						// Only rows of the chosen status count toward the numerator.
 						if(networkType == 1) localData[0] = localData[0] + cursor.getLong(1);
@@ -1194,16 +1194,16 @@ public class LocalActivities extends Activity {
 				recordSet.close();
 
 				// Loops over the twelve network type slots.
-				for (int shit = 0; shit < 12; shit++) {
+				for (int i = 0; i < 12; i++) {
 
 					// Integer division truncates: 250 of 1000 gives 25, and 1 of 3 gives 33. A
 					// type with no total stays at 0 instead of dividing by zero.
-					if(localData2[shit] != 0) localData3[shit] = 100 * localData[shit] / localData2[shit];					
+					if(localData2[i] != 0) localData3[i] = 100 * localData[i] / localData2[i];					
 
 				}
 
 				// One label, since only the chosen status is drawn.
-				String[]labels = new String[] {new NetworkTypeNames().getName(temp3)};
+				String[]labels = new String[] {new NetworkTypeNames().getName(shownStatus)};
 				long[] percentage = localData3;
 				// The three extra series are passed empty so only the percentage line appears.
 				long[] data1 = new long[]{};
@@ -1213,15 +1213,15 @@ public class LocalActivities extends Activity {
 				// "%" is passed as the unit shown for the values.
 				GraphView returnView = new GraphBuilder().createBarView(this.context, "%", labels, percentage, data1, data2, data3, 1);
 
-				LinearLayout temp8 = (LinearLayout)this.currentView.findViewById(R.id.graph);
-				temp8.addView(returnView);
+				LinearLayout graphHolder = (LinearLayout)this.currentView.findViewById(R.id.graph);
+				graphHolder.addView(returnView);
 
 				// Element 0 is used as the width and element 1 as the height of the graph holder.
 				int[] Z = ColorDefaults.getGraphSize(this.context);
 
 				// The holder's own layout parameters are changed in place, so the size applies
 				// without setting them back.
-				ViewGroup.LayoutParams params = temp8.getLayoutParams();
+				ViewGroup.LayoutParams params = graphHolder.getLayoutParams();
 				params.width = Z[0];
 				params.height = Z[1];
 
@@ -1249,28 +1249,28 @@ public class LocalActivities extends Activity {
 				else if(this.colorTheme == 5) this.currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_orange_repeat));					
 
 				// Rows are added to this inner parent, not to the status bar view itself.
-				ViewGroup temp2a = (ViewGroup)this.currentView.findViewById(R.id.viewParent);
+				ViewGroup statusBar = (ViewGroup)this.currentView.findViewById(R.id.viewParent);
 
 				/* Parsing and Adding Status Bar */
 
-				for (int b = 0; b < temp5.length; b++) {
+				for (int b = 0; b < names.length; b++) {
 
 					View returnRow = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph_menu_text, null);
-					temp2a.addView(returnRow);
+					statusBar.addView(returnRow);
 
 					this.textView = (TextView)returnRow.findViewById(R.id.tv);
-					this.textView.setText(temp5[b]);
+					this.textView.setText(names[b]);
 
 					// Highlighting compares names, so any status whose name equals the chosen
 					// one's name is drawn white.
-					if(temp5[b].equals(new NetworkTypeNames().getName(temp3))){
+					if(names[b].equals(new NetworkTypeNames().getName(shownStatus))){
 
 						this.textView.setTextColor(Color.WHITE);
 
 					}
 
 					// A final copy of the code for this row, handed to its click listener.
-					final int DataID = temp4[b];
+					final int DataID = codes[b];
 
 					// Each row carries its own status code, so tapping it can redraw the graph for
 					// that status.
