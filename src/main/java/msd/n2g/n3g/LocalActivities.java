@@ -2660,11 +2660,11 @@ public class LocalActivities extends Activity {
 					// The worker thread fills StatsDatabase for the range in MenuApp, then queues
 					// updateUi, which builds the list on the UI thread.
 					int days = prefs.getInt("MenuApp", 1);
-					if (days == 1) showDailyStats();
-					else if (days == 7) showGroupedStats();
+					if (days == 1) loadDayUsage();
+					else if (days == 7) loadWeekUsage();
 					else if (days == 30) loadPeriodUsage();
 					else if (days == 60) loadRangeUsage();
-					else loadMonthUsage();
+					else loadYearUsage();
 					handler.post(updateUi);
 				} 
 			}).start(); // Activating the thread	
@@ -3056,7 +3056,7 @@ public class LocalActivities extends Activity {
 
 	
 	// Fill the local table with the traffic of each application in the selected date range
-	public void showDailyStats()
+	public void loadDayUsage()
 	{
 		// Rebuilds StatsDatabase with one row per cursor row from AppUsageDb for the helper's date
 		// range. Any exception stops it silently, leaving the table partly filled.
@@ -3218,7 +3218,7 @@ public class LocalActivities extends Activity {
 	
 	
 	// Fill the local table with the traffic of each application, summed per package
-	public void showGroupedStats()
+	public void loadWeekUsage()
 	{
 		try { // protection against crash
 			// firstDay is the configured start day of the monthly period, with default 1. It is
@@ -3228,7 +3228,7 @@ public class LocalActivities extends Activity {
 			AppUsageDb AppUsageDb = new 	AppUsageDb(context);
 			StatsDatabase StatsDatabase = new 	StatsDatabase(context);
 			// Here d[2] is the current day and d[6] the end stamp, unlike the layout of d read in
-			// showDailyStats.
+			// loadDayUsage.
 			int d[] = helper.getCurrentDate(); 	// Get range of dates for showing the statistics
 			int StartDayStamp = d[0];
 			int currentDay = d[2];
@@ -3940,7 +3940,7 @@ public class LocalActivities extends Activity {
 
 	// This loads usage for the whole current year. It does not read firstDay, so the period
 	// setting has no effect here.
-	public void loadMonthUsage() {
+	public void loadYearUsage() {
 		try {
 
 			AppUsageDb dbh = new AppUsageDb(context);
