@@ -3064,12 +3064,12 @@ public class LocalActivities extends Activity {
 			
 			AppUsageDb AppUsageDb = new 	AppUsageDb(context);
 			StatsDatabase StatsDatabase = new 	StatsDatabase(context);
-			// The shown code uses d[0] as start stamp, d[1] as end stamp and d[2] as the day count
+			// d holds the year, month and day at 0, 1 and 2, which are
 			// passed to queryTotals.
 			int d[] = helper.getCurrentDate(); 	// Get range of dates for showing the statistics
-			int StartDayStamp = d[0];
-			int EndDayStamp=d[1];
-			int days = d[2];
+			int year = d[0];
+			int month=d[1];
+			int day = d[2];
 			Display display = getWindowManager().getDefaultDisplay();
 			// One character is allowed per 42 pixels of width. For example, 1080 / 42 = 25, so a
 			// 30-character label is stored as its first 25 characters plus "..".
@@ -3093,7 +3093,7 @@ public class LocalActivities extends Activity {
 			// The table is emptied first, so it holds only rows from this pass. showAppList reads
 			// whatever this leaves behind.
 			StatsDatabase.clear();
-			Cursor cursor = AppUsageDb.queryTotals(StartDayStamp, EndDayStamp, days);
+			Cursor cursor = AppUsageDb.queryTotals(year, month, day);
 			 
 			while (cursor.moveToNext()) 
 			{
@@ -3227,12 +3227,11 @@ public class LocalActivities extends Activity {
 
 			AppUsageDb AppUsageDb = new 	AppUsageDb(context);
 			StatsDatabase StatsDatabase = new 	StatsDatabase(context);
-			// Here d[2] is the current day and d[6] the end stamp, unlike the layout of d read in
-			// loadDayUsage.
+			// Here d[2] is the current day and d[6] the week of the year.
 			int d[] = helper.getCurrentDate(); 	// Get range of dates for showing the statistics
-			int StartDayStamp = d[0];
+			int year = d[0];
 			int currentDay = d[2];
-			int EndDayStamp=d[6];
+			int week=d[6];
 			// First marks that no package has been seen yet. The first row only starts a group and
 			// writes nothing.
 			boolean First  = true;
@@ -3261,9 +3260,9 @@ public class LocalActivities extends Activity {
 			// When the current day has reached firstDay, the query starts from firstDay. Otherwise
 			// the plain range query is used.
 			if (currentDay>=firstDay)
-				 cursor = AppUsageDb.queryFromDay(StartDayStamp, EndDayStamp, firstDay);
+				 cursor = AppUsageDb.queryFromDay(year, week, firstDay);
 			else 
-				cursor = AppUsageDb.queryRange(StartDayStamp, EndDayStamp);
+				cursor = AppUsageDb.queryRange(year, week);
 			
 			// Summing relies on the cursor delivering all rows of one package (column 3) together.
 			// If the same package appears again after another one, it produces a second stored
