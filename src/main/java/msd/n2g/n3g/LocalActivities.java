@@ -1217,13 +1217,13 @@ public class LocalActivities extends Activity {
 				graphHolder.addView(returnView);
 
 				// Element 0 is used as the width and element 1 as the height of the graph holder.
-				int[] Z = ColorDefaults.getGraphSize(this.context);
+				int[] sizes = ColorDefaults.getGraphSize(this.context);
 
 				// The holder's own layout parameters are changed in place, so the size applies
 				// without setting them back.
 				ViewGroup.LayoutParams params = graphHolder.getLayoutParams();
-				params.width = Z[0];
-				params.height = Z[1];
+				params.width = sizes[0];
+				params.height = sizes[1];
 
 				/* Line Between Graph/ Status Bar */
 				this.currentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.line_2, null);
