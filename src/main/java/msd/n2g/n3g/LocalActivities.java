@@ -1138,10 +1138,10 @@ public class LocalActivities extends Activity {
 				/* Result Lines */
 
 				long[] localData = new long[12];
-				// Sums per network type over every status, used as the denominator of the
+				// Sums per month over every status, used as the denominator of the
 				// percentage.
 				long[] localData2 = new long[12];
-				// Percentage of each type's total that belongs to the chosen status.
+				// Percentage of each month's total that belongs to the chosen status.
 				long[] localData3 = new long[12];
 
 				recordSet.openReadable();
@@ -1149,43 +1149,43 @@ public class LocalActivities extends Activity {
 
 				while (cursor.moveToNext()) {
 
-					// Types 1 to 12 go to index type minus 1; any other type is left out of both
+					// Months 1 to 12 go to index month minus 1; any other month is left out of both
 					// sums.
-					int networkType = cursor.getInt(0);
+					int month = cursor.getInt(0);
 					int networkStatus = cursor.getInt(2);
 
 					if(shownStatus == networkStatus){
 
 						// Only rows of the chosen status count toward the numerator.
-						if(networkType == 1) localData[0] = localData[0] + cursor.getLong(1);
-						else if(networkType == 2) localData[1] = localData[1] + cursor.getLong(1);
-						else if(networkType == 3) localData[2] = localData[2] + cursor.getLong(1);
-						else if(networkType == 4) localData[3] = localData[3] + cursor.getLong(1);
-						else if(networkType == 5) localData[4] = localData[4] + cursor.getLong(1);
-						else if(networkType == 6) localData[5] = localData[5] + cursor.getLong(1);
-						else if(networkType == 7) localData[6] = localData[6] + cursor.getLong(1);
-						else if(networkType == 8) localData[7] = localData[7] + cursor.getLong(1);
-						else if(networkType == 9) localData[8] = localData[8] + cursor.getLong(1);
-						else if(networkType == 10) localData[9] = localData[9] + cursor.getLong(1);
-						else if(networkType == 11) localData[10] = localData[10] + cursor.getLong(1);
-						else if(networkType == 12) localData[11] = localData[11] + cursor.getLong(1);
+						if(month == 1) localData[0] = localData[0] + cursor.getLong(1);
+						else if(month == 2) localData[1] = localData[1] + cursor.getLong(1);
+						else if(month == 3) localData[2] = localData[2] + cursor.getLong(1);
+						else if(month == 4) localData[3] = localData[3] + cursor.getLong(1);
+						else if(month == 5) localData[4] = localData[4] + cursor.getLong(1);
+						else if(month == 6) localData[5] = localData[5] + cursor.getLong(1);
+						else if(month == 7) localData[6] = localData[6] + cursor.getLong(1);
+						else if(month == 8) localData[7] = localData[7] + cursor.getLong(1);
+						else if(month == 9) localData[8] = localData[8] + cursor.getLong(1);
+						else if(month == 10) localData[9] = localData[9] + cursor.getLong(1);
+						else if(month == 11) localData[10] = localData[10] + cursor.getLong(1);
+						else if(month == 12) localData[11] = localData[11] + cursor.getLong(1);
 
 					}
 
 					/* Totals regardless of status */
 
-					if(networkType == 1) localData2[0] = localData2[0] + cursor.getLong(1);
-					else if(networkType == 2) localData2[1] = localData2[1] + cursor.getLong(1);
-					else if(networkType == 3) localData2[2] = localData2[2] + cursor.getLong(1);
-					else if(networkType == 4) localData2[3] = localData2[3] + cursor.getLong(1);
-					else if(networkType == 5) localData2[4] = localData2[4] + cursor.getLong(1);
-					else if(networkType == 6) localData2[5] = localData2[5] + cursor.getLong(1);
-					else if(networkType == 7) localData2[6] = localData2[6] + cursor.getLong(1);
-					else if(networkType == 8) localData2[7] = localData2[7] + cursor.getLong(1);
-					else if(networkType == 9) localData2[8] = localData2[8] + cursor.getLong(1);
-					else if(networkType == 10) localData2[9] = localData2[9] + cursor.getLong(1);
-					else if(networkType == 11) localData2[10] = localData2[10] + cursor.getLong(1);
-					else if(networkType == 12) localData2[11] = localData2[11] + cursor.getLong(1);
+					if(month == 1) localData2[0] = localData2[0] + cursor.getLong(1);
+					else if(month == 2) localData2[1] = localData2[1] + cursor.getLong(1);
+					else if(month == 3) localData2[2] = localData2[2] + cursor.getLong(1);
+					else if(month == 4) localData2[3] = localData2[3] + cursor.getLong(1);
+					else if(month == 5) localData2[4] = localData2[4] + cursor.getLong(1);
+					else if(month == 6) localData2[5] = localData2[5] + cursor.getLong(1);
+					else if(month == 7) localData2[6] = localData2[6] + cursor.getLong(1);
+					else if(month == 8) localData2[7] = localData2[7] + cursor.getLong(1);
+					else if(month == 9) localData2[8] = localData2[8] + cursor.getLong(1);
+					else if(month == 10) localData2[9] = localData2[9] + cursor.getLong(1);
+					else if(month == 11) localData2[10] = localData2[10] + cursor.getLong(1);
+					else if(month == 12) localData2[11] = localData2[11] + cursor.getLong(1);
 				}
 
 				// Closed here on the normal path; an exception between opening and this point
@@ -1193,7 +1193,7 @@ public class LocalActivities extends Activity {
 				cursor.close();
 				recordSet.close();
 
-				// Loops over the twelve network type slots.
+				// Loops over the twelve months.
 				for (int i = 0; i < 12; i++) {
 
 					// Integer division truncates: 250 of 1000 gives 25, and 1 of 3 gives 33. A
