@@ -28,11 +28,10 @@ class RefreshTask implements Runnable {
 	}
 
 	private void load() {
-		LocalActivities a = activity;
-		int[] range = a.helper.getPeriodRange(a.prefs.getInt("MenuData", 1), a.prefs.getInt("firstDayForStatistic", 1));
+		int[] range = activity.helper.getPeriodRange(activity.prefs.getInt("MenuData", 1), activity.prefs.getInt("firstDayForStatistic", 1));
 		float[] rx = new float[16], tx = new float[16];
 		float totalRx = 0, totalTx = 0;
-		DayUsageDb db = new DayUsageDb(a.context);
+		DayUsageDb db = new DayUsageDb(activity.context);
 		db.open();
 		// Type 0 rows hold all traffic, types 1-15 the mobile traffic per network type.
 		Cursor c = db.sumByType(range[0], range[1]);
@@ -49,29 +48,29 @@ class RefreshTask implements Runnable {
 		c.close();
 		db.close();
 		float[] sum = new float[16];
-		a.mobileReceived = 0;
-		a.mobileSent = 0;
+		activity.mobileReceived = 0;
+		activity.mobileSent = 0;
 		for (int i = 1; i < 16; i++) {
 			sum[i] = rx[i] + tx[i];
-			a.mobileReceived += rx[i];
-			a.mobileSent += tx[i];
+			activity.mobileReceived += rx[i];
+			activity.mobileSent += tx[i];
 		}
 		// The wifi fields hold all traffic; the tab shows Wi-Fi as all minus mobile.
-		a.wifiReceived = totalRx;
-		a.wifiSent = totalTx;
-		a.gprsTraffic = sum[1];
-		a.edgeTraffic = sum[2];
-		a.umtsTraffic = sum[3];
-		a.hsdpaTraffic = sum[8];
-		a.hsupaTraffic = sum[9];
-		a.hspaTraffic = sum[10];
-		a.lteTraffic = sum[13];
-		a.ehrpdTraffic = sum[14];
-		a.hspapTraffic = sum[15];
+		activity.wifiReceived = totalRx;
+		activity.wifiSent = totalTx;
+		activity.gprsTraffic = sum[1];
+		activity.edgeTraffic = sum[2];
+		activity.umtsTraffic = sum[3];
+		activity.hsdpaTraffic = sum[8];
+		activity.hsupaTraffic = sum[9];
+		activity.hspaTraffic = sum[10];
+		activity.lteTraffic = sum[13];
+		activity.ehrpdTraffic = sum[14];
+		activity.hspapTraffic = sum[15];
 		// The same grouping as the Data tab's bar graph.
-		a.g2Traffic = sum[1] + sum[2];
-		a.g3Traffic = sum[3] + sum[8] + sum[9] + sum[10] + sum[14];
-		a.g4Traffic = sum[13] + sum[15];
-		a.usageCdma = sum[4] + sum[5] + sum[6] + sum[7] + sum[12];
+		activity.g2Traffic = sum[1] + sum[2];
+		activity.g3Traffic = sum[3] + sum[8] + sum[9] + sum[10] + sum[14];
+		activity.g4Traffic = sum[13] + sum[15];
+		activity.usageCdma = sum[4] + sum[5] + sum[6] + sum[7] + sum[12];
 	}
 }

@@ -3,8 +3,8 @@ package msd.n2g.n3g.services;
 class AppUsageUpdater implements Runnable {
 	final ServiceApp service;
 
-	AppUsageUpdater(ServiceApp s) {
-		service = s;
+	AppUsageUpdater(ServiceApp service) {
+		this.service = service;
 	}
 
 	@Override

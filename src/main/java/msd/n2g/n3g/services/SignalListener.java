@@ -7,8 +7,8 @@ import android.telephony.SignalStrength;
 class SignalListener extends PhoneStateListener {
 	final ServiceNetwork service;
 
-	SignalListener(ServiceNetwork s) {
-		service = s;
+	SignalListener(ServiceNetwork service) {
+		this.service = service;
 	}
 
 	@Override
