@@ -64,7 +64,7 @@ public class LocalActivities extends Activity {
     int colorTheme;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    DayUsageDb helper2;
+    DayUsageDb dayUsageDb;
     ColorDefaults helper = new ColorDefaults();
     DataFormatter dataFormatter = new DataFormatter();
     String contextMenu = "Home";
@@ -253,7 +253,7 @@ public class LocalActivities extends Activity {
         colorTheme = helper.getColorIndex(context);
         iconColor = prefs.getInt("iconColor",0);
         // Initialize the database
-        helper2 = new DayUsageDb(context);
+        dayUsageDb = new DayUsageDb(context);
         checkFirstStart();
         container = (ViewGroup) findViewById(R.id.viewGroupTop);
         actionBarContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);
@@ -1269,12 +1269,9 @@ public class LocalActivities extends Activity {
 
 					}
 
-					// A final copy of the code for this row, handed to its click listener.
-					final int DataID = codes[b];
-
 					// Each row carries its own status code, so tapping it can redraw the graph for
 					// that status.
-					returnRow.setOnClickListener(new GraphItemClickListener(this, DataID));
+					returnRow.setOnClickListener(new GraphItemClickListener(this, codes[b]));
 
 				}
 
