@@ -64,7 +64,7 @@ public class LocalActivities extends Activity {
     int colorTheme;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    DayUsageDb helper2;
+    DayUsageDb dayUsageDb;
     ColorDefaults helper = new ColorDefaults();
     DataFormatter dataFormatter = new DataFormatter();
     String contextMenu = "Home";
@@ -91,7 +91,7 @@ public class LocalActivities extends Activity {
     final int rowCount = 3;
     final int spacingLarge = 7;
     final int spacingSmall = 2;
-    float mobileDownload = 0;
+    float mobileSent = 0;
     float mobileReceived = 0;
     float g2Traffic  = 0;
     float g3Traffic = 0;
@@ -107,7 +107,7 @@ public class LocalActivities extends Activity {
     float otherTraffic = 0;
     float ehrpdTraffic = 0;
     float hspapTraffic = 0;
-    float wifiDownload = 0;
+    float wifiSent = 0;
     float wifiReceived = 0;
     ProgressDialog progressDialog;
     float[] networkShares = new float[16];
@@ -253,7 +253,7 @@ public class LocalActivities extends Activity {
         colorTheme = helper.getColorIndex(context);
         iconColor = prefs.getInt("iconColor",0);
         // Initialize the database
-        helper2 = new DayUsageDb(context);
+        dayUsageDb = new DayUsageDb(context);
         checkFirstStart();
         container = (ViewGroup) findViewById(R.id.viewGroupTop);
         actionBarContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);
@@ -709,9 +709,9 @@ public class LocalActivities extends Activity {
 
                 // The wifi fields hold all traffic, so the bar and its label are that total minus
                 // mobile in plus out. With a total of 500 and mobile 200, both are 300.
-                if ((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload) > 0f) {
-                    dataUsage.add((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload));
-                    dataType.add(" WiFi (" + helper.formatBytes(((wifiReceived + wifiDownload) - (mobileReceived + mobileDownload))) + ") ");
+                if ((wifiReceived + wifiSent) - (mobileReceived + mobileSent) > 0f) {
+                    dataUsage.add((wifiReceived + wifiSent) - (mobileReceived + mobileSent));
+                    dataType.add(" WiFi (" + helper.formatBytes(((wifiReceived + wifiSent) - (mobileReceived + mobileSent))) + ") ");
                     proceed = true;
                 }
                 if (g2Traffic > 0f) {
@@ -877,15 +877,15 @@ public class LocalActivities extends Activity {
 
             // Assign the buttons choices to the user
             LinearLayout oneDay = currentView.findViewById(R.id.day1);
-            oneDay.setOnClickListener(new OneDayRangeClickListener(this));
+            oneDay.setOnClickListener(new DataPeriodListener(this, 1));
             LinearLayout sevenDay = currentView.findViewById(R.id.day7);
-            sevenDay.setOnClickListener(new SevenDayRangeClickListener(this));
+            sevenDay.setOnClickListener(new DataPeriodListener(this, 7));
             LinearLayout thirtyDay = currentView.findViewById(R.id.day30);
-            thirtyDay.setOnClickListener(new ThirtyDayRangeClickListener(this));
+            thirtyDay.setOnClickListener(new DataPeriodListener(this, 30));
             LinearLayout sixtyDay = currentView.findViewById(R.id.day60);
-            sixtyDay.setOnClickListener(new SixtyDayRangeClickListener(this));
+            sixtyDay.setOnClickListener(new DataPeriodListener(this, 60));
             LinearLayout threeHundredSixtyFiveDay = currentView.findViewById(R.id.day365);
-            threeHundredSixtyFiveDay.setOnClickListener(new YearRangeClickListener(this));
+            threeHundredSixtyFiveDay.setOnClickListener(new DataPeriodListener(this, 365));
 
             // Line
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
@@ -996,17 +996,15 @@ public class LocalActivities extends Activity {
 
             // Assign the buttons choices to the user
             LinearLayout oneDay = currentView.findViewById(R.id.day1);
-            // Stats listeners. Swapping these with the Range listeners would make the buttons
-            // reload the wrong graph type.
-            oneDay.setOnClickListener(new OneDayStatsClickListener(this));
+            oneDay.setOnClickListener(new StatsPeriodListener(this, 1));
             LinearLayout sevenDay = currentView.findViewById(R.id.day7);
-            sevenDay.setOnClickListener(new SevenDayStatsClickListener(this));
+            sevenDay.setOnClickListener(new StatsPeriodListener(this, 7));
             LinearLayout thirtyDay = currentView.findViewById(R.id.day30);
-            thirtyDay.setOnClickListener(new ThirtyDayStatsClickListener(this));
+            thirtyDay.setOnClickListener(new StatsPeriodListener(this, 30));
             LinearLayout sixtyDay = currentView.findViewById(R.id.day60);
-            sixtyDay.setOnClickListener(new SixtyDayStatsClickListener(this));
+            sixtyDay.setOnClickListener(new StatsPeriodListener(this, 60));
             LinearLayout threeHundredSixtyFiveDay = currentView.findViewById(R.id.day365);
-            threeHundredSixtyFiveDay.setOnClickListener(new YearStatsClickListener(this));
+            threeHundredSixtyFiveDay.setOnClickListener(new StatsPeriodListener(this, 365));
 
             // Line
             currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
@@ -1056,7 +1054,7 @@ public class LocalActivities extends Activity {
 	 * Shows the usage graph of the selected status into the bottom container.
 	 */	
 	@SuppressWarnings("static-access")
-	public void showGraph2(int clickedStatus) {
+	public void showStatusGraph(int clickedStatus) {
 		// Any exception ends the method quietly, so views already added to bottomContainer stay on
 		// screen and nothing after the failing step is built.
 		try{
@@ -1064,15 +1062,15 @@ public class LocalActivities extends Activity {
 			// below it.
 			this.bottomContainer.removeAllViews();
 
-			ArrayList<Integer> temp = new ArrayList<Integer>();
-			ArrayList<String> temp2 = new ArrayList<String>();
+			ArrayList<Integer> statusCodes = new ArrayList<Integer>();
+			ArrayList<String> statusNames = new ArrayList<String>();
 
 			// A value of -1 means "use the stored choice", and the stored choice falls back to 0
 			// when none was saved.
 			if(clickedStatus == -1) clickedStatus = this.prefs.getInt("StatsShowGraphStatus", 0);
 			boolean found = false;
 			// Status the graph will show; it stays 0 if every kept row has status 0.
-			int temp3 = 0;	
+			int shownStatus = 0;	
 
 			/* Getting array for the status bar */
 
@@ -1087,7 +1085,7 @@ public class LocalActivities extends Activity {
 			/* Last status added, so repeated rows are skipped */
 			int lastStatus = 0;
 
-			// Builds the status bar list, temp for codes and temp2 for their names, kept at the
+			// Builds the status bar list, statusCodes and their names in statusNames, kept at the
 			// same index.
 			while (cursor.moveToNext()) {
 
@@ -1103,13 +1101,13 @@ public class LocalActivities extends Activity {
 
 					// The first nonzero code becomes the fallback status if the requested one is
 					// not found.
-					if(temp3 == 0 && networkCode != 0) temp3 = networkCode;
+					if(shownStatus == 0 && networkCode != 0) shownStatus = networkCode;
 					// A requested status of 0 is replaced by the first nonzero code, so the graph
 					// shows that code rather than status 0.
 					if(clickedStatus == 0 && networkCode != 0) clickedStatus = networkCode;
 
-					temp.add(networkCode);
-					temp2.add(new NetworkTypeNames().getName(networkCode));
+					statusCodes.add(networkCode);
+					statusNames.add(new NetworkTypeNames().getName(networkCode));
 
 					lastStatus = networkCode;
 
@@ -1123,15 +1121,15 @@ public class LocalActivities extends Activity {
 
 			/* Dynamically getting status from here */
 
-			if(found) temp3 = clickedStatus;
+			if(found) shownStatus = clickedStatus;
 
 			/* GETTING THE STATUS BAR DATA */
 
-			if(temp.size() > 0){
+			if(statusCodes.size() > 0){
 
-				// Arrays keep the list order, so temp4[b] is the code whose name is temp5[b].
-				Integer[] temp4 = temp.toArray(new Integer[temp.size()]);
-				String[] temp5 = temp2.toArray(new String[temp2.size()]);
+				// Arrays keep the list order, so codes[b] is the code whose name is names[b].
+				Integer[] codes = statusCodes.toArray(new Integer[statusCodes.size()]);
+				String[] names = statusNames.toArray(new String[statusNames.size()]);
 
 				/* Loading the Graph Layout */
 				this.currentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
@@ -1140,10 +1138,10 @@ public class LocalActivities extends Activity {
 				/* Result Lines */
 
 				long[] localData = new long[12];
-				// Sums per network type over every status, used as the denominator of the
+				// Sums per month over every status, used as the denominator of the
 				// percentage.
 				long[] localData2 = new long[12];
-				// Percentage of each type's total that belongs to the chosen status.
+				// Percentage of each month's total that belongs to the chosen status.
 				long[] localData3 = new long[12];
 
 				recordSet.openReadable();
@@ -1151,43 +1149,43 @@ public class LocalActivities extends Activity {
 
 				while (cursor.moveToNext()) {
 
-					// Types 1 to 12 go to index type minus 1; any other type is left out of both
+					// Months 1 to 12 go to index month minus 1; any other month is left out of both
 					// sums.
-					int networkType = cursor.getInt(0);
-					int nexwtorkStatus = cursor.getInt(2);
+					int month = cursor.getInt(0);
+					int networkStatus = cursor.getInt(2);
 
-					if(temp3 == nexwtorkStatus){
+					if(shownStatus == networkStatus){
 
 						// Only rows of the chosen status count toward the numerator.
-						if(networkType == 1) localData[0] = localData[0] + cursor.getLong(1);
-						else if(networkType == 2) localData[1] = localData[1] + cursor.getLong(1);
-						else if(networkType == 3) localData[2] = localData[2] + cursor.getLong(1);
-						else if(networkType == 4) localData[3] = localData[3] + cursor.getLong(1);
-						else if(networkType == 5) localData[4] = localData[4] + cursor.getLong(1);
-						else if(networkType == 6) localData[5] = localData[5] + cursor.getLong(1);
-						else if(networkType == 7) localData[6] = localData[6] + cursor.getLong(1);
-						else if(networkType == 8) localData[7] = localData[7] + cursor.getLong(1);
-						else if(networkType == 9) localData[8] = localData[8] + cursor.getLong(1);
-						else if(networkType == 10) localData[9] = localData[9] + cursor.getLong(1);
-						else if(networkType == 11) localData[10] = localData[10] + cursor.getLong(1);
-						else if(networkType == 12) localData[11] = localData[11] + cursor.getLong(1);
+						if(month == 1) localData[0] = localData[0] + cursor.getLong(1);
+						else if(month == 2) localData[1] = localData[1] + cursor.getLong(1);
+						else if(month == 3) localData[2] = localData[2] + cursor.getLong(1);
+						else if(month == 4) localData[3] = localData[3] + cursor.getLong(1);
+						else if(month == 5) localData[4] = localData[4] + cursor.getLong(1);
+						else if(month == 6) localData[5] = localData[5] + cursor.getLong(1);
+						else if(month == 7) localData[6] = localData[6] + cursor.getLong(1);
+						else if(month == 8) localData[7] = localData[7] + cursor.getLong(1);
+						else if(month == 9) localData[8] = localData[8] + cursor.getLong(1);
+						else if(month == 10) localData[9] = localData[9] + cursor.getLong(1);
+						else if(month == 11) localData[10] = localData[10] + cursor.getLong(1);
+						else if(month == 12) localData[11] = localData[11] + cursor.getLong(1);
 
 					}
 
 					/* Totals regardless of status */
 
-					if(networkType == 1) localData2[0] = localData2[0] + cursor.getLong(1);
-					else if(networkType == 2) localData2[1] = localData2[1] + cursor.getLong(1);
-					else if(networkType == 3) localData2[2] = localData2[2] + cursor.getLong(1);
-					else if(networkType == 4) localData2[3] = localData2[3] + cursor.getLong(1);
-					else if(networkType == 5) localData2[4] = localData2[4] + cursor.getLong(1);
-					else if(networkType == 6) localData2[5] = localData2[5] + cursor.getLong(1);
-					else if(networkType == 7) localData2[6] = localData2[6] + cursor.getLong(1);
-					else if(networkType == 8) localData2[7] = localData2[7] + cursor.getLong(1);
-					else if(networkType == 9) localData2[8] = localData2[8] + cursor.getLong(1);
-					else if(networkType == 10) localData2[9] = localData2[9] + cursor.getLong(1);
-					else if(networkType == 11) localData2[10] = localData2[10] + cursor.getLong(1);
-					else if(networkType == 12) localData2[11] = localData2[11] + cursor.getLong(1);
+					if(month == 1) localData2[0] = localData2[0] + cursor.getLong(1);
+					else if(month == 2) localData2[1] = localData2[1] + cursor.getLong(1);
+					else if(month == 3) localData2[2] = localData2[2] + cursor.getLong(1);
+					else if(month == 4) localData2[3] = localData2[3] + cursor.getLong(1);
+					else if(month == 5) localData2[4] = localData2[4] + cursor.getLong(1);
+					else if(month == 6) localData2[5] = localData2[5] + cursor.getLong(1);
+					else if(month == 7) localData2[6] = localData2[6] + cursor.getLong(1);
+					else if(month == 8) localData2[7] = localData2[7] + cursor.getLong(1);
+					else if(month == 9) localData2[8] = localData2[8] + cursor.getLong(1);
+					else if(month == 10) localData2[9] = localData2[9] + cursor.getLong(1);
+					else if(month == 11) localData2[10] = localData2[10] + cursor.getLong(1);
+					else if(month == 12) localData2[11] = localData2[11] + cursor.getLong(1);
 				}
 
 				// Closed here on the normal path; an exception between opening and this point
@@ -1195,17 +1193,17 @@ public class LocalActivities extends Activity {
 				cursor.close();
 				recordSet.close();
 
-				// Loops over the twelve network type slots.
-				for (int shit = 0; shit < 12; shit++) {
+				// Loops over the twelve months.
+				for (int i = 0; i < 12; i++) {
 
 					// Integer division truncates: 250 of 1000 gives 25, and 1 of 3 gives 33. A
 					// type with no total stays at 0 instead of dividing by zero.
-					if(localData2[shit] != 0) localData3[shit] = 100 * localData[shit] / localData2[shit];					
+					if(localData2[i] != 0) localData3[i] = 100 * localData[i] / localData2[i];					
 
 				}
 
 				// One label, since only the chosen status is drawn.
-				String[]labels = new String[] {new NetworkTypeNames().getName(temp3)};
+				String[]labels = new String[] {new NetworkTypeNames().getName(shownStatus)};
 				long[] percentage = localData3;
 				// The three extra series are passed empty so only the percentage line appears.
 				long[] data1 = new long[]{};
@@ -1215,17 +1213,17 @@ public class LocalActivities extends Activity {
 				// "%" is passed as the unit shown for the values.
 				GraphView returnView = new GraphBuilder().createBarView(this.context, "%", labels, percentage, data1, data2, data3, 1);
 
-				LinearLayout temp8 = (LinearLayout)this.currentView.findViewById(R.id.graph);
-				temp8.addView(returnView);
+				LinearLayout graphHolder = (LinearLayout)this.currentView.findViewById(R.id.graph);
+				graphHolder.addView(returnView);
 
 				// Element 0 is used as the width and element 1 as the height of the graph holder.
-				int[] Z = ColorDefaults.getGraphSize(this.context);
+				int[] sizes = ColorDefaults.getGraphSize(this.context);
 
 				// The holder's own layout parameters are changed in place, so the size applies
 				// without setting them back.
-				ViewGroup.LayoutParams params = temp8.getLayoutParams();
-				params.width = Z[0];
-				params.height = Z[1];
+				ViewGroup.LayoutParams params = graphHolder.getLayoutParams();
+				params.width = sizes[0];
+				params.height = sizes[1];
 
 				/* Line Between Graph/ Status Bar */
 				this.currentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.line_2, null);
@@ -1251,32 +1249,29 @@ public class LocalActivities extends Activity {
 				else if(this.colorTheme == 5) this.currentView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_menu_orange_repeat));					
 
 				// Rows are added to this inner parent, not to the status bar view itself.
-				ViewGroup temp2a = (ViewGroup)this.currentView.findViewById(R.id.viewParent);
+				ViewGroup statusBar = (ViewGroup)this.currentView.findViewById(R.id.viewParent);
 
 				/* Parsing and Adding Status Bar */
 
-				for (int b = 0; b < temp5.length; b++) {
+				for (int b = 0; b < names.length; b++) {
 
 					View returnRow = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph_menu_text, null);
-					temp2a.addView(returnRow);
+					statusBar.addView(returnRow);
 
 					this.textView = (TextView)returnRow.findViewById(R.id.tv);
-					this.textView.setText(temp5[b]);
+					this.textView.setText(names[b]);
 
 					// Highlighting compares names, so any status whose name equals the chosen
 					// one's name is drawn white.
-					if(temp5[b].equals(new NetworkTypeNames().getName(temp3))){
+					if(names[b].equals(new NetworkTypeNames().getName(shownStatus))){
 
 						this.textView.setTextColor(Color.WHITE);
 
 					}
 
-					// A final copy of the code for this row, handed to its click listener.
-					final int DataID = temp4[b];
-
 					// Each row carries its own status code, so tapping it can redraw the graph for
 					// that status.
-					returnRow.setOnClickListener(new GraphItemClickListener(this, DataID));
+					returnRow.setOnClickListener(new GraphItemClickListener(this, codes[b]));
 
 				}
 
@@ -2662,11 +2657,11 @@ public class LocalActivities extends Activity {
 					// The worker thread fills StatsDatabase for the range in MenuApp, then queues
 					// updateUi, which builds the list on the UI thread.
 					int days = prefs.getInt("MenuApp", 1);
-					if (days == 1) showDailyStats();
-					else if (days == 7) showGroupedStats();
+					if (days == 1) loadDayUsage();
+					else if (days == 7) loadWeekUsage();
 					else if (days == 30) loadPeriodUsage();
 					else if (days == 60) loadRangeUsage();
-					else loadMonthUsage();
+					else loadYearUsage();
 					handler.post(updateUi);
 				} 
 			}).start(); // Activating the thread	
@@ -3058,7 +3053,7 @@ public class LocalActivities extends Activity {
 
 	
 	// Fill the local table with the traffic of each application in the selected date range
-	public void showDailyStats()
+	public void loadDayUsage()
 	{
 		// Rebuilds StatsDatabase with one row per cursor row from AppUsageDb for the helper's date
 		// range. Any exception stops it silently, leaving the table partly filled.
@@ -3066,12 +3061,12 @@ public class LocalActivities extends Activity {
 			
 			AppUsageDb AppUsageDb = new 	AppUsageDb(context);
 			StatsDatabase StatsDatabase = new 	StatsDatabase(context);
-			// The shown code uses d[0] as start stamp, d[1] as end stamp and d[2] as the day count
+			// d holds the year, month and day at 0, 1 and 2, which are
 			// passed to queryTotals.
 			int d[] = helper.getCurrentDate(); 	// Get range of dates for showing the statistics
-			int StartDayStamp = d[0];
-			int EndDayStamp=d[1];
-			int days = d[2];
+			int year = d[0];
+			int month=d[1];
+			int day = d[2];
 			Display display = getWindowManager().getDefaultDisplay();
 			// One character is allowed per 42 pixels of width. For example, 1080 / 42 = 25, so a
 			// 30-character label is stored as its first 25 characters plus "..".
@@ -3095,7 +3090,7 @@ public class LocalActivities extends Activity {
 			// The table is emptied first, so it holds only rows from this pass. showAppList reads
 			// whatever this leaves behind.
 			StatsDatabase.clear();
-			Cursor cursor = AppUsageDb.queryTotals(StartDayStamp, EndDayStamp, days);
+			Cursor cursor = AppUsageDb.queryTotals(year, month, day);
 			 
 			while (cursor.moveToNext()) 
 			{
@@ -3220,7 +3215,7 @@ public class LocalActivities extends Activity {
 	
 	
 	// Fill the local table with the traffic of each application, summed per package
-	public void showGroupedStats()
+	public void loadWeekUsage()
 	{
 		try { // protection against crash
 			// firstDay is the configured start day of the monthly period, with default 1. It is
@@ -3229,12 +3224,11 @@ public class LocalActivities extends Activity {
 
 			AppUsageDb AppUsageDb = new 	AppUsageDb(context);
 			StatsDatabase StatsDatabase = new 	StatsDatabase(context);
-			// Here d[2] is the current day and d[6] the end stamp, unlike the layout of d read in
-			// showDailyStats.
+			// Here d[2] is the current day and d[6] the week of the year.
 			int d[] = helper.getCurrentDate(); 	// Get range of dates for showing the statistics
-			int StartDayStamp = d[0];
+			int year = d[0];
 			int currentDay = d[2];
-			int EndDayStamp=d[6];
+			int week=d[6];
 			// First marks that no package has been seen yet. The first row only starts a group and
 			// writes nothing.
 			boolean First  = true;
@@ -3263,9 +3257,9 @@ public class LocalActivities extends Activity {
 			// When the current day has reached firstDay, the query starts from firstDay. Otherwise
 			// the plain range query is used.
 			if (currentDay>=firstDay)
-				 cursor = AppUsageDb.queryFromDay(StartDayStamp, EndDayStamp, firstDay);
+				 cursor = AppUsageDb.queryFromDay(year, week, firstDay);
 			else 
-				cursor = AppUsageDb.queryRange(StartDayStamp, EndDayStamp);
+				cursor = AppUsageDb.queryRange(year, week);
 			
 			// Summing relies on the cursor delivering all rows of one package (column 3) together.
 			// If the same package appears again after another one, it produces a second stored
@@ -3942,7 +3936,7 @@ public class LocalActivities extends Activity {
 
 	// This loads usage for the whole current year. It does not read firstDay, so the period
 	// setting has no effect here.
-	public void loadMonthUsage() {
+	public void loadYearUsage() {
 		try {
 
 			AppUsageDb dbh = new AppUsageDb(context);
@@ -4155,7 +4149,7 @@ public class LocalActivities extends Activity {
 
 			// Statistics are shown only when at least one total is positive. When both totals are
 			// 0, only the "not available" message is added, and the pie graph is skipped as well.
-			if (wifiDownload > 0 || wifiReceived > 0) {
+			if (wifiSent > 0 || wifiReceived > 0) {
 
 				// Purchased users get the per-technology breakdown after the totals. Otherwise
 				// only the header row and the three total rows are built.
@@ -4198,15 +4192,15 @@ public class LocalActivities extends Activity {
 							.getString(R.string.DataMobile));
 					textView.setTextColor(dataTextColor);
 					textView = (TextView) currentRow.findViewById(R.id.tv2);
-					// tv2 shows the received amount, tv3 the downloaded amount and tv4 their sum.
+					// tv2 shows the received amount, tv3 the sent amount and tv4 their sum.
 					// Only tv1 and tv4 are tinted; the middle cells keep the layout's colour.
 					textView.setText(helper.formatBytes(mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(mobileDownload));
+					textView.setText(helper.formatBytes(mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(mobileDownload + mobileReceived));
+					textView.setText(helper.formatBytes(mobileSent + mobileReceived));
 					textView.setTextColor(dataTextColor);
 
 					currentRow = LayoutInflater.from(
@@ -4224,13 +4218,13 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived - mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload));
+					textView.setText(helper.formatBytes(wifiSent - mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					// The sum is grouped as (wifiDownload - mobileDownload) + (wifiReceived -
+					// The sum is grouped as (wifiSent - mobileSent) + (wifiReceived -
 					// mobileReceived). Example: totals of 10 and 5 with mobile 4 and 1.5 give 6 +
 					// 3.5 = 9.5.
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload
+					textView.setText(helper.formatBytes(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived));
 					textView.setTextColor(dataTextColor);
 
@@ -4248,10 +4242,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload));
+					textView.setText(helper.formatBytes(wifiSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload + wifiReceived));
+					textView.setText(helper.formatBytes(wifiSent + wifiReceived));
 					textView.setTextColor(dataTextColor);
 
 					// Abstand
@@ -4587,10 +4581,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(mobileDownload));
+					textView.setText(helper.formatBytes(mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(mobileDownload + mobileReceived));
+					textView.setText(helper.formatBytes(mobileSent + mobileReceived));
 					textView.setTextColor(dataTextColor);
 
 					currentRow = LayoutInflater.from(
@@ -4605,10 +4599,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived - mobileReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload));
+					textView.setText(helper.formatBytes(wifiSent - mobileSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload - mobileDownload
+					textView.setText(helper.formatBytes(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived));
 					textView.setTextColor(dataTextColor);
 
@@ -4624,10 +4618,10 @@ public class LocalActivities extends Activity {
 					textView.setText(helper.formatBytes(wifiReceived));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv3);
-					textView.setText(helper.formatBytes(wifiDownload));
+					textView.setText(helper.formatBytes(wifiSent));
 
 					textView = (TextView) currentRow.findViewById(R.id.tv4);
-					textView.setText(helper.formatBytes(wifiDownload + wifiReceived));
+					textView.setText(helper.formatBytes(wifiSent + wifiReceived));
 					textView.setTextColor(dataTextColor);
 
 				}
@@ -4636,11 +4630,11 @@ public class LocalActivities extends Activity {
 				// an empty statistic never reaches showUsageGraphs.
 				if (prefs.getInt("dataShow", 1) == 1) {
 
-					float dataUsageMobile = DataUsageUtils.roundFloat(mobileDownload
+					float dataUsageMobile = DataUsageUtils.roundFloat(mobileSent
 							+ mobileReceived, 1);
 					// Both values are rounded to one decimal. Example: a mobile total of 1.26
 					// becomes 1.3.
-					float dataUsageWiFi = DataUsageUtils.roundFloat(wifiDownload - mobileDownload
+					float dataUsageWiFi = DataUsageUtils.roundFloat(wifiSent - mobileSent
 							+ wifiReceived - mobileReceived, 1);
 
 					// The order is mobile first, then WiFi. showUsageGraphs receives the values in
@@ -4785,15 +4779,15 @@ public class LocalActivities extends Activity {
 
 				// Each period area gets its own graph click handler, which receives this activity.
 				LinearLayout day_1 = (LinearLayout) currentRow.findViewById(R.id.day1);
-				day_1.setOnClickListener(new Day1Click(this));
+				day_1.setOnClickListener(new DataPeriodListener(this, 1));
 				LinearLayout day_7 = (LinearLayout) currentRow.findViewById(R.id.day7);
-				day_7.setOnClickListener(new Day7Click(this));
+				day_7.setOnClickListener(new DataPeriodListener(this, 7));
 				LinearLayout day_30 = (LinearLayout) currentRow.findViewById(R.id.day30);
-				day_30.setOnClickListener(new Day30Click(this));
+				day_30.setOnClickListener(new DataPeriodListener(this, 30));
 				LinearLayout day_60 = (LinearLayout) currentRow.findViewById(R.id.day60);
-				day_60.setOnClickListener(new Day60Click(this));
+				day_60.setOnClickListener(new DataPeriodListener(this, 60));
 				LinearLayout day_365 = (LinearLayout) currentRow.findViewById(R.id.day365);
-				day_365.setOnClickListener(new Day365Click(this));
+				day_365.setOnClickListener(new DataPeriodListener(this, 365));
 
 				// Trennlinie
 				currentRow = LayoutInflater.from(getBaseContext())
@@ -4936,15 +4930,15 @@ public class LocalActivities extends Activity {
 				// The table mode uses separate *TableClick handlers, so the same period ids react
 				// differently than in the graph mode.
 				LinearLayout day_1t = (LinearLayout) currentView.findViewById(R.id.day1);
-				day_1t.setOnClickListener(new Day1TableClick(this));
+				day_1t.setOnClickListener(new DataPeriodListener(this, 1));
 				LinearLayout day_7t = (LinearLayout) currentView.findViewById(R.id.day7);
-				day_7t.setOnClickListener(new Day7TableClick(this));
+				day_7t.setOnClickListener(new DataPeriodListener(this, 7));
 				LinearLayout day_30t = (LinearLayout) currentView.findViewById(R.id.day30);
-				day_30t.setOnClickListener(new Day30TableClick(this));
+				day_30t.setOnClickListener(new DataPeriodListener(this, 30));
 				LinearLayout day_60t = (LinearLayout) currentView.findViewById(R.id.day60);
-				day_60t.setOnClickListener(new Day60TableClick(this));
+				day_60t.setOnClickListener(new DataPeriodListener(this, 60));
 				LinearLayout day_365t = (LinearLayout) currentView.findViewById(R.id.day365);
-				day_365t.setOnClickListener(new Day365TableClick(this));
+				day_365t.setOnClickListener(new DataPeriodListener(this, 365));
 
 				// Trennlinie
 				currentView = LayoutInflater.from(getBaseContext())
@@ -5089,7 +5083,7 @@ public class LocalActivities extends Activity {
 		} else if (prefs.getInt("statShow", 1) == 3) {
 			iv.setImageResource(R.drawable.menu_table);
 		}
-		currentRow.setOnClickListener(new HeaderClickListener2(this));
+		currentRow.setOnClickListener(new StatsHeaderClick(this));
 		
 		currentRow = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 		container.addView(currentRow);			
@@ -5423,19 +5417,16 @@ public class LocalActivities extends Activity {
 				
 				LinearLayout ll;
 		        
-				// The bottomContainer bar uses the BottomDay listeners, while the bar built in
-				// container below uses the Day...ClickListener2 listeners. Each set goes with its
-				// own placement.
 				ll = (LinearLayout) currentView.findViewById(R.id.day1);
-				ll.setOnClickListener(new BottomDay1ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 1));
 				ll = (LinearLayout) currentView.findViewById(R.id.day7);
-				ll.setOnClickListener(new BottomDay7ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 7));
 				ll = (LinearLayout) currentView.findViewById(R.id.day30);
-				ll.setOnClickListener(new BottomDay30ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 30));
 				ll = (LinearLayout) currentView.findViewById(R.id.day60);
-				ll.setOnClickListener(new BottomDay60ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 60));
 				ll = (LinearLayout) currentView.findViewById(R.id.day365);
-				ll.setOnClickListener(new BottomDay365ClickListener(this));
+				ll.setOnClickListener(new StatsPeriodListener(this, 365));
 				
 				currentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 		        bottomContainer.addView(currentView);
@@ -5514,15 +5505,15 @@ public class LocalActivities extends Activity {
 			LinearLayout ll;
     
 			ll = (LinearLayout) currentRow.findViewById(R.id.day1);
-			ll.setOnClickListener(new Day1ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 1));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day7);
-			ll.setOnClickListener(new Day7ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 7));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day30);
-			ll.setOnClickListener(new Day30ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 30));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day60);
-			ll.setOnClickListener(new Day60ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 60));
 			ll = (LinearLayout) currentRow.findViewById(R.id.day365);
-			ll.setOnClickListener(new Day365ClickListener2(this));
+			ll.setOnClickListener(new StatsPeriodListener(this, 365));
 			
 			currentRow = LayoutInflater.from(getBaseContext()).inflate(R.layout.line_2, null);
 	        container.addView(currentRow);
@@ -5541,7 +5532,7 @@ public class LocalActivities extends Activity {
 		}
 		// The bar graph is drawn last, after every row and bar has been added.
 		if (prefs.getInt("statShow", 1) == 2) {
-			showGraph2(-1);
+			showStatusGraph(-1);
 		}
 		
 		} catch (Exception ex) {
