@@ -359,7 +359,7 @@ public class MyActivityMain extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		getMenuInflater().inflate(R.menu.main, menu);
-		// The menu is shared with the other generations; these items have no case here.
+		// The menu is shared with the other main screens; these items have no case here.
 		menu.removeItem(R.id.advisor4G);
 		menu.removeItem(R.id.data);
 		(menu.findItem(R.id.moneybox)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -216,7 +216,7 @@ public class MyActivityMain extends FragmentActivity {
         List<Fragment> fragments = new ArrayList<>();
         // mainFragment is kept so the refresh loop and the receiver can call it directly; after a
         // recreation the pager shows the page the fragment manager restored, so that one is kept.
-        mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:0");
+        mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         if (mainFragment == null) {
             mainFragment = NetworkStatsFragment.newInstance(NetworkStatDatabase.STATS_DATABASE);
         }
@@ -433,7 +433,7 @@ public class MyActivityMain extends FragmentActivity {
     @SuppressLint("AlwaysShowAction")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
-        // The menu is shared with the other generations; this item has no case here.
+        // The menu is shared with the other main screens; this item has no case here.
         menu.removeItem(R.id.data);
 
         menu.findItem(R.id.moneybox).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -453,17 +453,17 @@ public class MyActivityMain extends FragmentActivity {
             if (groupId == 30) {
                 // These lookups use the FragmentPagerAdapter tag format
                 // "android:switcher:<viewId>:<position>".
-                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 
 
             } else if (groupId == 31) {
-                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 
             } else if (groupId == 32) {
-                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:2");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 
             } else if (groupId == 41) {
-                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131623976:3");
+                NetworkStatsFragment mainFragment = (NetworkStatsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3");
 
             }
         } catch (Exception e) {
