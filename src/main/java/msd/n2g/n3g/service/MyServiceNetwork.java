@@ -56,8 +56,8 @@ public class MyServiceNetwork extends Service {
 
 	int currentType = 0;
 
-	boolean alertEnabled = false;
-	boolean soundEnabled = false;
+	boolean userPresent = false;
+	boolean showOnLockScreen = false;
 
 	int unknownLevel = 99;
 	int[] lastSignals = new int[NetworkConstants.TYPE_COUNT];
@@ -78,7 +78,7 @@ public class MyServiceNetwork extends Service {
 			preferredMode = Settings.Secure.getInt(
 					this.context.getContentResolver(),
 					"preferred_network_mode", -1);
-			soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
+			showOnLockScreen = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
 
 			if (networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
 				currentType = 1;
@@ -277,7 +277,7 @@ public class MyServiceNetwork extends Service {
     this.screenReceiver = new ScreenStateReceiver(this);
     registerReceiver(this.screenReceiver, localIntentFilter);
     
-    this.soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
+    this.showOnLockScreen = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
   }
   
   private void unregisterScreenReceiver()

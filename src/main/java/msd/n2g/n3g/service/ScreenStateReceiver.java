@@ -25,11 +25,11 @@ class ScreenStateReceiver extends BroadcastReceiver
 	{
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction()))
 		{
-			service.alertEnabled = false;
+			service.userPresent = false;
 		}
 		else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction()))
 		{
-			service.alertEnabled = true;
+			service.userPresent = true;
 		}
 		else
 		{
