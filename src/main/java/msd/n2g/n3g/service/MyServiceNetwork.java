@@ -220,8 +220,7 @@ public class MyServiceNetwork extends Service {
       this.hour = Integer.parseInt(localSimpleDateFormat4.format(localDate));
       SimpleDateFormat localSimpleDateFormat5 = new SimpleDateFormat("mm");
       this.minute = Integer.parseInt(localSimpleDateFormat5.format(localDate));
-      // Calendar field 3 is WEEK_OF_YEAR.
-      this.weekOfYear = Calendar.getInstance().get(3);
+      this.weekOfYear = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
     }
   }
   
@@ -303,7 +302,7 @@ public void onCreate()
 
       this.statsDb = new NetworkStatDatabase(this.context, NetworkStatDatabase.STATS_DATABASE);
 
-      this.telephony = ((TelephonyManager) this.context.getSystemService("phone"));
+      this.telephony = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE));
 
       {
         this.signalListener = new NetworkStateListener(this);
@@ -324,8 +323,7 @@ public void onCreate()
       for (int i = 0; i < NetworkConstants.TYPE_COUNT; i++)
       {
         this.secondsByType[i] = 0L;
-        // 99 marks a type with no signal reading yet, the same value as unknownLevel.
-        this.lastSignals[i] = 99;
+        this.lastSignals[i] = unknownLevel;
       }
       
       registerScreenReceiver();
