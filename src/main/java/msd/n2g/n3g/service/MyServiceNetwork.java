@@ -187,7 +187,7 @@ public class MyServiceNetwork extends Service {
 	}
 
   // Adds the seconds elapsed since the last sample to the given network type.
-  private void accumulateTime(int paramInt)
+  private void accumulateTime(int type)
   {
     try
     {
@@ -195,7 +195,7 @@ public class MyServiceNetwork extends Service {
       // Integer division drops the leftover milliseconds, yet lastSampleMillis still advances, so
       // up to 999 ms is lost per sample. The type index must be below TYPE_COUNT or the write
       // throws and is swallowed.
-      this.secondsByType[paramInt] += (this.sampleMillis - this.lastSampleMillis) / 1000L;
+      this.secondsByType[type] += (this.sampleMillis - this.lastSampleMillis) / 1000L;
       this.lastSampleMillis = this.sampleMillis;
     }
     catch (Exception localException) {}
@@ -209,17 +209,12 @@ public class MyServiceNetwork extends Service {
     if (this.lastDateUpdateMillis + 30000L < this.dateCheckMillis)
     {
       this.lastDateUpdateMillis = this.dateCheckMillis;
-      Date localDate = new Date();
-      SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy");
-      this.year = Integer.parseInt(localSimpleDateFormat1.format(localDate));
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("MM");
-      this.month = Integer.parseInt(localSimpleDateFormat2.format(localDate));
-      SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("dd");
-      this.day = Integer.parseInt(localSimpleDateFormat3.format(localDate));
-      SimpleDateFormat localSimpleDateFormat4 = new SimpleDateFormat("HH");
-      this.hour = Integer.parseInt(localSimpleDateFormat4.format(localDate));
-      SimpleDateFormat localSimpleDateFormat5 = new SimpleDateFormat("mm");
-      this.minute = Integer.parseInt(localSimpleDateFormat5.format(localDate));
+      Date now = new Date();
+      this.year = Integer.parseInt(new SimpleDateFormat("yyyy").format(now));
+      this.month = Integer.parseInt(new SimpleDateFormat("MM").format(now));
+      this.day = Integer.parseInt(new SimpleDateFormat("dd").format(now));
+      this.hour = Integer.parseInt(new SimpleDateFormat("HH").format(now));
+      this.minute = Integer.parseInt(new SimpleDateFormat("mm").format(now));
       this.weekOfYear = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
     }
   }
@@ -239,8 +234,8 @@ public class MyServiceNetwork extends Service {
         for (int i = 0; i < NetworkConstants.TYPE_COUNT; i++) {
           if (this.secondsByType[i] > 0L)
           {
-            int j = this.lastSignals[i];
-            long l = this.secondsByType[i];
+            int signal = this.lastSignals[i];
+            long seconds = this.secondsByType[i];
             // The counter is cleared before the database work, so if a query or insert throws,
             // those seconds are dropped.
             this.secondsByType[i] = 0L;
@@ -251,14 +246,14 @@ public class MyServiceNetwork extends Service {
             {
               // Column 0 holds the stored seconds and column 1 the row id; e.g. rows of 40 and 25
               // plus 10 new seconds become one row of 75.
-              l += localCursor.getInt(0);
+              seconds += localCursor.getInt(0);
               this.statsDb.deleteById(localCursor.getInt(1));
             }
             localCursor.close();
             
             // The stored signal value is the last one recorded for this type, 99 until a reading
             // arrives.
-            this.statsDb.insertRecord(this.year, this.month, this.day, this.hour, this.minute, 0, i, l, this.weekOfYear, j);
+            this.statsDb.insertRecord(this.year, this.month, this.day, this.hour, this.minute, 0, i, seconds, this.weekOfYear, signal);
           }
         }
         this.statsDb.close();
@@ -285,7 +280,7 @@ public class MyServiceNetwork extends Service {
   }
   
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -338,9 +333,9 @@ public void onCreate()
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
-    super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    super.onStartCommand(intent, flags, startId);
     // Each start command forces a sample and a save attempt even if the network type has not
     // changed.
     this.forceUpdate = true;
