@@ -163,7 +163,7 @@ public class MyActivitySettings extends Activity {
 	// Spezielle Methoden
 	// ----------------------------------------------------------------------------------------------
 	final void applyHeaderColors() {
-		View vw = (View) findViewById(R.id.vw);
+		View vw = findViewById(R.id.vw);
 		// Schemes 1 to 5 each map to one colour. Any other value leaves the header background as
 		// it is in the layout.
 		if (colorScheme == 1) {

@@ -96,7 +96,7 @@ public class MyActivityOnOff extends Activity {
         try {
             // Missing extras throw here, and the catch closes the activity; an unknown function
             // number leaves it open.
-            int function = (Integer) getIntent().getExtras().getInt("function");
+            int function = getIntent().getExtras().getInt("function");
 
             if (function == 1) {
                 Tracker.sendEvent(context, "On/Off", "MobileData");

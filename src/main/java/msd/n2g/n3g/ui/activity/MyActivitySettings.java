@@ -202,7 +202,7 @@ public class MyActivitySettings extends Activity {
      */
     private void applyThemeColorToViews() {
 
-        final View vw = (View) findViewById(R.id.vw);
+        final View vw = findViewById(R.id.vw);
 
         if (colorScheme == 1)
             vw.setBackgroundColor(getResources().getColor(R.color.primaryColorGreen));
