@@ -53,10 +53,6 @@ public class MyActivitySettings extends Activity {
 	int iconColor = 0;
 	int colorScheme = 0;
 	int firstDayForStatistic = 0;
-	final int typeSeven = 7;
-	final int typeThree = 3;
-	final int typeTwo = 2;
-	final int hiddenVisibility = View.GONE;
 
 	// ----------------------------------------------------------------------------------------------
 	// Methoden
@@ -376,7 +372,7 @@ public class MyActivitySettings extends Activity {
 		// On Lollipop and later the row is hidden. Its listener is still set, so the preference
 		// can change only on older versions.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			rowLayout.setVisibility(hiddenVisibility);
+			rowLayout.setVisibility(View.GONE);
 		}
 		rowLayout.setOnClickListener(new UseTextInsteadIconClickListener(this, textView8));
 		// CurrentNetworkSettings
