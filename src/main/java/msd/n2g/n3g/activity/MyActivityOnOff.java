@@ -26,9 +26,9 @@ public class MyActivityOnOff extends Activity
 			
 	private void toggleMobileData()
 	{
-		// From API 21 toggling goes through MobileDataSwitcher, only when both checks pass;
+		// From API 21 toggling goes through MobileDataToggler, only when both checks pass;
 		// otherwise a message is shown.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {        	
 			if (!b.b.b.a_2.b() || !b.b.b.a_2.a() )
 			{
