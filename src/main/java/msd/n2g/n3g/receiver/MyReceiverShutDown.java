@@ -18,12 +18,12 @@ public class MyReceiverShutDown
 {
   @Override
   @SuppressLint("UnsafeProtectedBroadcastReceiver")
-  public void onReceive(Context context, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     // A missing "Statistic" preference counts as on, matching the default the service uses.
-    boolean bRec = prefs.getBoolean("Statistic", true);
-    if (bRec) {
+    boolean record = prefs.getBoolean("Statistic", true);
+    if (record) {
       context.startService(new Intent(context, MyServiceNetwork.class));
     }
   }
