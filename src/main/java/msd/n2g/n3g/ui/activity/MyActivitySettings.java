@@ -1658,10 +1658,10 @@ public class MyActivitySettings extends Activity {
                     });
 
                     // The OK action is bound to the tv3 view. tv2 in this layout is left as it is.
-                    TextView tv2 = (TextView) vButtons.findViewById(R.id.tv3);
-                    tv2.setText(R.string.MarketingOk);
+                    TextView tv3 = (TextView) vButtons.findViewById(R.id.tv3);
+                    tv3.setText(R.string.MarketingOk);
 
-                    tv2.setOnClickListener(new OnClickListener() {
+                    tv3.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Clears the statistics table. The toast is shown after the dialog is
