@@ -181,8 +181,8 @@ public class MyServiceNetwork extends Service {
 			lastNetworkType = currentType;
 			lastPreferredMode = preferredMode;
 			wasConnected = connected;
-		} catch (Exception localException1) {
-			com.crashlytics.android.Crashlytics.logException(localException1);
+		} catch (Exception e) {
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class MyServiceNetwork extends Service {
       this.secondsByType[type] += (this.sampleMillis - this.lastSampleMillis) / 1000L;
       this.lastSampleMillis = this.sampleMillis;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   private void refreshDate()
@@ -260,7 +260,7 @@ public class MyServiceNetwork extends Service {
         this.lastSaveMillis = this.saveCheckMillis;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   private void registerScreenReceiver()
