@@ -257,42 +257,42 @@ public class MyActivitySettings extends Activity {
 		// the text in place after a change.
 		textView = (TextView) findViewById(R.id.tvColorScheme1);
 		textView.setText(getResources().getString(R.string.PrefAppColor));
-		final TextView textView2 = (TextView) findViewById(R.id.tvColorScheme2);
+		final TextView tvColorScheme2 = (TextView) findViewById(R.id.tvColorScheme2);
 		// When PrefAppColor has never been stored, the scheme from NetworkHelper is shown instead.
 		// A value outside 1 to 5 leaves the text as it is in the layout.
 		if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 1) {
-			textView2.setText(getResources().getString(
+			tvColorScheme2.setText(getResources().getString(
 					R.string.PrefAppColorGreen));
 		} else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 2) {
-			textView2.setText(getResources().getString(
+			tvColorScheme2.setText(getResources().getString(
 					R.string.PrefAppColorBlue));
 		} else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 3) {
-			textView2.setText(getResources().getString(
+			tvColorScheme2.setText(getResources().getString(
 					R.string.PrefAppColorPurple));
 		} else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 4) {
-			textView2.setText(getResources().getString(
+			tvColorScheme2.setText(getResources().getString(
 					R.string.PrefAppColorRed));
 		} else if (prefs.getInt("PrefAppColor", NetworkHelper.getColorScheme(context)) == 5) {
-			textView2.setText(getResources().getString(
+			tvColorScheme2.setText(getResources().getString(
 					R.string.PrefAppColorOrange));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llColorScheme);
-		rowLayout.setOnClickListener(new ColorSchemeClickListener(this, textView2));
+		rowLayout.setOnClickListener(new ColorSchemeClickListener(this, tvColorScheme2));
 		// LostSignalAlert
 		textView = (TextView) findViewById(R.id.tvLostSignal1);
 		textView.setText(getResources().getString(R.string.LostSignalAlert));
-		final TextView textView3 = (TextView) findViewById(R.id.tvLostSignal2);
+		final TextView tvLostSignal2 = (TextView) findViewById(R.id.tvLostSignal2);
 		// Value 1 is the default. 1 and 2 have their own labels, and every other value shows the
 		// third label.
 		if (prefs.getInt("LostSignalAlert", 1) == 1) {
-			textView3.setText(getString(R.string.LostSignalAlert1));
+			tvLostSignal2.setText(getString(R.string.LostSignalAlert1));
 		} else if (prefs.getInt("LostSignalAlert", 1) == 2) {
-			textView3.setText(getString(R.string.LostSignalAlert2));
+			tvLostSignal2.setText(getString(R.string.LostSignalAlert2));
 		} else {
-			textView3.setText(getResources().getString(R.string.LostSignalAlert3));
+			tvLostSignal2.setText(getResources().getString(R.string.LostSignalAlert3));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llLostSignal);
-		rowLayout.setOnClickListener(new LostSignalClickListener(this, textView3));
+		rowLayout.setOnClickListener(new LostSignalClickListener(this, tvLostSignal2));
 		// LostSignalRingtone
 		if (prefs.getInt("LostSignalAlert", 1) == 1) {
 			textView = (TextView) findViewById(R.id.tvLostSignalRingtone1);
@@ -302,7 +302,7 @@ public class MyActivitySettings extends Activity {
 		}
 		textView = (TextView) findViewById(R.id.tvLostSignalRingtone1);
 		textView.setText(R.string.PrefsNotificationRingtoneLostSignal);
-		TextView textView4 = (TextView) findViewById(R.id.tvLostSignalRingtone2);
+		TextView tvLostSignalRingtone2 = (TextView) findViewById(R.id.tvLostSignalRingtone2);
 		// If the stored URI cannot be resolved to a ringtone, the value text keeps whatever it
 		// showed before.
 		try {
@@ -311,7 +311,7 @@ public class MyActivitySettings extends Activity {
 			final Uri ringtoneUri = Uri.parse(prefs.getString("PrefsNotificationRingtoneLostSignal", "content://settings/system/ringtone"));
 			final Ringtone ringtone = RingtoneManager.getRingtone(context,
 					ringtoneUri);
-			textView4.setText(ringtone.getTitle(context));
+			tvLostSignalRingtone2.setText(ringtone.getTitle(context));
 		} catch (Exception e) {
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llLostSignalRingtone);
@@ -319,39 +319,39 @@ public class MyActivitySettings extends Activity {
 		// Notification
 		textView = (TextView) findViewById(R.id.tvNotification1);
 		textView.setText(getResources().getString(R.string.settingsNotification1));
-		final TextView textView5 = (TextView) findViewById(R.id.tvNotification2);
+		final TextView tvNotification2 = (TextView) findViewById(R.id.tvNotification2);
 		// UseNotifications defaults to false here and in the UseTextInsteadIcon check below. Both
 		// places must use the same default so they agree.
 		if (prefs.getBoolean("UseNotifications", false)) {
-			textView5.setText(getResources().getString(R.string.settingsNotificationE));
+			tvNotification2.setText(getResources().getString(R.string.settingsNotificationE));
 		} else {
-			textView5.setText(getResources().getString(R.string.settingsNotificationD));
+			tvNotification2.setText(getResources().getString(R.string.settingsNotificationD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llNotification);
-		rowLayout.setOnClickListener(new NotificationClickListener(this, textView5));
+		rowLayout.setOnClickListener(new NotificationClickListener(this, tvNotification2));
 		// LockScreen
 		textView = (TextView) findViewById(R.id.tvLockScreen1);
 		textView.setText(getResources().getString(R.string.preference_show_on_lock_screen_1));
-		final TextView textView6 = (TextView) findViewById(R.id.tvLockScreen2);
+		final TextView tvLockScreen2 = (TextView) findViewById(R.id.tvLockScreen2);
 		if (prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false)) {
-			textView6.setText(getResources().getString(R.string.preference_show_on_lock_screen_A));
+			tvLockScreen2.setText(getResources().getString(R.string.preference_show_on_lock_screen_A));
 		} else {
-			textView6.setText(getResources().getString(R.string.preference_show_on_lock_screen_B));
+			tvLockScreen2.setText(getResources().getString(R.string.preference_show_on_lock_screen_B));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llLockScreen);
-		rowLayout.setOnClickListener(new LockScreenClickListener(this, textView6));
+		rowLayout.setOnClickListener(new LockScreenClickListener(this, tvLockScreen2));
 		// Information Level
 		textView = (TextView) findViewById(R.id.tvInformationLevel1);
 		textView.setText(getResources().getString(R.string.settingsIU));
-		final TextView textView7 = (TextView) findViewById(R.id.tvInformationLevel2);
+		final TextView tvInformationLevel2 = (TextView) findViewById(R.id.tvInformationLevel2);
 		// Only levels 1 and 2 have labels. Any other value leaves the text unchanged.
 		if (prefs.getInt("InformationLevel", 1) == 1) {
-			textView7.setText(getResources().getString(R.string.settingsIU1));
+			tvInformationLevel2.setText(getResources().getString(R.string.settingsIU1));
 		} else if (prefs.getInt("InformationLevel", 1) == 2) {
-			textView7.setText(getResources().getString(R.string.settingsIU2));
+			tvInformationLevel2.setText(getResources().getString(R.string.settingsIU2));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llInformationLevel);
-		rowLayout.setOnClickListener(new InformationLevelClickListener(this, textView7));
+		rowLayout.setOnClickListener(new InformationLevelClickListener(this, tvInformationLevel2));
 		// UseTextInsteadIcon
 		if (!prefs.getBoolean("UseNotifications", false)) {
 			textView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
@@ -361,12 +361,12 @@ public class MyActivitySettings extends Activity {
 		}
 		textView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
 		textView.setText(getResources().getString(R.string.TextReplaceIcon1));
-		final TextView textView8 = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
+		final TextView tvUseTextInsteadIcon2 = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
 		// This option defaults to true, unlike the notification switch above.
 		if (prefs.getBoolean("UseTextInsteadIcon", true)) {
-			textView8.setText(getResources().getString(R.string.TextReplaceIconE));
+			tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconE));
 		} else {
-			textView8.setText(getResources().getString(R.string.TextReplaceIconD));
+			tvUseTextInsteadIcon2.setText(getResources().getString(R.string.TextReplaceIconD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llUseTextInsteadIcon);
 		// On Lollipop and later the row is hidden. Its listener is still set, so the preference
@@ -374,38 +374,38 @@ public class MyActivitySettings extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			rowLayout.setVisibility(View.GONE);
 		}
-		rowLayout.setOnClickListener(new UseTextInsteadIconClickListener(this, textView8));
+		rowLayout.setOnClickListener(new UseTextInsteadIconClickListener(this, tvUseTextInsteadIcon2));
 		// CurrentNetworkSettings
 		textView = (TextView) findViewById(R.id.tvShowCurrentNetworkSettings1);
 		textView.setText(getResources().getString(R.string.CurrentNetworkSettings));
-		final TextView textView9 = (TextView) findViewById(R.id.tvShowCurrentNetworkSettings2);
+		final TextView tvShowCurrentNetworkSettings2 = (TextView) findViewById(R.id.tvShowCurrentNetworkSettings2);
 		if (prefs.getBoolean("ShowCurrentNetworkSettings", false)) {
-			textView9.setText(getResources().getString(R.string.CurrentNetworkSettingsE));
+			tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsE));
 		} else {
-			textView9.setText(getResources().getString(R.string.CurrentNetworkSettingsD));
+			tvShowCurrentNetworkSettings2.setText(getResources().getString(R.string.CurrentNetworkSettingsD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llShowCurrentNetworkSettings);
-		rowLayout.setOnClickListener(new CurrentNetworkClickListener(this, textView9));
+		rowLayout.setOnClickListener(new CurrentNetworkClickListener(this, tvShowCurrentNetworkSettings2));
 		// MobileData
 		textView = (TextView) findViewById(R.id.tvShowStatusMobileData1);
 		textView.setText(getResources().getString(R.string.ShowStatusMobileData1));
-		final TextView textView10 = (TextView) findViewById(R.id.tvShowStatusMobileData2);
+		final TextView tvShowStatusMobileData2 = (TextView) findViewById(R.id.tvShowStatusMobileData2);
 		if (prefs.getBoolean("ShowStatusMobileData", true)) {
-			textView10.setText(getResources().getString(R.string.ShowStatusMobileDataE));
+			tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataE));
 		} else {
-			textView10.setText(getResources().getString(R.string.ShowStatusMobileDataD));
+			tvShowStatusMobileData2.setText(getResources().getString(R.string.ShowStatusMobileDataD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llShowStatusMobileData);
-		rowLayout.setOnClickListener(new MobileDataClickListener(this, textView10));
+		rowLayout.setOnClickListener(new MobileDataClickListener(this, tvShowStatusMobileData2));
 		// ChangeColor
 		textView = (TextView) findViewById(R.id.tvChangeColor1);
 		textView.setText(getResources().getString(R.string.settingsCC));
-		final TextView textView11 = (TextView) findViewById(R.id.tvChangeColor2);
+		final TextView tvChangeColor2 = (TextView) findViewById(R.id.tvChangeColor2);
 		// Only values 1 and 2 have labels, and the default is 1.
 		if (prefs.getInt("ChangeColor", 1) == 1) {
-			textView11.setText(getResources().getString(R.string.settingsCC1));
+			tvChangeColor2.setText(getResources().getString(R.string.settingsCC1));
 		} else if (prefs.getInt("ChangeColor", 1) == 2) {
-			textView11.setText(getResources().getString(R.string.settingsCC2));
+			tvChangeColor2.setText(getResources().getString(R.string.settingsCC2));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llChangeColor);
 		// Unlike most rows, this listener gets no value TextView, so the text is only updated on
@@ -421,25 +421,25 @@ public class MyActivitySettings extends Activity {
 		// WidgetText
 		textView = (TextView) findViewById(R.id.tvWidgetText1);
 		textView.setText(getResources().getString(R.string.settingsWidgetText1));
-		final TextView textView13 = (TextView) findViewById(R.id.tvWidgetText2);
+		final TextView tvWidgetText2 = (TextView) findViewById(R.id.tvWidgetText2);
 		if (prefs.getBoolean("WidgetText", true)) {
-			textView13.setText(getResources().getString(R.string.settingsWidgetTextE));
+			tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextE));
 		} else {
-			textView13.setText(getResources().getString(R.string.settingsWidgetTextD));
+			tvWidgetText2.setText(getResources().getString(R.string.settingsWidgetTextD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llWidgetText);
-		rowLayout.setOnClickListener(new WidgetTextClickListener(this, textView13));
+		rowLayout.setOnClickListener(new WidgetTextClickListener(this, tvWidgetText2));
 		// PrefsGraphMultiColor
 		textView = (TextView) findViewById(R.id.tvPrefsGraphMultiColor1);
 		textView.setText(getResources().getString(R.string.PrefsGraphMultiColor));
-		final TextView textView14 = (TextView) findViewById(R.id.tvPrefsGraphMultiColor2);
+		final TextView tvPrefsGraphMultiColor2 = (TextView) findViewById(R.id.tvPrefsGraphMultiColor2);
 		if (prefs.getBoolean("PrefsGraphMultiColor", false)) {
-			textView14.setText(getResources().getString(R.string.PrefsGraphMultiColorE));
+			tvPrefsGraphMultiColor2.setText(getResources().getString(R.string.PrefsGraphMultiColorE));
 		} else {
-			textView14.setText(getResources().getString(R.string.PrefsGraphMultiColorD));
+			tvPrefsGraphMultiColor2.setText(getResources().getString(R.string.PrefsGraphMultiColorD));
 		}
 		rowLayout = (LinearLayout) findViewById(R.id.llPrefsGraphMultiColor);
-		rowLayout.setOnClickListener(new GraphMultiColorClickListener(this, textView14));
+		rowLayout.setOnClickListener(new GraphMultiColorClickListener(this, tvPrefsGraphMultiColor2));
 		// NetworkStatisticReset
 		textView = (TextView) findViewById(R.id.tvStatisticResetNetwork1);
 		textView.setText(getResources().getString(R.string.StatisticReset1));
@@ -451,15 +451,15 @@ public class MyActivitySettings extends Activity {
 		firstDayForStatistic = prefs.getInt("firstDayForStatistic", 1);
 		textView = (TextView) findViewById(R.id.tvFirstDay1);
 		textView.setText(getResources().getString(R.string.FirstDayForStatistic1));
-		final TextView textView21 = (TextView) findViewById(R.id.tvFirstDay2);
+		final TextView tvFirstDay2 = (TextView) findViewById(R.id.tvFirstDay2);
 		// For example, a stored value of 5 shows the FirstDayForStatistic2 text followed by " 5".
-		textView21.setText(getResources().getString(R.string.FirstDayForStatistic2) + " " + Integer.toString(firstDayForStatistic));
-		final Button button2 = (Button) findViewById(R.id.btFirstDay1);
-		final Button button3 = (Button) findViewById(R.id.btFirstDay2);
+		tvFirstDay2.setText(getResources().getString(R.string.FirstDayForStatistic2) + " " + Integer.toString(firstDayForStatistic));
+		final Button btFirstDay1 = (Button) findViewById(R.id.btFirstDay1);
+		final Button btFirstDay2 = (Button) findViewById(R.id.btFirstDay2);
 		// The left button decrements the value and the right button increments it. Both update
-		// textView21 directly.
-		button2.setOnClickListener(new FirstDayDecrementListener(this, textView21));
-		button3.setOnClickListener(new FirstDayIncrementListener(this, textView21));
+		// tvFirstDay2 directly.
+		btFirstDay1.setOnClickListener(new FirstDayDecrementListener(this, tvFirstDay2));
+		btFirstDay2.setOnClickListener(new FirstDayIncrementListener(this, tvFirstDay2));
 		} catch (Exception e) {
 		}
 	}
