@@ -56,8 +56,8 @@ public class MyServiceNetwork extends Service {
 
 	int currentType = 0;
 
-	boolean alertEnabled = false;
-	boolean soundEnabled = false;
+	boolean userPresent = false;
+	boolean showOnLockScreen = false;
 
 	int unknownLevel = 99;
 	int[] lastSignals = new int[NetworkConstants.TYPE_COUNT];
@@ -78,7 +78,7 @@ public class MyServiceNetwork extends Service {
 			preferredMode = Settings.Secure.getInt(
 					this.context.getContentResolver(),
 					"preferred_network_mode", -1);
-			soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
+			showOnLockScreen = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
 
 			if (networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
 				currentType = 1;
@@ -181,13 +181,13 @@ public class MyServiceNetwork extends Service {
 			lastNetworkType = currentType;
 			lastPreferredMode = preferredMode;
 			wasConnected = connected;
-		} catch (Exception localException1) {
-			com.crashlytics.android.Crashlytics.logException(localException1);
+		} catch (Exception e) {
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 
   // Adds the seconds elapsed since the last sample to the given network type.
-  private void accumulateTime(int paramInt)
+  private void accumulateTime(int type)
   {
     try
     {
@@ -195,10 +195,10 @@ public class MyServiceNetwork extends Service {
       // Integer division drops the leftover milliseconds, yet lastSampleMillis still advances, so
       // up to 999 ms is lost per sample. The type index must be below TYPE_COUNT or the write
       // throws and is swallowed.
-      this.secondsByType[paramInt] += (this.sampleMillis - this.lastSampleMillis) / 1000L;
+      this.secondsByType[type] += (this.sampleMillis - this.lastSampleMillis) / 1000L;
       this.lastSampleMillis = this.sampleMillis;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   private void refreshDate()
@@ -209,19 +209,13 @@ public class MyServiceNetwork extends Service {
     if (this.lastDateUpdateMillis + 30000L < this.dateCheckMillis)
     {
       this.lastDateUpdateMillis = this.dateCheckMillis;
-      Date localDate = new Date();
-      SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy");
-      this.year = Integer.parseInt(localSimpleDateFormat1.format(localDate));
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("MM");
-      this.month = Integer.parseInt(localSimpleDateFormat2.format(localDate));
-      SimpleDateFormat localSimpleDateFormat3 = new SimpleDateFormat("dd");
-      this.day = Integer.parseInt(localSimpleDateFormat3.format(localDate));
-      SimpleDateFormat localSimpleDateFormat4 = new SimpleDateFormat("HH");
-      this.hour = Integer.parseInt(localSimpleDateFormat4.format(localDate));
-      SimpleDateFormat localSimpleDateFormat5 = new SimpleDateFormat("mm");
-      this.minute = Integer.parseInt(localSimpleDateFormat5.format(localDate));
-      // Calendar field 3 is WEEK_OF_YEAR.
-      this.weekOfYear = Calendar.getInstance().get(3);
+      Date now = new Date();
+      this.year = Integer.parseInt(new SimpleDateFormat("yyyy").format(now));
+      this.month = Integer.parseInt(new SimpleDateFormat("MM").format(now));
+      this.day = Integer.parseInt(new SimpleDateFormat("dd").format(now));
+      this.hour = Integer.parseInt(new SimpleDateFormat("HH").format(now));
+      this.minute = Integer.parseInt(new SimpleDateFormat("mm").format(now));
+      this.weekOfYear = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
     }
   }
   
@@ -240,8 +234,8 @@ public class MyServiceNetwork extends Service {
         for (int i = 0; i < NetworkConstants.TYPE_COUNT; i++) {
           if (this.secondsByType[i] > 0L)
           {
-            int j = this.lastSignals[i];
-            long l = this.secondsByType[i];
+            int signal = this.lastSignals[i];
+            long seconds = this.secondsByType[i];
             // The counter is cleared before the database work, so if a query or insert throws,
             // those seconds are dropped.
             this.secondsByType[i] = 0L;
@@ -252,21 +246,21 @@ public class MyServiceNetwork extends Service {
             {
               // Column 0 holds the stored seconds and column 1 the row id; e.g. rows of 40 and 25
               // plus 10 new seconds become one row of 75.
-              l += localCursor.getInt(0);
+              seconds += localCursor.getInt(0);
               this.statsDb.deleteById(localCursor.getInt(1));
             }
             localCursor.close();
             
             // The stored signal value is the last one recorded for this type, 99 until a reading
             // arrives.
-            this.statsDb.insertRecord(this.year, this.month, this.day, this.hour, this.minute, 0, i, l, this.weekOfYear, j);
+            this.statsDb.insertRecord(this.year, this.month, this.day, this.hour, this.minute, 0, i, seconds, this.weekOfYear, signal);
           }
         }
         this.statsDb.close();
         this.lastSaveMillis = this.saveCheckMillis;
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   private void registerScreenReceiver()
@@ -277,7 +271,7 @@ public class MyServiceNetwork extends Service {
     this.screenReceiver = new ScreenStateReceiver(this);
     registerReceiver(this.screenReceiver, localIntentFilter);
     
-    this.soundEnabled = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
+    this.showOnLockScreen = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
   }
   
   private void unregisterScreenReceiver()
@@ -286,7 +280,7 @@ public class MyServiceNetwork extends Service {
   }
   
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -303,7 +297,7 @@ public void onCreate()
 
       this.statsDb = new NetworkStatDatabase(this.context, NetworkStatDatabase.STATS_DATABASE);
 
-      this.telephony = ((TelephonyManager) this.context.getSystemService("phone"));
+      this.telephony = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE));
 
       {
         this.signalListener = new NetworkStateListener(this);
@@ -324,8 +318,7 @@ public void onCreate()
       for (int i = 0; i < NetworkConstants.TYPE_COUNT; i++)
       {
         this.secondsByType[i] = 0L;
-        // 99 marks a type with no signal reading yet, the same value as unknownLevel.
-        this.lastSignals[i] = 99;
+        this.lastSignals[i] = unknownLevel;
       }
       
       registerScreenReceiver();
@@ -340,9 +333,9 @@ public void onCreate()
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
-    super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    super.onStartCommand(intent, flags, startId);
     // Each start command forces a sample and a save attempt even if the network type has not
     // changed.
     this.forceUpdate = true;
