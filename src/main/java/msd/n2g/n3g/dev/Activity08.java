@@ -82,7 +82,7 @@ public class Activity08 extends Activity {
     // parameters
     float mobileDown = 0, mobileUp = 0, mobile2G = 0, mobile3G = 0, mobile4G = 0, mobileCdma = 0, mobileGprs = 0, mobileEdge = 0,
             mobileUmts = 0, mobileHsdpa = 0, mobileHsupa = 0, mobileHspa = 0, mobileLte = 0, mobileEhrpd = 0, mobileHspap = 0,
-            mobileTotal = 0, wifiTotal = 0;
+            totalDown = 0, totalUp = 0;
     float[] signalTimes = new float[16], signalDurations = new float[16];
 
     // in app purchase
@@ -730,9 +730,9 @@ public class Activity08 extends Activity {
                 boolean hasStats = false;
 
                 // network type: WiFi
-                if (mobileTotal + wifiTotal > 0) {
-                    listValues.add(Float.valueOf(mobileTotal + wifiTotal - (mobileUp + mobileDown)));
-                    listLabels.add(" WiFi (" + ColorDefaults.formatSize((mobileTotal + wifiTotal - (mobileUp + mobileDown))) + ") ");
+                if (totalDown + totalUp > 0) {
+                    listValues.add(Float.valueOf(totalDown + totalUp - (mobileUp + mobileDown)));
+                    listLabels.add(" WiFi (" + ColorDefaults.formatSize((totalDown + totalUp - (mobileUp + mobileDown))) + ") ");
                     hasStats = true;
                 }
 
@@ -1911,7 +1911,7 @@ public class Activity08 extends Activity {
                 iconDataTable.setImageDrawable(getResources().getDrawable(R.drawable.menu_table_light));
             }
 
-            if (mobileTotal > 0 || wifiTotal > 0) {
+            if (totalDown > 0 || totalUp > 0) {
 
                 if (!hasPurchase) {
                 }
@@ -1967,13 +1967,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(ColorDefaults.formatSize(wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(totalUp - mobileUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown));
+                textView.setText(ColorDefaults.formatSize(totalDown - mobileDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown + wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(totalDown - mobileDown + totalUp - mobileUp));
                 textView.setTextColor(this.colorHeader);
 
                 // list view - total
@@ -1985,13 +1985,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(ColorDefaults.formatSize(wifiTotal));
+                textView.setText(ColorDefaults.formatSize(totalUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(ColorDefaults.formatSize(mobileTotal));
+                textView.setText(ColorDefaults.formatSize(totalDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(ColorDefaults.formatSize(mobileTotal + wifiTotal));
+                textView.setText(ColorDefaults.formatSize(totalDown + totalUp));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2222,7 +2222,7 @@ public class Activity08 extends Activity {
                 if (prefs.getInt("dataShow", 1) == 1) {
 
                     float fMobile = ColorDefaults.roundValue((mobileDown + mobileUp), 1);
-                    float fWifi = ColorDefaults.roundValue(mobileTotal - mobileDown + wifiTotal - mobileUp, 1);
+                    float fWifi = ColorDefaults.roundValue(totalDown - mobileDown + totalUp - mobileUp, 1);
                     this.showDataPieGraph(new Float[]{Float.valueOf(fMobile), Float.valueOf(fWifi)});
 
                     addMenuRow("Traffic");

@@ -8,7 +8,7 @@ import msd.n2g.n3g.database.DayUsageDb;
 
 /**
  * Sums the traffic of the stored period (MenuData) off the UI thread, in MB: mobile sent and received per
- * network type, all interfaces' sent (wifiTotal) and received (mobileTotal); then shows the Data page.
+ * network type, and sent and received over all interfaces; then shows the Data page.
  */
 class DataLoadTask implements Runnable {
     private final Activity08 activity;
@@ -43,8 +43,8 @@ class DataLoadTask implements Runnable {
 
         activity.mobileUp = up;
         activity.mobileDown = down;
-        activity.wifiTotal = allUp;
-        activity.mobileTotal = allDown;
+        activity.totalUp = allUp;
+        activity.totalDown = allDown;
         activity.mobileGprs = perType[1];
         activity.mobileEdge = perType[2];
         activity.mobileUmts = perType[3];

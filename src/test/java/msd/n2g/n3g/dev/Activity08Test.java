@@ -66,8 +66,8 @@ public class Activity08Test {
         assertTrue(shown.toString(), shown.contains("Mobile") && shown.contains("3.0 MB") && shown.contains("Mobile LTE"));
         // the pie's first slice is WiFi: all traffic less the mobile part, as its label says
         double[][] pie = ReflectionHelpers.getField(((ViewGroup) activity.bottomContainer.findViewById(R.id.graph)).getChildAt(0), "series");
-        assertEquals(activity.mobileTotal + activity.wifiTotal - (activity.mobileUp + activity.mobileDown), pie[0][0], 0.01);
-        assertTrue(pie[0][0] < activity.mobileTotal + activity.wifiTotal);
+        assertEquals(activity.totalDown + activity.totalUp - (activity.mobileUp + activity.mobileDown), pie[0][0], 0.01);
+        assertTrue(pie[0][0] < activity.totalDown + activity.totalUp);
 
         activity.bottomContainer.findViewById(R.id.day7).performClick();
         assertEquals(7, prefs.getInt("MenuData", 1));
