@@ -83,7 +83,7 @@ public class Activity08 extends Activity {
     float mobileDown = 0, mobileUp = 0, mobile2G = 0, mobile3G = 0, mobile4G = 0, mobileCdma = 0, mobileGprs = 0, mobileEdge = 0,
             mobileUmts = 0, mobileHsdpa = 0, mobileHsupa = 0, mobileHspa = 0, mobileLte = 0, mobileEhrpd = 0, mobileHspap = 0,
             totalDown = 0, totalUp = 0;
-    float[] signalTimes = new float[16], signalDurations = new float[16];
+    float[] signalTimes = new float[16], averageSignals = new float[16];
 
     // in app purchase
     boolean hasPurchase = false;
@@ -2320,7 +2320,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[1] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[1]));
-                    signal.add(Float.valueOf(this.signalDurations[1]));
+                    signal.add(Float.valueOf(this.averageSignals[1]));
                 }
 
                 if (this.signalTimes[2] / parameterSum * 100 >= 0.1) {
@@ -2329,7 +2329,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[2] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[2]));
-                    signal.add(Float.valueOf(this.signalDurations[2]));
+                    signal.add(Float.valueOf(this.averageSignals[2]));
                 }
 
                 // 3G
@@ -2339,7 +2339,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[3] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[3]));
-                    signal.add(Float.valueOf(this.signalDurations[3]));
+                    signal.add(Float.valueOf(this.averageSignals[3]));
                 }
 
                 // CDMA
@@ -2386,7 +2386,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[8] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[8]));
-                    signal.add(Float.valueOf(this.signalDurations[8]));
+                    signal.add(Float.valueOf(this.averageSignals[8]));
                 }
 
                 if (this.signalTimes[9] / parameterSum * 100 >= 0.1) {
@@ -2395,7 +2395,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[9] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[9]));
-                    signal.add(Float.valueOf(this.signalDurations[9]));
+                    signal.add(Float.valueOf(this.averageSignals[9]));
                 }
 
                 if (this.signalTimes[10] / parameterSum * 100 >= 0.1) {
@@ -2404,7 +2404,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[10] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[10]));
-                    signal.add(Float.valueOf(this.signalDurations[10]));
+                    signal.add(Float.valueOf(this.averageSignals[10]));
                 }
 
                 // IDEN
@@ -2434,7 +2434,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[13] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[13]));
-                    signal.add(Float.valueOf(this.signalDurations[13]));
+                    signal.add(Float.valueOf(this.averageSignals[13]));
                 }
 
                 if (this.signalTimes[14] / parameterSum * 100 >= 0.1) {
@@ -2443,7 +2443,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[14] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[14]));
-                    signal.add(Float.valueOf(this.signalDurations[14]));
+                    signal.add(Float.valueOf(this.averageSignals[14]));
                 }
 
                 // HSPAP
@@ -2453,7 +2453,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[15] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[15]));
-                    signal.add(Float.valueOf(this.signalDurations[15]));
+                    signal.add(Float.valueOf(this.averageSignals[15]));
                 }
 
                 // unknown network type

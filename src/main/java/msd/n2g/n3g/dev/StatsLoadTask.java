@@ -37,7 +37,7 @@ class StatsLoadTask implements Runnable {
         cursor.close();
         db.close();
         activity.signalTimes = times;
-        activity.signalDurations = signals;
+        activity.averageSignals = signals;
 
         handler.post(new Runnable() {
             public void run() {
