@@ -295,7 +295,7 @@ public class Activity08 extends Activity {
 
             iconNetwork.setOnTouchListener(new NetworkIconTouchListener(this, iconNetwork, iconData, iconApp));
             iconData.setOnTouchListener(new DataIconTouchListener(this, iconData, iconNetwork, iconApp));
-            iconApp.setOnTouchListener(new AppIconTouchListener(this, iconApp, iconData));
+            iconApp.setOnTouchListener(new AppIconTouchListener(this));
             iconShare.setOnTouchListener(new ShareIconTouchListener(this));
             iconSettings.setOnTouchListener(new SettingsIconTouchListener(this));
             iconMoneybox.setOnTouchListener(new MoneyboxIconTouchListener(this));
@@ -1022,7 +1022,7 @@ public class Activity08 extends Activity {
                     }
 
                     int viewId = uid[i];
-                    menuItem.setOnClickListener(new AppUidClickListener(this, viewId));
+                    menuItem.setOnClickListener(new NetworkStatusClickListener(this, viewId));
 
                 }
             }
@@ -1128,20 +1128,20 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView.setTextColor(this.colorDim);
                     textView.setText(appCursor.getString(2));
-                    textView.setOnClickListener(new AppDataClickListener(this));
+                    textView.setOnClickListener(new SizeInformationClickListener(this));
                 }
 
                 if (prefs.getBoolean("MenuAppDetail", false)) {
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView.setTextColor(this.colorDim);
                     textView.setText(appCursor.getString(3));
-                    textView.setOnClickListener(new AppTxClickListener(this));
+                    textView.setOnClickListener(new SizeInformationClickListener(this));
                 }
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
                 textView.setTextColor(this.colorDim);
                 textView.setText(appCursor.getString(4));
-                textView.setOnClickListener(new AppRxClickListener(this));
+                textView.setOnClickListener(new ClearAppListClickListener(this));
 
             }
 

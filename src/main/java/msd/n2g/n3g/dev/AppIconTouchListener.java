@@ -2,18 +2,13 @@ package msd.n2g.n3g.dev;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 /** Action bar: shows the App page; the other icons are greyed by redrawing the bar. */
 class AppIconTouchListener implements View.OnTouchListener {
     private final Activity08 activity;
-    private final ImageView iconApp;
-    private final ImageView iconData;
 
-    AppIconTouchListener(Activity08 activity, ImageView iconApp, ImageView iconData) {
+    AppIconTouchListener(Activity08 activity) {
         this.activity = activity;
-        this.iconApp = iconApp;
-        this.iconData = iconData;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import msd.n2g.n3g.R;
 
-/** App list column header: explains the size units. */
+/** App list, sent and received columns: explains the size units. */
 class SizeInformationClickListener implements View.OnClickListener {
-    final Activity08 activity;
+    private final Activity08 activity;
 
     SizeInformationClickListener(Activity08 activity) {
         this.activity = activity;

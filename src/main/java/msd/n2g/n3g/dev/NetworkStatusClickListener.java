@@ -1,8 +1,8 @@
 package msd.n2g.n3g.dev;
 
 /** Network bar graph menu: stores and shows the chosen network status. */
-class AppUidClickListener extends GraphChoiceClickListener {
-    AppUidClickListener(Activity08 activity, int status) {
+class NetworkStatusClickListener extends GraphChoiceClickListener {
+    NetworkStatusClickListener(Activity08 activity, int status) {
         super(activity, "StatsShowGraphStatus", status, "Network");
     }
 

@@ -8,10 +8,10 @@ import msd.n2g.n3g.R;
 import msd.n2g.n3g.database.StatsDatabase;
 
 /** App list, total column: asks whether to clear the list and, on yes, builds it again from the stored traffic. */
-class AppRxClickListener implements View.OnClickListener {
+class ClearAppListClickListener implements View.OnClickListener {
     private final Activity08 activity;
 
-    AppRxClickListener(Activity08 activity) {
+    ClearAppListClickListener(Activity08 activity) {
         this.activity = activity;
     }
 
