@@ -841,69 +841,69 @@ public class Activity08 extends Activity {
             // clean view group
             this.bottomContainer.removeAllViews();
 
-            // default uid = 0
-            int statUid = 0, graphUid = 0;
+            // default status = 0
+            int selectedStatus = 0, graphStatus = 0;
 
-            List<Integer> listUid = new ArrayList<Integer>();
+            List<Integer> listStatus = new ArrayList<Integer>();
             List<String> listName = new ArrayList<String>();
 
             if (status == -1) {
-                statUid = prefs.getInt("StatsShowGraphStatus", 0);
+                selectedStatus = prefs.getInt("StatsShowGraphStatus", 0);
             } else {
-                statUid = status;
+                selectedStatus = status;
             }
 
             boolean hasStats = false;
             int[] dateRange = ColorDefaults.getCurrentDate();
             NetworkStatDatabase db = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
             db.openReadable();
-            int uidCounter = 0;
-            Cursor cursorUid = db.queryStatusTotals(dateRange[0]);
-            while (cursorUid.moveToNext()) {
+            int previousStatus = 0;
+            Cursor statusCursor = db.queryStatusTotals(dateRange[0]);
+            while (statusCursor.moveToNext()) {
 
-                int currentUid = cursorUid.getInt(0);
+                int currentStatus = statusCursor.getInt(0);
 
-                // ignore duplicate uid
-                if (uidCounter != currentUid) {
+                // ignore duplicate status
+                if (previousStatus != currentStatus) {
 
-                    // show only uid > 1000
-                    if (cursorUid.getInt(1) > 1000) {
+                    // show only statuses with more than 1000 seconds
+                    if (statusCursor.getInt(1) > 1000) {
 
-                        if (statUid == currentUid) {
+                        if (selectedStatus == currentStatus) {
                             hasStats = true;
                         }
 
-                        if (graphUid == 0) {
-                            if (currentUid != 0) {
-                                graphUid = currentUid;
+                        if (graphStatus == 0) {
+                            if (currentStatus != 0) {
+                                graphStatus = currentStatus;
                             }
                         }
 
-                        if (statUid == 0) {
-                            if (currentUid != 0) {
+                        if (selectedStatus == 0) {
+                            if (currentStatus != 0) {
 
-                                // first uid in list (not uid 0)
-                                statUid = currentUid;
+                                // first status in list (not status 0)
+                                selectedStatus = currentStatus;
                             }
                         }
 
-                        listUid.add(Integer.valueOf(currentUid));
-                        listName.add(ColorDefaults.getAppName(currentUid));
-                        uidCounter = currentUid;
+                        listStatus.add(Integer.valueOf(currentStatus));
+                        listName.add(ColorDefaults.getAppName(currentStatus));
+                        previousStatus = currentStatus;
                     }
                 }
             }
 
-            cursorUid.close();
+            statusCursor.close();
             db.close();
 
             if (hasStats == true) {
-                graphUid = statUid;
+                graphStatus = selectedStatus;
             }
 
-            if (listUid.size() > 0) {
+            if (listStatus.size() > 0) {
 
-                Integer[] uid = (Integer[]) listUid.toArray(new Integer[listUid.size()]);
+                Integer[] statuses = listStatus.toArray(new Integer[listStatus.size()]);
                 String[] name = (String[]) listName.toArray(new String[listName.size()]);
 
                 contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
@@ -921,9 +921,9 @@ public class Activity08 extends Activity {
 
                     int networkType = cursor.getInt(0);
 
-                    if (graphUid == cursor.getInt(2)) {
+                    if (graphStatus == cursor.getInt(2)) {
 
-                        // collect durations for the current uid
+                        // collect durations for the current status
                         if (networkType == 1) {
                             durationStat[0] = durationStat[0] + cursor.getLong(1);
                         } else if (networkType == 2) {
@@ -995,7 +995,7 @@ public class Activity08 extends Activity {
                 GraphBuilder graphBuilder = new GraphBuilder();
                 GraphicalView chart;
 
-                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
+                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphStatus)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
                 LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                 gl.addView(chart);
@@ -1017,12 +1017,11 @@ public class Activity08 extends Activity {
 
                     textView = (TextView) menuItem.findViewById(R.id.tv);
                     textView.setText(name[i]);
-                    if (name[i].equals(ColorDefaults.getAppName(graphUid))) {
+                    if (name[i].equals(ColorDefaults.getAppName(graphStatus))) {
                         textView.setTextColor(0xffffffff);
                     }
 
-                    int viewId = uid[i];
-                    menuItem.setOnClickListener(new NetworkStatusClickListener(this, viewId));
+                    menuItem.setOnClickListener(new NetworkStatusClickListener(this, statuses[i]));
 
                 }
             }
