@@ -919,62 +919,62 @@ public class Activity08 extends Activity {
 
                 while (cursor.moveToNext()) {
 
-                    int networkType = cursor.getInt(0);
+                    int month = cursor.getInt(0);
 
                     if (graphStatus == cursor.getInt(2)) {
 
                         // collect durations for the current status
-                        if (networkType == 1) {
+                        if (month == 1) {
                             durationStat[0] = durationStat[0] + cursor.getLong(1);
-                        } else if (networkType == 2) {
+                        } else if (month == 2) {
                             durationStat[1] = durationStat[1] + cursor.getLong(1);
-                        } else if (networkType == 3) {
+                        } else if (month == 3) {
                             durationStat[2] = durationStat[2] + cursor.getLong(1);
-                        } else if (networkType == 4) {
+                        } else if (month == 4) {
                             durationStat[3] = durationStat[3] + cursor.getLong(1);
-                        } else if (networkType == 5) {
+                        } else if (month == 5) {
                             durationStat[4] = durationStat[4] + cursor.getLong(1);
-                        } else if (networkType == 6) {
+                        } else if (month == 6) {
                             durationStat[5] = durationStat[5] + cursor.getLong(1);
-                        } else if (networkType == 7) {
+                        } else if (month == 7) {
                             durationStat[6] = durationStat[6] + cursor.getLong(1);
-                        } else if (networkType == 8) {
+                        } else if (month == 8) {
                             durationStat[7] = durationStat[7] + cursor.getLong(1);
-                        } else if (networkType == 9) {
+                        } else if (month == 9) {
                             durationStat[8] = durationStat[8] + cursor.getLong(1);
-                        } else if (networkType == 10) {
+                        } else if (month == 10) {
                             durationStat[9] = durationStat[9] + cursor.getLong(1);
-                        } else if (networkType == 11) {
+                        } else if (month == 11) {
                             durationStat[10] = durationStat[10] + cursor.getLong(1);
-                        } else if (networkType == 12) {
+                        } else if (month == 12) {
                             durationStat[11] = durationStat[11] + cursor.getLong(1);
                         }
                     }
 
                     // collect total durations
-                    if (networkType == 1) {
+                    if (month == 1) {
                         durationTotal[0] = durationTotal[0] + cursor.getLong(1);
-                    } else if (networkType == 2) {
+                    } else if (month == 2) {
                         durationTotal[1] = durationTotal[1] + cursor.getLong(1);
-                    } else if (networkType == 3) {
+                    } else if (month == 3) {
                         durationTotal[2] = durationTotal[2] + cursor.getLong(1);
-                    } else if (networkType == 4) {
+                    } else if (month == 4) {
                         durationTotal[3] = durationTotal[3] + cursor.getLong(1);
-                    } else if (networkType == 5) {
+                    } else if (month == 5) {
                         durationTotal[4] = durationTotal[4] + cursor.getLong(1);
-                    } else if (networkType == 6) {
+                    } else if (month == 6) {
                         durationTotal[5] = durationTotal[5] + cursor.getLong(1);
-                    } else if (networkType == 7) {
+                    } else if (month == 7) {
                         durationTotal[6] = durationTotal[6] + cursor.getLong(1);
-                    } else if (networkType == 8) {
+                    } else if (month == 8) {
                         durationTotal[7] = durationTotal[7] + cursor.getLong(1);
-                    } else if (networkType == 9) {
+                    } else if (month == 9) {
                         durationTotal[8] = durationTotal[8] + cursor.getLong(1);
-                    } else if (networkType == 10) {
+                    } else if (month == 10) {
                         durationTotal[9] = durationTotal[9] + cursor.getLong(1);
-                    } else if (networkType == 11) {
+                    } else if (month == 11) {
                         durationTotal[10] = durationTotal[10] + cursor.getLong(1);
-                    } else if (networkType == 12) {
+                    } else if (month == 12) {
                         durationTotal[11] = durationTotal[11] + cursor.getLong(1);
                     }
                 }
