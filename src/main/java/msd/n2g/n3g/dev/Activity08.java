@@ -766,7 +766,7 @@ public class Activity08 extends Activity {
 
                 // pie chart - network stats
                 if (hasStats == true) {
-                    values = (Float[]) listValues.toArray(new Float[listValues.size()]);
+                    values = listValues.toArray(new Float[listValues.size()]);
                     chart = pieChartBuilder.buildPieChart(this, listLabels.toArray(new String[listLabels.size()]), values);
                     LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                     gl.addView(chart);
@@ -904,7 +904,7 @@ public class Activity08 extends Activity {
             if (listStatus.size() > 0) {
 
                 Integer[] statuses = listStatus.toArray(new Integer[listStatus.size()]);
-                String[] name = (String[]) listName.toArray(new String[listName.size()]);
+                String[] name = listName.toArray(new String[listName.size()]);
 
                 contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
                 this.bottomContainer.addView(contentView);
@@ -2465,11 +2465,11 @@ public class Activity08 extends Activity {
                     signal.add(Float.valueOf(99.0f));
                 }
 
-                Float[] timeFloat = (Float[]) time.toArray(new Float[time.size()]);
-                Float[] signalFloat = (Float[]) signal.toArray(new Float[signal.size()]);
+                Float[] timeFloat = time.toArray(new Float[time.size()]);
+                Float[] signalFloat = signal.toArray(new Float[signal.size()]);
 
-                String[] type = (String[]) list1.toArray(new String[list1.size()]);
-                String[] name = (String[]) list2.toArray(new String[list2.size()]);
+                String[] type = list1.toArray(new String[list1.size()]);
+                String[] name = list2.toArray(new String[list2.size()]);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_5, null);
                 this.middleContainer.addView(cardView);
@@ -2591,7 +2591,7 @@ public class Activity08 extends Activity {
             Uri uri = null;
 
             try {
-                uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
                 prefsEditor.commit();
             } catch (Exception e) {
@@ -2603,7 +2603,7 @@ public class Activity08 extends Activity {
             Uri uri = null;
 
             try {
-                uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());
                 prefsEditor.commit();
             } catch (Exception e) {
