@@ -1,8 +1,8 @@
 package msd.n2g.n3g.dev;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.content.Intent;
 
 import msd.n2g.n3g.dev.activities.ActivitySettings;
 

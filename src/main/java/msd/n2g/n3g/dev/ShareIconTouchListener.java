@@ -1,8 +1,10 @@
 package msd.n2g.n3g.dev;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.content.Intent;
+
+import msd.n2g.n3g.R;
 
 /** Action bar: shares a link to the app. */
 class ShareIconTouchListener implements View.OnTouchListener {
@@ -17,9 +19,9 @@ class ShareIconTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(Intent.EXTRA_TEXT, activity.getString(msd.n2g.n3g.R.string.app_name)
+            share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name)
                     + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            activity.startActivity(Intent.createChooser(share, activity.getString(msd.n2g.n3g.R.string.Share)));
+            activity.startActivity(Intent.createChooser(share, activity.getString(R.string.Share)));
         }
         return true;
     }
