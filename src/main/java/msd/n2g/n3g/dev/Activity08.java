@@ -373,13 +373,13 @@ public class Activity08 extends Activity {
     }
 
     // Data page
-    public void showDataBarGraph(int status) {
+    public void showDataBarGraph(int menuType) {
         try {
             int graphType = 0;
 
             // from menu or from preferences
-            if (status != -1) {
-                graphType = status;
+            if (menuType != -1) {
+                graphType = menuType;
             } else {
                 graphType = prefs.getInt("DataShowGraphBarType", 0);
             }
