@@ -36,7 +36,6 @@ import msd.n2g.n3g.dev.chart.GraphBuilder;
 import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.StatsDatabase;
@@ -61,9 +60,7 @@ public class Activity08 extends Activity {
     SharedPreferences.Editor prefsEditor;
     TextView textView;
     ColorDefaults statsHelper = new ColorDefaults();
-    ColorPalette colorPalette = new ColorPalette();
     int colorTheme, iconColor = 0;
-    DayUsageDb trafficDb;
 
     // Dialog
     ProgressDialog progressDialog;
@@ -77,7 +74,6 @@ public class Activity08 extends Activity {
     String packageName = "", versionName = "";
 
     int colorWhite = 0xffffffff, colorDim = 0xffa4a4a4, colorHeader = 0xfff2f2f2, firstDay = 0;
-    final int slotCount = 8, rowCount = 3, columnCount = 7, gapCount = rowCount - 1;
 
     // parameters
     float mobileDown = 0, mobileUp = 0, mobile2G = 0, mobile3G = 0, mobile4G = 0, mobileCdma = 0, mobileGprs = 0, mobileEdge = 0,
@@ -2656,8 +2652,6 @@ public class Activity08 extends Activity {
             this.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-
-        trafficDb = new DayUsageDb(this.context, DayUsageDb.HOURLY_STATS_STORE);
 
         this.topContainer = (ViewGroup) findViewById(R.id.viewGroupTop);
         this.middleContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);
