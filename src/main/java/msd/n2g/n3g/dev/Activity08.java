@@ -36,7 +36,6 @@ import msd.n2g.n3g.dev.chart.GraphBuilder;
 import msd.n2g.n3g.dev.chart.PieChartBuilder;
 import msd.n2g.n3g.dev.classes.Analytics;
 import msd.n2g.n3g.dev.classes.FlavorCheck;
-import msd.n2g.n3g.dev.classes.ColorPalette;
 import msd.n2g.n3g.dev.classes.Colors;
 import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.database.StatsDatabase;
@@ -61,9 +60,7 @@ public class Activity08 extends Activity {
     SharedPreferences.Editor prefsEditor;
     TextView textView;
     ColorDefaults statsHelper = new ColorDefaults();
-    ColorPalette colorPalette = new ColorPalette();
     int colorTheme, iconColor = 0;
-    DayUsageDb trafficDb;
 
     // Dialog
     ProgressDialog progressDialog;
@@ -77,13 +74,12 @@ public class Activity08 extends Activity {
     String packageName = "", versionName = "";
 
     int colorWhite = 0xffffffff, colorDim = 0xffa4a4a4, colorHeader = 0xfff2f2f2, firstDay = 0;
-    final int slotCount = 8, rowCount = 3, columnCount = 7, gapCount = rowCount - 1;
 
     // parameters
     float mobileDown = 0, mobileUp = 0, mobile2G = 0, mobile3G = 0, mobile4G = 0, mobileCdma = 0, mobileGprs = 0, mobileEdge = 0,
             mobileUmts = 0, mobileHsdpa = 0, mobileHsupa = 0, mobileHspa = 0, mobileLte = 0, mobileEhrpd = 0, mobileHspap = 0,
-            mobileTotal = 0, wifiTotal = 0;
-    float[] signalTimes = new float[16], signalDurations = new float[16];
+            totalDown = 0, totalUp = 0;
+    float[] signalTimes = new float[16], averageSignals = new float[16];
 
     // in app purchase
     boolean hasPurchase = false;
@@ -295,7 +291,7 @@ public class Activity08 extends Activity {
 
             iconNetwork.setOnTouchListener(new NetworkIconTouchListener(this, iconNetwork, iconData, iconApp));
             iconData.setOnTouchListener(new DataIconTouchListener(this, iconData, iconNetwork, iconApp));
-            iconApp.setOnTouchListener(new AppIconTouchListener(this, iconApp, iconData));
+            iconApp.setOnTouchListener(new AppIconTouchListener(this));
             iconShare.setOnTouchListener(new ShareIconTouchListener(this));
             iconSettings.setOnTouchListener(new SettingsIconTouchListener(this));
             iconMoneybox.setOnTouchListener(new MoneyboxIconTouchListener(this));
@@ -373,13 +369,13 @@ public class Activity08 extends Activity {
     }
 
     // Data page
-    public void showDataBarGraph(int status) {
+    public void showDataBarGraph(int menuType) {
         try {
             int graphType = 0;
 
             // from menu or from preferences
-            if (status != -1) {
-                graphType = status;
+            if (menuType != -1) {
+                graphType = menuType;
             } else {
                 graphType = prefs.getInt("DataShowGraphBarType", 0);
             }
@@ -730,9 +726,9 @@ public class Activity08 extends Activity {
                 boolean hasStats = false;
 
                 // network type: WiFi
-                if (mobileTotal + wifiTotal > 0) {
-                    listValues.add(Float.valueOf(mobileTotal + wifiTotal - (mobileUp + mobileDown)));
-                    listLabels.add(" WiFi (" + ColorDefaults.formatSize((mobileTotal + wifiTotal - (mobileUp + mobileDown))) + ") ");
+                if (totalDown + totalUp > 0) {
+                    listValues.add(Float.valueOf(totalDown + totalUp - (mobileUp + mobileDown)));
+                    listLabels.add(" WiFi (" + ColorDefaults.formatSize((totalDown + totalUp - (mobileUp + mobileDown))) + ") ");
                     hasStats = true;
                 }
 
@@ -766,7 +762,7 @@ public class Activity08 extends Activity {
 
                 // pie chart - network stats
                 if (hasStats == true) {
-                    values = (Float[]) listValues.toArray(new Float[listValues.size()]);
+                    values = listValues.toArray(new Float[listValues.size()]);
                     chart = pieChartBuilder.buildPieChart(this, listLabels.toArray(new String[listLabels.size()]), values);
                     LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                     gl.addView(chart);
@@ -841,70 +837,70 @@ public class Activity08 extends Activity {
             // clean view group
             this.bottomContainer.removeAllViews();
 
-            // default uid = 0
-            int statUid = 0, graphUid = 0;
+            // default status = 0
+            int selectedStatus = 0, graphStatus = 0;
 
-            List<Integer> listUid = new ArrayList<Integer>();
+            List<Integer> listStatus = new ArrayList<Integer>();
             List<String> listName = new ArrayList<String>();
 
             if (status == -1) {
-                statUid = prefs.getInt("StatsShowGraphStatus", 0);
+                selectedStatus = prefs.getInt("StatsShowGraphStatus", 0);
             } else {
-                statUid = status;
+                selectedStatus = status;
             }
 
             boolean hasStats = false;
             int[] dateRange = ColorDefaults.getCurrentDate();
             NetworkStatDatabase db = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
             db.openReadable();
-            int uidCounter = 0;
-            Cursor cursorUid = db.queryStatusTotals(dateRange[0]);
-            while (cursorUid.moveToNext()) {
+            int previousStatus = 0;
+            Cursor statusCursor = db.queryStatusTotals(dateRange[0]);
+            while (statusCursor.moveToNext()) {
 
-                int currentUid = cursorUid.getInt(0);
+                int currentStatus = statusCursor.getInt(0);
 
-                // ignore duplicate uid
-                if (uidCounter != currentUid) {
+                // ignore duplicate status
+                if (previousStatus != currentStatus) {
 
-                    // show only uid > 1000
-                    if (cursorUid.getInt(1) > 1000) {
+                    // show only statuses with more than 1000 seconds
+                    if (statusCursor.getInt(1) > 1000) {
 
-                        if (statUid == currentUid) {
+                        if (selectedStatus == currentStatus) {
                             hasStats = true;
                         }
 
-                        if (graphUid == 0) {
-                            if (currentUid != 0) {
-                                graphUid = currentUid;
+                        if (graphStatus == 0) {
+                            if (currentStatus != 0) {
+                                graphStatus = currentStatus;
                             }
                         }
 
-                        if (statUid == 0) {
-                            if (currentUid != 0) {
+                        if (selectedStatus == 0) {
+                            if (currentStatus != 0) {
 
-                                // first uid in list (not uid 0)
-                                statUid = currentUid;
+                                // first status in list (not status 0)
+                                selectedStatus = currentStatus;
                             }
                         }
 
-                        listUid.add(Integer.valueOf(currentUid));
-                        listName.add(ColorDefaults.getAppName(currentUid));
-                        uidCounter = currentUid;
+                        listStatus.add(Integer.valueOf(currentStatus));
+                        listName.add(ColorDefaults.getAppName(currentStatus));
+                        previousStatus = currentStatus;
                     }
                 }
             }
 
-            cursorUid.close();
+            statusCursor.close();
             db.close();
 
             if (hasStats == true) {
-                graphUid = statUid;
+                graphStatus = selectedStatus;
             }
 
-            if (listUid.size() > 0) {
+            if (listStatus.size() > 0) {
 
-                Integer[] uid = (Integer[]) listUid.toArray(new Integer[listUid.size()]);
-                String[] name = (String[]) listName.toArray(new String[listName.size()]);
+                Integer[] statuses = listStatus.toArray(new Integer[listStatus.size()]);
+                String[] name = listName.toArray(new String[listName.size()]);
 
                 contentView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
                 this.bottomContainer.addView(contentView);
@@ -919,62 +915,62 @@ public class Activity08 extends Activity {
 
                 while (cursor.moveToNext()) {
 
-                    int networkType = cursor.getInt(0);
+                    int month = cursor.getInt(0);
 
-                    if (graphUid == cursor.getInt(2)) {
+                    if (graphStatus == cursor.getInt(2)) {
 
-                        // collect durations for the current uid
-                        if (networkType == 1) {
+                        // collect durations for the current status
+                        if (month == 1) {
                             durationStat[0] = durationStat[0] + cursor.getLong(1);
-                        } else if (networkType == 2) {
+                        } else if (month == 2) {
                             durationStat[1] = durationStat[1] + cursor.getLong(1);
-                        } else if (networkType == 3) {
+                        } else if (month == 3) {
                             durationStat[2] = durationStat[2] + cursor.getLong(1);
-                        } else if (networkType == 4) {
+                        } else if (month == 4) {
                             durationStat[3] = durationStat[3] + cursor.getLong(1);
-                        } else if (networkType == 5) {
+                        } else if (month == 5) {
                             durationStat[4] = durationStat[4] + cursor.getLong(1);
-                        } else if (networkType == 6) {
+                        } else if (month == 6) {
                             durationStat[5] = durationStat[5] + cursor.getLong(1);
-                        } else if (networkType == 7) {
+                        } else if (month == 7) {
                             durationStat[6] = durationStat[6] + cursor.getLong(1);
-                        } else if (networkType == 8) {
+                        } else if (month == 8) {
                             durationStat[7] = durationStat[7] + cursor.getLong(1);
-                        } else if (networkType == 9) {
+                        } else if (month == 9) {
                             durationStat[8] = durationStat[8] + cursor.getLong(1);
-                        } else if (networkType == 10) {
+                        } else if (month == 10) {
                             durationStat[9] = durationStat[9] + cursor.getLong(1);
-                        } else if (networkType == 11) {
+                        } else if (month == 11) {
                             durationStat[10] = durationStat[10] + cursor.getLong(1);
-                        } else if (networkType == 12) {
+                        } else if (month == 12) {
                             durationStat[11] = durationStat[11] + cursor.getLong(1);
                         }
                     }
 
                     // collect total durations
-                    if (networkType == 1) {
+                    if (month == 1) {
                         durationTotal[0] = durationTotal[0] + cursor.getLong(1);
-                    } else if (networkType == 2) {
+                    } else if (month == 2) {
                         durationTotal[1] = durationTotal[1] + cursor.getLong(1);
-                    } else if (networkType == 3) {
+                    } else if (month == 3) {
                         durationTotal[2] = durationTotal[2] + cursor.getLong(1);
-                    } else if (networkType == 4) {
+                    } else if (month == 4) {
                         durationTotal[3] = durationTotal[3] + cursor.getLong(1);
-                    } else if (networkType == 5) {
+                    } else if (month == 5) {
                         durationTotal[4] = durationTotal[4] + cursor.getLong(1);
-                    } else if (networkType == 6) {
+                    } else if (month == 6) {
                         durationTotal[5] = durationTotal[5] + cursor.getLong(1);
-                    } else if (networkType == 7) {
+                    } else if (month == 7) {
                         durationTotal[6] = durationTotal[6] + cursor.getLong(1);
-                    } else if (networkType == 8) {
+                    } else if (month == 8) {
                         durationTotal[7] = durationTotal[7] + cursor.getLong(1);
-                    } else if (networkType == 9) {
+                    } else if (month == 9) {
                         durationTotal[8] = durationTotal[8] + cursor.getLong(1);
-                    } else if (networkType == 10) {
+                    } else if (month == 10) {
                         durationTotal[9] = durationTotal[9] + cursor.getLong(1);
-                    } else if (networkType == 11) {
+                    } else if (month == 11) {
                         durationTotal[10] = durationTotal[10] + cursor.getLong(1);
-                    } else if (networkType == 12) {
+                    } else if (month == 12) {
                         durationTotal[11] = durationTotal[11] + cursor.getLong(1);
                     }
                 }
@@ -995,7 +991,7 @@ public class Activity08 extends Activity {
                 GraphBuilder graphBuilder = new GraphBuilder();
                 GraphicalView chart;
 
-                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphUid)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
+                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphStatus)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
                 LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                 gl.addView(chart);
@@ -1017,12 +1013,11 @@ public class Activity08 extends Activity {
 
                     textView = (TextView) menuItem.findViewById(R.id.tv);
                     textView.setText(name[i]);
-                    if (name[i].equals(ColorDefaults.getAppName(graphUid))) {
+                    if (name[i].equals(ColorDefaults.getAppName(graphStatus))) {
                         textView.setTextColor(0xffffffff);
                     }
 
-                    int viewId = uid[i];
-                    menuItem.setOnClickListener(new AppUidClickListener(this, viewId));
+                    menuItem.setOnClickListener(new NetworkStatusClickListener(this, statuses[i]));
 
                 }
             }
@@ -1128,20 +1123,20 @@ public class Activity08 extends Activity {
                     textView = (TextView) cardView.findViewById(R.id.tv2);
                     textView.setTextColor(this.colorDim);
                     textView.setText(appCursor.getString(2));
-                    textView.setOnClickListener(new AppDataClickListener(this));
+                    textView.setOnClickListener(new SizeInformationClickListener(this));
                 }
 
                 if (prefs.getBoolean("MenuAppDetail", false)) {
                     textView = (TextView) cardView.findViewById(R.id.tv3);
                     textView.setTextColor(this.colorDim);
                     textView.setText(appCursor.getString(3));
-                    textView.setOnClickListener(new AppTxClickListener(this));
+                    textView.setOnClickListener(new SizeInformationClickListener(this));
                 }
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
                 textView.setTextColor(this.colorDim);
                 textView.setText(appCursor.getString(4));
-                textView.setOnClickListener(new AppRxClickListener(this));
+                textView.setOnClickListener(new ClearAppListClickListener(this));
 
             }
 
@@ -1911,7 +1906,7 @@ public class Activity08 extends Activity {
                 iconDataTable.setImageDrawable(getResources().getDrawable(R.drawable.menu_table_light));
             }
 
-            if (mobileTotal > 0 || wifiTotal > 0) {
+            if (totalDown > 0 || totalUp > 0) {
 
                 if (!hasPurchase) {
                 }
@@ -1967,13 +1962,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(ColorDefaults.formatSize(wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(totalUp - mobileUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown));
+                textView.setText(ColorDefaults.formatSize(totalDown - mobileDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(ColorDefaults.formatSize(mobileTotal - mobileDown + wifiTotal - mobileUp));
+                textView.setText(ColorDefaults.formatSize(totalDown - mobileDown + totalUp - mobileUp));
                 textView.setTextColor(this.colorHeader);
 
                 // list view - total
@@ -1985,13 +1980,13 @@ public class Activity08 extends Activity {
                 textView.setTextColor(this.colorHeader);
 
                 textView = (TextView) cardView.findViewById(R.id.tv2);
-                textView.setText(ColorDefaults.formatSize(wifiTotal));
+                textView.setText(ColorDefaults.formatSize(totalUp));
 
                 textView = (TextView) cardView.findViewById(R.id.tv3);
-                textView.setText(ColorDefaults.formatSize(mobileTotal));
+                textView.setText(ColorDefaults.formatSize(totalDown));
 
                 textView = (TextView) cardView.findViewById(R.id.tv4);
-                textView.setText(ColorDefaults.formatSize(mobileTotal + wifiTotal));
+                textView.setText(ColorDefaults.formatSize(totalDown + totalUp));
                 textView.setTextColor(this.colorHeader);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout._spacer_10, null);
@@ -2222,7 +2217,7 @@ public class Activity08 extends Activity {
                 if (prefs.getInt("dataShow", 1) == 1) {
 
                     float fMobile = ColorDefaults.roundValue((mobileDown + mobileUp), 1);
-                    float fWifi = ColorDefaults.roundValue(mobileTotal - mobileDown + wifiTotal - mobileUp, 1);
+                    float fWifi = ColorDefaults.roundValue(totalDown - mobileDown + totalUp - mobileUp, 1);
                     this.showDataPieGraph(new Float[]{Float.valueOf(fMobile), Float.valueOf(fWifi)});
 
                     addMenuRow("Traffic");
@@ -2320,7 +2315,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[1] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[1]));
-                    signal.add(Float.valueOf(this.signalDurations[1]));
+                    signal.add(Float.valueOf(this.averageSignals[1]));
                 }
 
                 if (this.signalTimes[2] / parameterSum * 100 >= 0.1) {
@@ -2329,7 +2324,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[2] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[2]));
-                    signal.add(Float.valueOf(this.signalDurations[2]));
+                    signal.add(Float.valueOf(this.averageSignals[2]));
                 }
 
                 // 3G
@@ -2339,7 +2334,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[3] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[3]));
-                    signal.add(Float.valueOf(this.signalDurations[3]));
+                    signal.add(Float.valueOf(this.averageSignals[3]));
                 }
 
                 // CDMA
@@ -2386,7 +2381,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[8] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[8]));
-                    signal.add(Float.valueOf(this.signalDurations[8]));
+                    signal.add(Float.valueOf(this.averageSignals[8]));
                 }
 
                 if (this.signalTimes[9] / parameterSum * 100 >= 0.1) {
@@ -2395,7 +2390,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[9] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[9]));
-                    signal.add(Float.valueOf(this.signalDurations[9]));
+                    signal.add(Float.valueOf(this.averageSignals[9]));
                 }
 
                 if (this.signalTimes[10] / parameterSum * 100 >= 0.1) {
@@ -2404,7 +2399,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[10] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[10]));
-                    signal.add(Float.valueOf(this.signalDurations[10]));
+                    signal.add(Float.valueOf(this.averageSignals[10]));
                 }
 
                 // IDEN
@@ -2434,7 +2429,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[13] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[13]));
-                    signal.add(Float.valueOf(this.signalDurations[13]));
+                    signal.add(Float.valueOf(this.averageSignals[13]));
                 }
 
                 if (this.signalTimes[14] / parameterSum * 100 >= 0.1) {
@@ -2443,7 +2438,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[14] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[14]));
-                    signal.add(Float.valueOf(this.signalDurations[14]));
+                    signal.add(Float.valueOf(this.averageSignals[14]));
                 }
 
                 // HSPAP
@@ -2453,7 +2448,7 @@ public class Activity08 extends Activity {
                     percent.add(Float.toString(ColorDefaults.roundValue(this.signalTimes[15] / parameterSum * 100, 1)) + "%");
 
                     time.add(Float.valueOf(this.signalTimes[15]));
-                    signal.add(Float.valueOf(this.signalDurations[15]));
+                    signal.add(Float.valueOf(this.averageSignals[15]));
                 }
 
                 // unknown network type
@@ -2466,11 +2461,11 @@ public class Activity08 extends Activity {
                     signal.add(Float.valueOf(99.0f));
                 }
 
-                Float[] timeFloat = (Float[]) time.toArray(new Float[time.size()]);
-                Float[] signalFloat = (Float[]) signal.toArray(new Float[signal.size()]);
+                Float[] timeFloat = time.toArray(new Float[time.size()]);
+                Float[] signalFloat = signal.toArray(new Float[signal.size()]);
 
-                String[] type = (String[]) list1.toArray(new String[list1.size()]);
-                String[] name = (String[]) list2.toArray(new String[list2.size()]);
+                String[] type = list1.toArray(new String[list1.size()]);
+                String[] name = list2.toArray(new String[list2.size()]);
 
                 cardView = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.dialog_text_inflater_5, null);
                 this.middleContainer.addView(cardView);
@@ -2592,7 +2587,7 @@ public class Activity08 extends Activity {
             Uri uri = null;
 
             try {
-                uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
                 prefsEditor.commit();
             } catch (Exception e) {
@@ -2604,7 +2599,7 @@ public class Activity08 extends Activity {
             Uri uri = null;
 
             try {
-                uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 prefsEditor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());
                 prefsEditor.commit();
             } catch (Exception e) {
@@ -2657,8 +2652,6 @@ public class Activity08 extends Activity {
             this.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-
-        trafficDb = new DayUsageDb(this.context, DayUsageDb.HOURLY_STATS_STORE);
 
         this.topContainer = (ViewGroup) findViewById(R.id.viewGroupTop);
         this.middleContainer = (ViewGroup) findViewById(R.id.viewGroupMiddle);
