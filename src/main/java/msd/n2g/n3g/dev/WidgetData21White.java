@@ -37,39 +37,32 @@ public class WidgetData21White extends AppWidgetProvider {
         // is still pushed below with only its click handler.
         if (TrafficStats.getTotalTxBytes() != -1 && mSharedPreferences.getBoolean("Statistic", true)) {
 
-            // One helper instance serves all the aliases below (NetSt, NetDay, NetAll, Par); they
-            // are the same object.
-            ColorDefaults nHelper = new ColorDefaults();
             int basicDayData = mSharedPreferences.getInt("firstDayForStatistic", 1);
-            ColorDefaults NetSt = nHelper;
-            float DATE_end = 1;
 
             float SP_Data;
 
             float[] A;
 
-            // The second argument is cast from a float and passed as 1 here and as 30 in the
-            // premium block, so the left column and the right column differ only in this argument.
+            // The second argument is 1 here and 30 in the premium block, so the left column and the
+            // right column differ only in this argument.
             // The returned array is read by index 0 to 3 and must hold at least four values.
-            A = NetSt.getTrafficData(context, (int) DATE_end, basicDayData);
+            A = ColorDefaults.getTrafficData(context, 1, basicDayData);
             float SP_Wifi = A[0];
             float SP_Mobile = A[1];
             float DATE_first = A[2];
             SP_Data = A[3];
 
-            ColorDefaults NetDay = nHelper;
             float TrafficForDay = SP_Wifi + SP_Mobile;
             // Day total is Wi-Fi plus mobile from the one-day query, rounded to one decimal place.
-            TrafficForDay = NetDay.roundValue(TrafficForDay, 1);
-            remoteView.setTextViewText(R.id.tv2l, NetDay.formatSize(TrafficForDay));
+            TrafficForDay = ColorDefaults.roundValue(TrafficForDay, 1);
+            remoteView.setTextViewText(R.id.tv2l, ColorDefaults.formatSize(TrafficForDay));
 
-            ColorDefaults NetAll = nHelper;
             // Rest-of-period figure from the same array: A[2] + A[3] minus the day's Wi-Fi and
             // mobile total. Example: A = {2, 3, 100, 50} gives 100 + 50 - 5 = 145, rounded to one
             // decimal before formatting.
             float TrafficForAll = DATE_first + SP_Data - (SP_Wifi + SP_Mobile);
-            TrafficForAll = NetAll.roundValue(TrafficForAll, 1);
-            remoteView.setTextViewText(R.id.tv3l, NetAll.formatSize(TrafficForAll));
+            TrafficForAll = ColorDefaults.roundValue(TrafficForAll, 1);
+            remoteView.setTextViewText(R.id.tv3l, ColorDefaults.formatSize(TrafficForAll));
 
             // Only with "peim" set are the right column and the bar filled. Otherwise the right
             // texts get a fixed label and the bar images keep whatever the layout or an earlier
@@ -78,19 +71,19 @@ public class WidgetData21White extends AppWidgetProvider {
 
                 // The same array is reused for the 30 query, and the two columns are computed the
                 // same way from its values.
-                A = NetSt.getTrafficData(context, 30, basicDayData);
+                A = ColorDefaults.getTrafficData(context, 30, basicDayData);
                 SP_Wifi = A[0];
                 SP_Mobile = A[1];
                 DATE_first = A[2];
                 SP_Data = A[3];
 
                 TrafficForDay = SP_Wifi + SP_Mobile;
-                TrafficForDay = NetDay.roundValue(TrafficForDay, 1);
-                remoteView.setTextViewText(R.id.tv2r, NetDay.formatSize(TrafficForDay));
+                TrafficForDay = ColorDefaults.roundValue(TrafficForDay, 1);
+                remoteView.setTextViewText(R.id.tv2r, ColorDefaults.formatSize(TrafficForDay));
 
                 TrafficForAll = DATE_first + SP_Data - (SP_Wifi + SP_Mobile);
-                TrafficForAll = NetAll.roundValue(TrafficForAll, 1);
-                remoteView.setTextViewText(R.id.tv3r, NetAll.formatSize(TrafficForAll));
+                TrafficForAll = ColorDefaults.roundValue(TrafficForAll, 1);
+                remoteView.setTextViewText(R.id.tv3r, ColorDefaults.formatSize(TrafficForAll));
 
                 // Before HONEYCOMB the left and right end caps swap drawables, so each slot holds
                 // the opposite image. This swap has to match the one in every colour branch below,
@@ -121,14 +114,13 @@ public class WidgetData21White extends AppWidgetProvider {
                 // leaves the bar all white.
                 int SP_ProcE = mSharedPreferences.getInt("limitPercent", 0);
 
-                ColorDefaults Par = nHelper;
                 // This check repeats the outer "Statistic" test with the same default, so inside
                 // this block it is always true.
                 if (mSharedPreferences.getBoolean("Statistic", true)) {
                     if (SP_ProcE > 0) {
                         // Only values 1 to 5 choose a colour. Any other value leaves the white bar
                         // set above.
-                        int barColor = Par.getColorIndex(context);
+                        int barColor = ColorDefaults.getColorIndex(context);
                         if (barColor == 1) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // Already implied by the enclosing SP_ProcE > 0 test.
