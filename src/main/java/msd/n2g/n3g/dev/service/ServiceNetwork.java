@@ -42,9 +42,9 @@ public class ServiceNetwork extends Service
     */
    int networkType = 0, defaultSlot = 99, slotSignal[] = new int[Constants.NETWORK_TYPE_COUNT];
    /**
-    * slotBytes holds elapsed seconds per network type despite its name; see accumulateTraffic.
+    * Elapsed seconds per network type, not yet saved.
     */
-   private long slotBytes[] = new long[Constants.NETWORK_TYPE_COUNT], lastSampleTime = 0, sampleTime = 0, lastDateTime = 0, currentTime = 0, lastSaveTime = 0, currentSaveTime = 0;
+   private long slotSeconds[] = new long[Constants.NETWORK_TYPE_COUNT], lastSampleTime = 0, sampleTime = 0, lastDateTime = 0, currentTime = 0, lastSaveTime = 0, currentSaveTime = 0;
 
    @Override
    public IBinder onBind(Intent intent)
@@ -74,7 +74,7 @@ public class ServiceNetwork extends Service
       currentSaveTime = System.currentTimeMillis();
       for (int i = 0; i < Constants.NETWORK_TYPE_COUNT; i++)
       {
-         slotBytes[i] = 0;
+         slotSeconds[i] = 0;
          slotSignal[i] = 99;
       }
    }
@@ -152,7 +152,7 @@ public class ServiceNetwork extends Service
             {
                if (started && lastNetworkType == networkType)
                {
-                  accumulateTraffic(networkType);
+                  accumulateTime(networkType);
                   saveStatistics();
                   notifyMode(networkType);
                   finishUpdate();
@@ -161,7 +161,7 @@ public class ServiceNetwork extends Service
                {
                   // On a switch, the time since the last sample belongs to the type that was
                   // active until now, not the new one.
-                  accumulateTraffic(lastNetworkType);
+                  accumulateTime(lastNetworkType);
                   notifyMode(lastNetworkType);
                }
             }
@@ -227,14 +227,14 @@ public class ServiceNetwork extends Service
    }
    private int year, month, day, hour, minute, weekOfYear;
 
-   private void accumulateTraffic(int ntype)
+   private void accumulateTime(int ntype)
    {
       try
       {
          sampleTime = System.currentTimeMillis();
          // Whole seconds since the last sample, for example 45 300 ms adds 45 and the 300 ms
          // remainder is dropped because lastSampleTime moves to now.
-         slotBytes[ntype] += (sampleTime - lastSampleTime) / 1000;
+         slotSeconds[ntype] += (sampleTime - lastSampleTime) / 1000;
          lastSampleTime = sampleTime;
       } catch (Exception e) {}
    }
@@ -248,31 +248,31 @@ public class ServiceNetwork extends Service
    {
       try {
          currentSaveTime = System.currentTimeMillis();
-         // With the 30-second gate, time keeps building in slotBytes and is written in one batch.
+         // With the 30-second gate, time keeps building in slotSeconds and is written in one batch.
          if (lastSaveTime + 30000 < currentSaveTime)
          {
             updateDateParts();
             statsDatabase.openWritable();
             for (int j = 0; j < Constants.NETWORK_TYPE_COUNT; j++)
             {
-               if (slotBytes[j] > 0)
+               if (slotSeconds[j] > 0)
                {
                   int rssi = slotSignal[j];
-                  long bytes = slotBytes[j];
+                  long seconds = slotSeconds[j];
                   // The slot is cleared before the write, so if the database call throws this
                   // period's time is lost, not counted twice.
-                  slotBytes[j] = 0;
+                  slotSeconds[j] = 0;
                   Cursor rows = statsDatabase.queryByDateAndStatus(year, month, day, j);
                   while (rows.moveToNext())
                   {
                      // Existing rows for the same day and type are summed into the new value and
                      // deleted, so one row per day and type remains; for example 120 stored plus
                      // 40 pending gives a single row of 160.
-                     bytes += rows.getInt(0);
+                     seconds += rows.getInt(0);
                      statsDatabase.deleteById(rows.getInt(1));
                   }
                   rows.close();
-                  statsDatabase.insertRecord(year, month, day, hour, minute, 0, j, bytes, weekOfYear, rssi);
+                  statsDatabase.insertRecord(year, month, day, hour, minute, 0, j, seconds, weekOfYear, rssi);
                }
             }
             statsDatabase.close();
