@@ -52,7 +52,7 @@ public class ServiceNetwork extends Service {
 	// current
 	int networkType = 0;
 	int oldNetworkMode = -1;
-	int networkQuality = 0;
+	int networkMode = 0;
 	int lastNetworkType = -1;
 	int newNetworkType = 0;
 	int netTypeCharCount = 99;
@@ -99,7 +99,7 @@ public class ServiceNetwork extends Service {
 	final void updateNetworkState() {
 		try {
 			networkType = telephone.getNetworkType();
-			networkQuality = android.provider.Settings.Secure.getInt(context.getContentResolver(), "preferred_network_mode", -1);
+			networkMode = Settings.Secure.getInt(context.getContentResolver(), "preferred_network_mode", -1);
 
 			// 2g
 			if (networkType == 1) {
@@ -187,9 +187,9 @@ public class ServiceNetwork extends Service {
 			internetCallbackDataEnabled = networkHelper.isMobileDataEnabled(context);
 
 			// update notification bar
-			if (lastNetworkType != newNetworkType || oldNetworkMode != networkQuality || lastDataEnabled != internetCallbackDataEnabled) {
-				if (oldNetworkMode != networkQuality || lastNetworkType != newNetworkType) {
-					editor.putInt("preferred_network_mode", networkQuality);
+			if (lastNetworkType != newNetworkType || oldNetworkMode != networkMode || lastDataEnabled != internetCallbackDataEnabled) {
+				if (oldNetworkMode != networkMode || lastNetworkType != newNetworkType) {
+					editor.putInt("preferred_network_mode", networkMode);
 					editor.putInt("status", newNetworkType);
 					editor.commit();
 				}
@@ -213,7 +213,7 @@ public class ServiceNetwork extends Service {
 			// forcedUpdate
 			internetCallback = false;
 			lastNetworkType = newNetworkType;
-			oldNetworkMode = networkQuality;
+			oldNetworkMode = networkMode;
 			lastDataEnabled = internetCallbackDataEnabled;
 
 		} catch (Exception e) {
@@ -313,20 +313,20 @@ public class ServiceNetwork extends Service {
 				store.open();
 
 				// update total usage
-				long mobileTx = txTotal;
+				long totalTx = txTotal;
 				txTotal = 0;
-				long mobileRx = rxTotal;
+				long totalRx = rxTotal;
 				rxTotal = 0;
 				// save total if != 0
-				if (mobileTx + mobileRx != 0) {
+				if (totalTx + totalRx != 0) {
 					Cursor saveMobile = store.queryTotal(year, month, day);
 					while (saveMobile.moveToNext()) {
-						mobileTx += saveMobile.getLong(0);
-						mobileRx += saveMobile.getLong(1);
+						totalTx += saveMobile.getLong(0);
+						totalRx += saveMobile.getLong(1);
 						store.deleteRow(saveMobile.getInt(2));
 					}
 					saveMobile.close();
-					store.insert(year, month, day, 0, 0, mobileTx, mobileRx, getRoaming, week, 0);
+					store.insert(year, month, day, 0, 0, totalTx, totalRx, getRoaming, week, 0);
 
 					// Starts at 1, so per-type traffic counted under unknown (0) is never written.
 					for (int i = 1; i < 16; ++i) {
@@ -465,8 +465,7 @@ public class ServiceNetwork extends Service {
 		internetCallback = true;
 		updateNetworkState();
 
-		// 1 is START_STICKY: the system restarts the service if it is killed.
-		return 1;
+		return START_STICKY;
 	}
 
 }
