@@ -46,10 +46,10 @@ public class ReceiverStart extends BroadcastReceiver {
         helper.cleanUp();
         helper.close();
 
-        NetworkStatDatabase networkStibQuery = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
-        networkStibQuery.openWritable();
-        networkStibQuery.cleanUp();
-        networkStibQuery.close();
+        NetworkStatDatabase statsStore = new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
+        statsStore.openWritable();
+        statsStore.cleanUp();
+        statsStore.close();
 
         AppInitializer.initialize(context);
 
