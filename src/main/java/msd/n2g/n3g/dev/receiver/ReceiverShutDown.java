@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import msd.n2g.n3g.classes.NetworkHelper;
 import msd.n2g.n3g.dev.service.ServiceNetwork;
 
 public class ReceiverShutDown extends BroadcastReceiver
 {
-   NetworkHelper networkHelper = new NetworkHelper();
-
    @Override
    public void onReceive(Context context, Intent intent)
    {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.traffic.widget.classes.ColorDefaults;
 import msd.n2g.n3g.dev.services.ServiceApp;
 import msd.n2g.n3g.dev.services.ServiceNetwork;
 
@@ -16,8 +15,6 @@ import msd.n2g.n3g.dev.services.ServiceNetwork;
  */
 public class ReceiverShutDown extends BroadcastReceiver {
 
-	ColorDefaults helper = new ColorDefaults();
-	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -26,8 +23,8 @@ public class ReceiverShutDown extends BroadcastReceiver {
 			try {
 
 				// collect app usage
-				Intent appEpi = new Intent(context, ServiceApp.class);
-				context.startService(appEpi);
+				Intent appIntent = new Intent(context, ServiceApp.class);
+				context.startService(appIntent);
 
 				// collect network usage
 				Intent stat = new Intent(context, ServiceNetwork.class);
