@@ -51,7 +51,6 @@ public class WidgetOfData extends AppWidgetProvider {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 120, intent, 0);
         mRemoteViews.setOnClickPendingIntent(R.id.Widget, pendingIntent);
 
-        new ColorDefaults();
         // The state is queried twice; if it changes between calls, neither image is set and the
         // layout default remains.
         if ( !ColorDefaults.isMobileDataEnabled(context) ) mRemoteViews.setImageViewResource(R.id.iv, R.drawable.widget_of_data_off);
