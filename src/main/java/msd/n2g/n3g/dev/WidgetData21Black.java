@@ -23,7 +23,7 @@ public class WidgetData21Black extends AppWidgetProvider {
 
     public void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
-        float a000, a100, a010, a020;
+        float periodRx, periodTx, monthRx, monthTx;
 
         Intent intent = new Intent(context, Activity08.class);
         // PendingIntents with an equal intent and request code are shared, so 110 keeps this click
@@ -39,22 +39,21 @@ public class WidgetData21Black extends AppWidgetProvider {
         // keeps the layout defaults and gets only the click action.
         if ((TrafficStats.getTotalTxBytes()!= -1) && ((sp.getBoolean("Statistic",true) == true)))
         {
-            new ColorDefaults();
             // When no first day has been saved, 1 is used.
-            int iSaveWrite = sp.getInt("firstDayForStatistic",1);
+            int firstDay = sp.getInt("firstDayForStatistic",1);
             float[] res;
-            res = ColorDefaults.getTrafficData(context, 1, iSaveWrite);
-            a000=res[0];
-            a100=res[1];
-            a010=res[2];
-            a020=res[3];
+            res = ColorDefaults.getTrafficData(context, 1, firstDay);
+            periodRx=res[0];
+            periodTx=res[1];
+            monthRx=res[2];
+            monthTx=res[3];
 
             // Today
-            widgetView.setTextViewText(R.id.tv2l, ColorDefaults.formatSize(ColorDefaults.roundValue(a100+a000,1)));
+            widgetView.setTextViewText(R.id.tv2l, ColorDefaults.formatSize(ColorDefaults.roundValue(periodTx+periodRx,1)));
             // The second row shows (res[3] + res[2]) minus (res[0] + res[1]), and the first row
             // shows res[1] + res[0]. For example, res = {10, 5, 40, 30} shows 15 in tv2l and 55 in
             // tv3l. Both figures are rounded to one place before they are formatted.
-            widgetView.setTextViewText(R.id.tv3l, ColorDefaults.formatSize(ColorDefaults.roundValue((a020+a010)-(a000+a100), 1)));
+            widgetView.setTextViewText(R.id.tv3l, ColorDefaults.formatSize(ColorDefaults.roundValue((monthTx+monthRx)-(periodRx+periodTx), 1)));
 
             // The right column and the bar are filled only when this flag is set, and it defaults
             // to false.
@@ -63,14 +62,14 @@ public class WidgetData21Black extends AppWidgetProvider {
                 // This uses the same arithmetic as the left column, with 30 passed instead of 1,
                 // and the same saved first day. It reuses res and the four locals, so the left
                 // column's values must already be written before this line.
-                res = ColorDefaults.getTrafficData(context, 30, iSaveWrite);
-                a000=res[0];
-                a100=res[1];
-                a010=res[2];
-                a020=res[3];
+                res = ColorDefaults.getTrafficData(context, 30, firstDay);
+                periodRx=res[0];
+                periodTx=res[1];
+                monthRx=res[2];
+                monthTx=res[3];
 
-                widgetView.setTextViewText(R.id.tv2r, ColorDefaults.formatSize(ColorDefaults.roundValue(a100+a000, 1)));
-                widgetView.setTextViewText(R.id.tv3r, ColorDefaults.formatSize(ColorDefaults.roundValue((a020+a010)-(a000+a100), 1)));
+                widgetView.setTextViewText(R.id.tv2r, ColorDefaults.formatSize(ColorDefaults.roundValue(periodTx+periodRx, 1)));
+                widgetView.setTextViewText(R.id.tv3r, ColorDefaults.formatSize(ColorDefaults.roundValue((monthTx+monthRx)-(periodRx+periodTx), 1)));
 
                 // Left and right end pieces are swapped below API level 11
                 if (Build.VERSION.SDK_INT >= 11)
@@ -108,8 +107,8 @@ public class WidgetData21Black extends AppWidgetProvider {
                 {
                     // A colour code outside 1 to 5 matches no branch, so the bar stays fully black
                     // even when a limit is set.
-                    int iWC =ColorDefaults.getColorIndex(context);
-                    if (iWC == 1)
+                    int colorIndex = ColorDefaults.getColorIndex(context);
+                    if (colorIndex == 1)
                     {
                         // The end pieces are swapped here for the same API level 11 reason as in
                         // the black pass above. Both branches must stay in step with that pass.
@@ -131,7 +130,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 70) widgetView.setImageViewResource(R.id.iv070, R.drawable.widget_bottom_green_center);
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_green_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_green_center);
-                    } else if (iWC == 2) {
+                    } else if (colorIndex == 2) {
                         if (Build.VERSION.SDK_INT >= 11)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_blue_left);
@@ -150,7 +149,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 70) widgetView.setImageViewResource(R.id.iv070, R.drawable.widget_bottom_blue_center);
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_blue_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_blue_center);
-                    } else if (iWC == 3) {
+                    } else if (colorIndex == 3) {
                         if (Build.VERSION.SDK_INT >= 11)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_purple_left);
@@ -170,7 +169,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_purple_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_purple_center);
                     }
-                    else if (iWC == 4) {
+                    else if (colorIndex == 4) {
                         if (Build.VERSION.SDK_INT >= 11)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_red_left);
@@ -190,7 +189,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_red_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_red_center);
                     }
-                    else if (iWC == 5) {
+                    else if (colorIndex == 5) {
                         if (Build.VERSION.SDK_INT >= 11)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_orange_left);
