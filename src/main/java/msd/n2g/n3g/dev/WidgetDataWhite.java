@@ -66,8 +66,6 @@ public class WidgetDataWhite extends AppWidgetProvider {
         {
             if ( prefs.getBoolean("Statistic", true) )
             {
-                // The instance is discarded; only static helpers are used.
-                new ColorDefaults();
                 // Both preferences default to 1 when unset, so a fresh install shows the day view
                 // with the first day counted from 1.
                 int firstDayForStatistic = prefs.getInt("firstDayForStatistic", 1);
@@ -78,16 +76,16 @@ public class WidgetDataWhite extends AppWidgetProvider {
 
                 float currentWSent     = arrayData[0];
                 float currentWReceived = arrayData[1];
-                float wymit            = arrayData[2];
+                float limitPart        = arrayData[2];
                 float limitSet         = arrayData[3];
 
 
                 // Example: 2.0 sent plus 3.0 received gives 5.0 used; with limit 10.0 and index-2
                 // value 1.0 the second line shows 10.0 + 1.0 - 5.0 = 6.0.
-                float sumWymit = currentWReceived + currentWSent;
+                float used = currentWReceived + currentWSent;
                 // The result goes negative once usage exceeds limit plus the index-2 value and is
                 // displayed as such.
-                float sumWymitLimit = limitSet + wymit - sumWymit;
+                float remaining = limitSet + limitPart - used;
 
                 // Текст
                 if ( WidgetData == 1 ) mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuDay));
@@ -95,8 +93,8 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 else if ( WidgetData == 30 ) mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonth));
                 else mRemoteViews.setTextViewText(R.id.tv1, context.getResources().getString(R.string.MenuMonthLast));
                 // Values are rounded to one decimal before formatting.
-                mRemoteViews.setTextViewText(R.id.tv2, ColorDefaults.formatSize(ColorDefaults.roundValue(sumWymit, 1)));
-                mRemoteViews.setTextViewText(R.id.tv3, ColorDefaults.formatSize(ColorDefaults.roundValue(sumWymitLimit, 1)));
+                mRemoteViews.setTextViewText(R.id.tv2, ColorDefaults.formatSize(ColorDefaults.roundValue(used, 1)));
+                mRemoteViews.setTextViewText(R.id.tv3, ColorDefaults.formatSize(ColorDefaults.roundValue(remaining, 1)));
 
                 // Открашиваем полоску
                 if ( prefs.getBoolean("peim", false) )
@@ -132,8 +130,8 @@ public class WidgetDataWhite extends AppWidgetProvider {
                     {
                         // Colour codes 1 to 5 pick green, blue, purple, red or orange; any other
                         // value leaves the neutral bar.
-                        int selectColorIsOk = ColorDefaults.getColorIndex(context);
-                        if ( selectColorIsOk == 1 )
+                        int colorIndex = ColorDefaults.getColorIndex(context);
+                        if ( colorIndex == 1 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )
                             {
@@ -161,7 +159,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                             if (limitPercent >= 80) mRemoteViews.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_green_center);
                             if (limitPercent >= 90) mRemoteViews.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_green_center);
                         }
-                        else if ( selectColorIsOk == 2 )
+                        else if ( colorIndex == 2 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )
                             {
@@ -183,7 +181,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                             if (limitPercent >= 80) mRemoteViews.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_blue_center);
                             if (limitPercent >= 90) mRemoteViews.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_blue_center);
                         }
-                        else if ( selectColorIsOk == 3 )
+                        else if ( colorIndex == 3 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )
                             {
@@ -205,7 +203,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                             if (limitPercent >= 80) mRemoteViews.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_purple_center);
                             if (limitPercent >= 90) mRemoteViews.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_purple_center);
                         }
-                        else if ( selectColorIsOk == 4 )
+                        else if ( colorIndex == 4 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )
                             {
@@ -227,7 +225,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                             if (limitPercent >= 80) mRemoteViews.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_red_center);
                             if (limitPercent >= 90) mRemoteViews.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_red_center);
                         }
-                        else if ( selectColorIsOk == 5 )
+                        else if ( colorIndex == 5 )
                         {
                             if ( Build.VERSION.SDK_INT >= 11 )
                             {
