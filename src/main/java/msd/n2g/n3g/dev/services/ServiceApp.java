@@ -79,14 +79,14 @@ public class ServiceApp extends Service {
 				if (checkApp == 0) {
 					int uid = appApc.applicationInfo.uid;
 
-					long appTraffic = TrafficStats.getUidRxBytes(uid);
-					long appTraffic2 = TrafficStats.getUidTxBytes(uid);
+					long appRx = TrafficStats.getUidRxBytes(uid);
+					long appTx = TrafficStats.getUidTxBytes(uid);
 
 					// Apps with zero traffic in either direction are skipped.
-					if (appTraffic > 0 && appTraffic2 > 0) {
+					if (appRx > 0 && appTx > 0) {
 
-						long appTotal1;
-						long appTotal2;
+						long totalRx;
+						long totalTx;
 
 						// get apps data if exists
 						Cursor databaseApp = dbHelper.queryByUid((long) uid);
@@ -95,25 +95,25 @@ public class ServiceApp extends Service {
 						if (databaseApp.moveToNext()) {
 							if (databaseApp.getInt(1) == year && databaseApp.getInt(2) == month && databaseApp.getInt(3) == day) {
 								// same date: add to the stored totals and replace the row
-								if ((appTraffic - (databaseApp.getLong(4)) >= 0) && ((appTraffic2 - (databaseApp.getLong(5))) >= 0)) {
-									appTotal1 = appTraffic - (databaseApp.getLong(4)) + databaseApp.getLong(6);
-									appTotal2 = appTraffic2 - (databaseApp.getLong(5)) + databaseApp.getLong(7);
+								if ((appRx - (databaseApp.getLong(4)) >= 0) && ((appTx - (databaseApp.getLong(5))) >= 0)) {
+									totalRx = appRx - (databaseApp.getLong(4)) + databaseApp.getLong(6);
+									totalTx = appTx - (databaseApp.getLong(5)) + databaseApp.getLong(7);
 								} else {
-									appTotal1 = databaseApp.getLong(6) + appTraffic;
-									appTotal2 = databaseApp.getLong(7) + appTraffic2;
+									totalRx = databaseApp.getLong(6) + appRx;
+									totalTx = databaseApp.getLong(7) + appTx;
 								}
 								dbHelper.deleteRow(databaseApp.getInt(0));
-							} else if ((appTraffic - (databaseApp.getLong(4)) >= 0) && ((appTraffic2 - (databaseApp.getLong(5))) >= 0)) {
+							} else if ((appRx - (databaseApp.getLong(4)) >= 0) && ((appTx - (databaseApp.getLong(5))) >= 0)) {
 								// other date: only the growth since the stored counters
-								appTotal1 = appTraffic - (databaseApp.getLong(4));
-								appTotal2 = appTraffic2 - (databaseApp.getLong(5));
+								totalRx = appRx - (databaseApp.getLong(4));
+								totalTx = appTx - (databaseApp.getLong(5));
 							} else {
-								appTotal1 = appTraffic;
-								appTotal2 = appTraffic2;
+								totalRx = appRx;
+								totalTx = appTx;
 							}
 						} else {
-							appTotal1 = appTraffic;
-							appTotal2 = appTraffic2;
+							totalRx = appRx;
+							totalTx = appTx;
 						}
 						databaseApp.close();
 
@@ -124,10 +124,10 @@ public class ServiceApp extends Service {
 						}
 						databaseDel.close();
 						// save to db rx, tx and current rx, tx data
-						String appTrafficString = Long.toString(uid);
+						String uidString = Long.toString(uid);
 						// The raw counters are stored as well so the next run can find the
 						// difference.
-						dbHelper.insert(year, month, day, week, roaming, appApc.applicationInfo.loadLabel(pm).toString(), appTrafficString, appTotal1, appTotal2, appTraffic, appTraffic2);
+						dbHelper.insert(year, month, day, week, roaming, appApc.applicationInfo.loadLabel(pm).toString(), uidString, totalRx, totalTx, appRx, appTx);
 					}
 				}
 			}
