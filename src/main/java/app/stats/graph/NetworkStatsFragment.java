@@ -27,8 +27,8 @@ import com.github.mikephil.charting.components.Legend;
 import msd.n2g.n3g.R;
 import app.datausage.classes.DataUsageUtils;
 import app.widget.model.ValueHolder;
-import msd.n2g.n3g.chart.BarChartBuilder;
-import msd.n2g.n3g.chart.PieChartBuilder;
+import msd.n2g.n3g.d.chart.BarChartBuilder;
+import msd.n2g.n3g.d.chart.PieChartBuilder;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package msd.n2g.n3g.chart;
+package msd.n2g.n3g.d.chart;
 
 import android.content.Context;
 import android.content.SharedPreferences;
