@@ -4927,8 +4927,6 @@ public class LocalActivities extends Activity {
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
 				}
 
-				// The table mode uses separate *TableClick handlers, so the same period ids react
-				// differently than in the graph mode.
 				LinearLayout day_1t = (LinearLayout) currentView.findViewById(R.id.day1);
 				day_1t.setOnClickListener(new DataPeriodListener(this, 1));
 				LinearLayout day_7t = (LinearLayout) currentView.findViewById(R.id.day7);
