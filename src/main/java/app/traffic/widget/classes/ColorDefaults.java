@@ -38,16 +38,16 @@ import msd.n2g.n3g.services.ServiceApp;
 import msd.n2g.n3g.services.ServiceNetwork;
 
 /**
- * The helper of both generations: traffic sums for the widgets and the limit check, notifications,
- * widget refreshes and the service schedule. The dev screens' members (traffic in MB, their own
- * periods, widgets and notification) follow the generation B ones.
+ * The helper of LocalActivities and the dev screens: traffic sums for the widgets and the limit
+ * check, notifications, widget refreshes and the service schedule. The dev screens' members
+ * (traffic in MB, their own periods, widgets and notification) follow the LocalActivities ones.
  */
 public class ColorDefaults {
 
 	/**
 	 * The older generations' own channels and ids, apart from the current version's "status", 1
 	 * and 2: a silent one for the status, the silent alert and dev's speed meter (id 4), one that
-	 * sounds for the others. Generation B's and dev's limit warnings are one notification.
+	 * sounds for the others. The LocalActivities and dev limit warnings are one notification.
 	 */
 	public static final String CHANNEL = "statusOlder";
 	private static final String CHANNEL_ALERT = "alertOlder";
@@ -181,7 +181,7 @@ public class ColorDefaults {
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
 
-	/** Redraws generation B's widgets (each redraws on any broadcast it gets). */
+	/** Redraws the LocalActivities widgets (each redraws on any broadcast it gets). */
 	public void refreshWidgets(Context context) {
 		context.sendBroadcast(new Intent(context, WidgetOnOff.class));
 		context.sendBroadcast(new Intent(context, WidgetDataWhite.class));

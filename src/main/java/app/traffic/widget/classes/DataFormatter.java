@@ -1,5 +1,5 @@
 package app.traffic.widget.classes;
 
-/** Held as a field by generation B's classes; none of its members is called. */
+/** Held as a field by LocalActivities and its services; none of its members is called. */
 public class DataFormatter {
 }
