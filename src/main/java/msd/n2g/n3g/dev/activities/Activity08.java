@@ -1108,7 +1108,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadMonthStats() {
+	public void loadWeekStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";
@@ -1227,7 +1227,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadPeriodStats() {
+	public void loadMonthStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";
@@ -1509,7 +1509,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadCustomPeriodStats() {
+	public void loadTwoMonthStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";

@@ -18,11 +18,11 @@ class AppStatsRunnable implements Runnable {
 	public void run() {
 		int days = activity.prefs.getInt("MenuApp", 1);
 		if (days == 7) {
-			activity.loadMonthStats();
+			activity.loadWeekStats();
 		} else if (days == 30) {
-			activity.loadPeriodStats();
+			activity.loadMonthStats();
 		} else if (days == 60) {
-			activity.loadCustomPeriodStats();
+			activity.loadTwoMonthStats();
 		} else if (days == 365) {
 			activity.loadYearStats();
 		} else {
