@@ -86,12 +86,9 @@ public class ActivitySettings extends Activity {
 			dialog.setCancelable(true);
 			dialog.show();
 
-			// Variable names do not match the view ids; for example, greyColor is bound to
-			// ll_blue2. Which colour a tap picks follows the ids and the listener classes, not
-			// these names.
 			final LinearLayout
 
-			greyIcon = (LinearLayout) dialog.findViewById(R.id.ll_grey), greyColor = (LinearLayout) dialog
+			greyIcon = (LinearLayout) dialog.findViewById(R.id.ll_grey), blueColor = (LinearLayout) dialog
 					.findViewById(R.id.ll_blue2), greenColor = (LinearLayout) dialog.findViewById(R.id.ll_green2), greenIcon = (LinearLayout) dialog
 					.findViewById(R.id.ll_green1), orangeIcon = (LinearLayout) dialog.findViewById(R.id.ll_orange1), purpleIcon = (LinearLayout) dialog
 					.findViewById(R.id.ll_purple1), redIcon = (LinearLayout) dialog.findViewById(R.id.ll_red1), yellowIcon = (LinearLayout) dialog
@@ -99,7 +96,7 @@ public class ActivitySettings extends Activity {
 
 			greyIcon.setOnClickListener(new ColorPickGreyWithLayoutListener(this, key, linearLayout, dialog));
 
-			greyColor.setOnClickListener(new ColorPickBlueWithLayoutListener(this, key, linearLayout, dialog));
+			blueColor.setOnClickListener(new ColorPickBlueWithLayoutListener(this, key, linearLayout, dialog));
 
 			greenColor.setOnClickListener(new ColorPickGreen2WithLayoutListener(this, key, linearLayout, dialog));
 
