@@ -637,67 +637,67 @@ public class ActivitySettings extends Activity {
 							null);
 					middleGroup.addView(lineView);
 
-					final TextView t1v1 = (TextView) lineView.findViewById(R.id.tv1a), t1v2 = (TextView) lineView.findViewById(R.id.tv1b);
+					final TextView dayOnOff = (TextView) lineView.findViewById(R.id.tv1a), dayLabel = (TextView) lineView.findViewById(R.id.tv1b);
 
 					// Defaults: day on, week off, month on, last month off. On shows both texts in
 					// colorOn (white). Off shows them in colorOff.
 					if (prefs.getBoolean("WidgetDay", true) == true) {
-						t1v1.setText(R.string.WidgetOn);
-						t1v1.setTextColor(colorOn);
-						t1v2.setTextColor(colorOn);
+						dayOnOff.setText(R.string.WidgetOn);
+						dayOnOff.setTextColor(colorOn);
+						dayLabel.setTextColor(colorOn);
 					} else {
-						t1v1.setText(R.string.WidgetOff);
-						t1v1.setTextColor(colorOff);
-						t1v2.setTextColor(colorOff);
+						dayOnOff.setText(R.string.WidgetOff);
+						dayOnOff.setTextColor(colorOff);
+						dayLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t1 = (LinearLayout) lineView.findViewById(R.id.ll1);
-					t1.setOnClickListener(new WidgetDayListener(this, t1v1, t1v2));
+					final LinearLayout dayRow = (LinearLayout) lineView.findViewById(R.id.ll1);
+					dayRow.setOnClickListener(new WidgetDayListener(this, dayOnOff, dayLabel));
 
-					final TextView t2v1 = (TextView) lineView.findViewById(R.id.tv2a), t2v2 = (TextView) lineView.findViewById(R.id.tv2b);
+					final TextView weekOnOff = (TextView) lineView.findViewById(R.id.tv2a), weekLabel = (TextView) lineView.findViewById(R.id.tv2b);
 
 					if (prefs.getBoolean("WidgetWeek", false) == true) {
-						t2v1.setText(R.string.WidgetOn);
-						t2v1.setTextColor(colorOn);
-						t2v2.setTextColor(colorOn);
+						weekOnOff.setText(R.string.WidgetOn);
+						weekOnOff.setTextColor(colorOn);
+						weekLabel.setTextColor(colorOn);
 					} else {
-						t2v1.setText(R.string.WidgetOff);
-						t2v1.setTextColor(colorOff);
-						t2v2.setTextColor(colorOff);
+						weekOnOff.setText(R.string.WidgetOff);
+						weekOnOff.setTextColor(colorOff);
+						weekLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t2 = (LinearLayout) lineView.findViewById(R.id.ll2);
-					t2.setOnClickListener(new WidgetWeekListener(this, t2v1, t2v2));
+					final LinearLayout weekRow = (LinearLayout) lineView.findViewById(R.id.ll2);
+					weekRow.setOnClickListener(new WidgetWeekListener(this, weekOnOff, weekLabel));
 
-					final TextView t3v1 = (TextView) lineView.findViewById(R.id.tv3a), t3v2 = (TextView) lineView.findViewById(R.id.tv3b);
+					final TextView monthOnOff = (TextView) lineView.findViewById(R.id.tv3a), monthLabel = (TextView) lineView.findViewById(R.id.tv3b);
 
 					if (prefs.getBoolean("WidgetMonth", true) == true) {
-						t3v1.setText(R.string.WidgetOn);
-						t3v1.setTextColor(colorOn);
-						t3v2.setTextColor(colorOn);
+						monthOnOff.setText(R.string.WidgetOn);
+						monthOnOff.setTextColor(colorOn);
+						monthLabel.setTextColor(colorOn);
 					} else {
-						t3v1.setText(R.string.WidgetOff);
-						t3v1.setTextColor(colorOff);
-						t3v2.setTextColor(colorOff);
+						monthOnOff.setText(R.string.WidgetOff);
+						monthOnOff.setTextColor(colorOff);
+						monthLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t3 = (LinearLayout) lineView.findViewById(R.id.ll3);
-					t3.setOnClickListener(new WidgetMonthListener(this, t3v1, t3v2));
+					final LinearLayout monthRow = (LinearLayout) lineView.findViewById(R.id.ll3);
+					monthRow.setOnClickListener(new WidgetMonthListener(this, monthOnOff, monthLabel));
 
-					final TextView t4v1 = (TextView) lineView.findViewById(R.id.tv4a), t4v2 = (TextView) lineView.findViewById(R.id.tv4b);
+					final TextView monthLastOnOff = (TextView) lineView.findViewById(R.id.tv4a), monthLastLabel = (TextView) lineView.findViewById(R.id.tv4b);
 
 					if (prefs.getBoolean("WidgetMonthLast", false) == true) {
-						t4v1.setText(R.string.WidgetOn);
-						t4v1.setTextColor(colorOn);
-						t4v2.setTextColor(colorOn);
+						monthLastOnOff.setText(R.string.WidgetOn);
+						monthLastOnOff.setTextColor(colorOn);
+						monthLastLabel.setTextColor(colorOn);
 					} else {
-						t4v1.setText(R.string.WidgetOff);
-						t4v1.setTextColor(colorOff);
-						t4v2.setTextColor(colorOff);
+						monthLastOnOff.setText(R.string.WidgetOff);
+						monthLastOnOff.setTextColor(colorOff);
+						monthLastLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t4 = (LinearLayout) lineView.findViewById(R.id.ll4);
-					t4.setOnClickListener(new WidgetMonthLastListener(this, t4v1, t4v2));
+					final LinearLayout monthLastRow = (LinearLayout) lineView.findViewById(R.id.ll4);
+					monthLastRow.setOnClickListener(new WidgetMonthLastListener(this, monthLastOnOff, monthLastLabel));
 
 				}
 			}
