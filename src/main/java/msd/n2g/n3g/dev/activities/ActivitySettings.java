@@ -64,15 +64,6 @@ public class ActivitySettings extends Activity {
 	 */
 	int colorOff = 0xFFA4A4A4;
 
-	final int spacingXL = 8;
-	final int spacingM = 3;
-	final int spacingL = 7;
-	final int spacingS = 2;
-
-	private boolean active = true;
-
-	private boolean dirty = false;
-
 	/**
 	 * Same dialog as showColorPicker, but each listener also receives the row layout it should
 	 * update.

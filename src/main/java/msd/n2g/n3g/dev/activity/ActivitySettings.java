@@ -38,18 +38,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class ActivitySettings extends Activity {
     Context context;
     LinearLayout rowContainer;
-    final int maxSignalBars = 8;
     TextView labelView;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     int iconColor = 0;
     int colorScheme = 0;
-    int selectedIndex = -1;
-    int defaultColor = 0xFFA4A4A4;
     int firstDayForStatistic = 0;
-    final int alertVibrationCount = 3;
-    final int iconPadding = 7;
-    final int retryLimit = 2;
 
     /**
      * Sets a section header's background to match the app colour scheme. Only values 1 to 5 are
