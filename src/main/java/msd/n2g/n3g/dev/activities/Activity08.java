@@ -326,7 +326,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int[] dates=appUtils.getCurrentDate();
 
-			DayUsageDb dbHelper=new DayUsageDb((Context) context, DayUsageDb.HOURLY_STATS_STORE);
+			DayUsageDb dbHelper=new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 			dbHelper.open();
 			Cursor cursor=dbHelper.getYearCursor(dates[0]);
 
@@ -758,7 +758,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			if (ids.size()>0) {
 				Integer [] idsInteger=(Integer[]) ids.toArray(new Integer[ids.size()]);
-				String [] namesInteger=(String[]) names.toArray(new String[names.size()]);
+				String [] namesArray=(String[]) names.toArray(new String[names.size()]);
 
 				// Layout Inflater Graph
 				currentView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
@@ -860,20 +860,18 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 				ViewGroup viewGroupParent=(ViewGroup) currentView.findViewById(R.id.viewParent);
 
-				for (int x=0; x<namesInteger.length; x++) {
+				for (int x=0; x<namesArray.length; x++) {
 					View parent=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph_menu_text, null);
 					viewGroupParent.addView(parent);
 
 					textView= (TextView) parent.findViewById(R.id.tv);
-					textView.setText(namesInteger[x]);
+					textView.setText(namesArray[x]);
 
-					if (namesInteger[x].equals(ColorDefaults.getAppName(idFirst))) {
+					if (namesArray[x].equals(ColorDefaults.getAppName(idFirst))) {
 						textView.setTextColor(0xffffffff);
 					}
 
-					final int idFirstFinal=idsInteger[x];
-
-					parent.setOnClickListener(new NetworkGraphClickListener(this, idFirstFinal));
+					parent.setOnClickListener(new NetworkGraphClickListener(this, idsInteger[x]));
 				}
 			}
 		} catch (Exception e) {
@@ -899,9 +897,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int periodApp=prefs.getInt("MenuApp", 1);
 
-			StatsDatabase hhAppStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
-			hhAppStatsQuery.open();
-			Cursor cursor=hhAppStatsQuery.fetchAll();
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
+			appStatsQuery.open();
+			Cursor cursor=appStatsQuery.fetchAll();
 
 			while (cursor.moveToNext()) {
 				if (applications==false) {
@@ -979,7 +977,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			}
 
 			cursor.close();
-			hhAppStatsQuery.close();
+			appStatsQuery.close();
 
 			// Add Item
 			if (applications==false) {
