@@ -563,7 +563,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			// Build
 			GraphBuilder barGraph=new GraphBuilder();
-			GraphicalView dataSetZero=null;
+			GraphicalView chart=null;
 			int maxValue=0;
 
 			if (graphType==1) {
@@ -591,19 +591,19 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			}
 
 			if (graphType==0) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
 			} else if (graphType==1 && maxValue==0) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
 			} else if (graphType==1 && maxValue==1) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
 			} else {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
 			}
 
 			// Show
 			LinearLayout llGraph;
 			llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getBarGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
@@ -648,10 +648,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			};
 
 			PieChartBuilder pieGraph= new PieChartBuilder();
-			GraphicalView dataSetZero= pieGraph.buildPieChart(this, dataCategory, dataAmount);
+			GraphicalView chart= pieGraph.buildPieChart(this, dataCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph=llGraph.getLayoutParams();
@@ -670,10 +670,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			bottomGroup.addView(currentView);
 
 			PieChartBuilder pieGraph= new PieChartBuilder();			
-			GraphicalView dataSetZero= pieGraph.buildPieChart(this, statusCategory, dataAmount);
+			GraphicalView chart= pieGraph.buildPieChart(this, statusCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
@@ -841,13 +841,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
-				String[] dateNamesZero= new String[] {ColorDefaults.getAppName(idFirst)};
+				String[] seriesNames= new String[] {ColorDefaults.getAppName(idFirst)};
 
 				GraphBuilder barGraph= new GraphBuilder();
-				GraphicalView dataSetZero= barGraph.buildBarChart(context, "%", dateNamesZero, timePercent, new long[0], new long[0], new long[0], 1);
+				GraphicalView chart= barGraph.buildBarChart(context, "%", seriesNames, timePercent, new long[0], new long[0], new long[0], 1);
 
 				LinearLayout llGraph= (LinearLayout) currentView.findViewById(R.id.graph);
-				llGraph.addView(dataSetZero);
+				llGraph.addView(chart);
 
 				int[] size=ColorDefaults.getBarGraphSize(context);
 				ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
