@@ -54,7 +54,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 	private String TAG= "Activity08";
 	Context context;
-	ColorDefaults appUtils= new ColorDefaults();
+	ColorDefaults helper= new ColorDefaults();
 	DayUsageDb dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -324,7 +324,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			long[] dataCDMA= new long[12];
 			long[] dataTotal= new long[12];
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 
 			DayUsageDb dbHelper=new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 			dbHelper.open();
@@ -716,7 +716,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				statusNetwork=prefs.getInt("StatsShowGraphStatus", 0);
 			}
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 
 			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
 			networkStatsQuery.openReadable();
@@ -1033,7 +1033,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1122,7 +1122,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[2];
 			day=dates[6];
@@ -1241,7 +1241,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1525,7 +1525,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1636,7 +1636,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
@@ -2446,8 +2446,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 		cancelProgress();
 
-		appUtils.flush(context);
-		appUtils.saveState(context);
+		helper.flush(context);
+		helper.saveState(context);
 	}
 
 	@Override
