@@ -1748,11 +1748,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	
 	public void buildDataPage() {
 		try {
-			int dataShow=1;
-
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
-
-			dataShow=prefs.getInt("MenuData", 1);
 
 			rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_text_large_with_image, null);
 			middleGroup.addView(rowView);

@@ -18,7 +18,6 @@ public class ActivityDataChangeDay extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new ColorDefaults();
 
 		// shared prefs
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
