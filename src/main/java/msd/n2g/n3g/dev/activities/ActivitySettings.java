@@ -113,12 +113,12 @@ public class ActivitySettings extends Activity {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void setupActionBar() {
 
-		ActionBar actionBarPrevious = getActionBar();
+		ActionBar actionBar = getActionBar();
 
-		actionBarPrevious.setTitle(getString(R.string.AppName) + " " + getString(R.string.Settings));
-		actionBarPrevious.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
+		actionBar.setTitle(getString(R.string.AppName) + " " + getString(R.string.Settings));
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
 
-		actionBarPrevious.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// The home icon is looked up as android.R.id.home. If that view is absent, the cast result
 		// is null and the next line throws out of onCreate.
@@ -750,7 +750,7 @@ public class ActivitySettings extends Activity {
 			try {
 				// If the picked URI is null, the call chain throws. The catch below then
 				// stores the default ringtone URI instead of leaving the old value.
-				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				final Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
 				editor.commit();
 			} catch (Exception e) {
@@ -761,7 +761,7 @@ public class ActivitySettings extends Activity {
 			}
 		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
-				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				final Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());
 				editor.commit();
 			} catch (Exception e) {
