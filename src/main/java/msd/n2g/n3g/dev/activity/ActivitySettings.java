@@ -266,12 +266,12 @@ public class ActivitySettings extends Activity {
             labelView = (TextView) findViewById(R.id.tvUseTextInsteadIcon1);
             labelView.setText(getResources().getString(R.string.TextReplaceIcon1));
 
-            TextView labelView25 = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
+            TextView textInsteadIconLabel = (TextView) findViewById(R.id.tvUseTextInsteadIcon2);
             // This option defaults to on when the key is absent.
             if (prefs.getBoolean("UseTextInsteadIcon", true)) {
-                labelView25.setText(getResources().getString(R.string.TextReplaceIconE));
+                textInsteadIconLabel.setText(getResources().getString(R.string.TextReplaceIconE));
             } else {
-                labelView25.setText(getResources().getString(R.string.TextReplaceIconD));
+                textInsteadIconLabel.setText(getResources().getString(R.string.TextReplaceIconD));
             }
             rowContainer = (LinearLayout) findViewById(R.id.llUseTextInsteadIcon);
             // This option is hidden on Android 5.0 and later
@@ -280,7 +280,7 @@ public class ActivitySettings extends Activity {
             }
             // The listener is still attached even when the row is hidden. It just cannot be
             // reached.
-            rowContainer.setOnClickListener(new TextInsteadIconClickListener(this, labelView25));
+            rowContainer.setOnClickListener(new TextInsteadIconClickListener(this, textInsteadIconLabel));
 
             labelView = (TextView) findViewById(R.id.tvShowCurrentNetworkSettings1);
             labelView.setText(getResources().getString(R.string.CurrentNetworkSettings));
