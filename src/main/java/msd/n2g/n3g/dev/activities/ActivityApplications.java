@@ -275,14 +275,14 @@ public class ActivityApplications extends Activity {
 		try {
 			final ProgressDialog mProgressDialog = ProgressDialog.show(context,
 					"", getResources().getString(R.string.Wait), true);
-			final Handler someHandler = new Handler();
-			Thread aThread = new Thread(new Runnable() {
+			final Handler handler = new Handler();
+			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						// Views may only be touched on the UI thread, so the query and showAppList
 						// go through this Handler and not through the worker thread.
-						someHandler.post(new Runnable() {
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								// The value is read again here, not captured earlier, so a period
@@ -314,7 +314,7 @@ public class ActivityApplications extends Activity {
 					}
 				}
 			});
-			aThread.start();
+			thread.start();
 		} catch (Exception e) {
 			Analytics.logError(context, tag + ".Data", e.toString());
 		}
