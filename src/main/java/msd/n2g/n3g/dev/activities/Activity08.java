@@ -54,7 +54,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 	private String TAG= "Activity08";
 	Context context;
-	ColorDefaults appUtils= new ColorDefaults();
+	ColorDefaults helper= new ColorDefaults();
 	DayUsageDb dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -324,9 +324,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			long[] dataCDMA= new long[12];
 			long[] dataTotal= new long[12];
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 
-			DayUsageDb dbHelper=new DayUsageDb((Context) context, DayUsageDb.HOURLY_STATS_STORE);
+			DayUsageDb dbHelper=new DayUsageDb(context, DayUsageDb.HOURLY_STATS_STORE);
 			dbHelper.open();
 			Cursor cursor=dbHelper.getYearCursor(dates[0]);
 
@@ -563,7 +563,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			// Build
 			GraphBuilder barGraph=new GraphBuilder();
-			GraphicalView dataSetZero=null;
+			GraphicalView chart=null;
 			int maxValue=0;
 
 			if (graphType==1) {
@@ -591,19 +591,19 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			}
 
 			if (graphType==0) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, 2), ColorDefaults.getTypeLabel(context, 1)}, dataOut, dataIn, new long[0], new long[0], 2);
 			} else if (graphType==1 && maxValue==0) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {"4G", "3G", "2G"}, dataCDMA, dataWiFi, dataMobile, new long[0], 3);
 			} else if (graphType==1 && maxValue==1) {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {"CDMA", "4G", "3G", "2G"}, dataTotal, dataCDMA, dataWiFi, dataMobile, 4);
 			} else {
-				dataSetZero=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
+				chart=barGraph.buildBarChart(context, "MB", new String[] {ColorDefaults.getTypeLabel(context, graphType)}, dataIn, new long[0], new long[0], new long[0], 1);
 			}
 
 			// Show
 			LinearLayout llGraph;
 			llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getBarGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
@@ -648,10 +648,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			};
 
 			PieChartBuilder pieGraph= new PieChartBuilder();
-			GraphicalView dataSetZero= pieGraph.buildPieChart(this, dataCategory, dataAmount);
+			GraphicalView chart= pieGraph.buildPieChart(this, dataCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph=llGraph.getLayoutParams();
@@ -670,10 +670,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			bottomGroup.addView(currentView);
 
 			PieChartBuilder pieGraph= new PieChartBuilder();			
-			GraphicalView dataSetZero= pieGraph.buildPieChart(this, statusCategory, dataAmount);
+			GraphicalView chart= pieGraph.buildPieChart(this, statusCategory, dataAmount);
 
 			LinearLayout llGraph=(LinearLayout) currentView.findViewById(R.id.graph);
-			llGraph.addView(dataSetZero);
+			llGraph.addView(chart);
 
 			int[] size=ColorDefaults.getPieGraphSize(context);
 			ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
@@ -716,7 +716,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 				statusNetwork=prefs.getInt("StatsShowGraphStatus", 0);
 			}
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 
 			NetworkStatDatabase networkStatsQuery=new NetworkStatDatabase(context, NetworkStatDatabase.POWER_STATS_STORE);
 			networkStatsQuery.openReadable();
@@ -758,7 +758,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			if (ids.size()>0) {
 				Integer [] idsInteger=(Integer[]) ids.toArray(new Integer[ids.size()]);
-				String [] namesInteger=(String[]) names.toArray(new String[names.size()]);
+				String [] namesArray=(String[]) names.toArray(new String[names.size()]);
 
 				// Layout Inflater Graph
 				currentView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph, null);
@@ -841,13 +841,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
-				String[] dateNamesZero= new String[] {ColorDefaults.getAppName(idFirst)};
+				String[] seriesNames= new String[] {ColorDefaults.getAppName(idFirst)};
 
 				GraphBuilder barGraph= new GraphBuilder();
-				GraphicalView dataSetZero= barGraph.buildBarChart(context, "%", dateNamesZero, timePercent, new long[0], new long[0], new long[0], 1);
+				GraphicalView chart= barGraph.buildBarChart(context, "%", seriesNames, timePercent, new long[0], new long[0], new long[0], 1);
 
 				LinearLayout llGraph= (LinearLayout) currentView.findViewById(R.id.graph);
-				llGraph.addView(dataSetZero);
+				llGraph.addView(chart);
 
 				int[] size=ColorDefaults.getBarGraphSize(context);
 				ViewGroup.LayoutParams paramsGraph= llGraph.getLayoutParams();
@@ -860,20 +860,18 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 				ViewGroup viewGroupParent=(ViewGroup) currentView.findViewById(R.id.viewParent);
 
-				for (int x=0; x<namesInteger.length; x++) {
+				for (int x=0; x<namesArray.length; x++) {
 					View parent=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_graph_menu_text, null);
 					viewGroupParent.addView(parent);
 
 					textView= (TextView) parent.findViewById(R.id.tv);
-					textView.setText(namesInteger[x]);
+					textView.setText(namesArray[x]);
 
-					if (namesInteger[x].equals(ColorDefaults.getAppName(idFirst))) {
+					if (namesArray[x].equals(ColorDefaults.getAppName(idFirst))) {
 						textView.setTextColor(0xffffffff);
 					}
 
-					final int idFirstFinal=idsInteger[x];
-
-					parent.setOnClickListener(new NetworkGraphClickListener(this, idFirstFinal));
+					parent.setOnClickListener(new NetworkGraphClickListener(this, idsInteger[x]));
 				}
 			}
 		} catch (Exception e) {
@@ -899,9 +897,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 			int periodApp=prefs.getInt("MenuApp", 1);
 
-			StatsDatabase hhAppStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
-			hhAppStatsQuery.open();
-			Cursor cursor=hhAppStatsQuery.fetchAll();
+			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
+			appStatsQuery.open();
+			Cursor cursor=appStatsQuery.fetchAll();
 
 			while (cursor.moveToNext()) {
 				if (applications==false) {
@@ -979,7 +977,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			}
 
 			cursor.close();
-			hhAppStatsQuery.close();
+			appStatsQuery.close();
 
 			// Add Item
 			if (applications==false) {
@@ -1035,7 +1033,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1108,7 +1106,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadMonthStats() {
+	public void loadWeekStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";
@@ -1124,7 +1122,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[2];
 			day=dates[6];
@@ -1227,7 +1225,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadPeriodStats() {
+	public void loadMonthStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";
@@ -1243,7 +1241,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1509,7 +1507,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 		}
 	}
 
-	public void loadCustomPeriodStats() {
+	public void loadTwoMonthStats() {
 		try {
 			int year=0, month=0, day=0;
 			String packageName="", packageLabel="", oldLabel="";
@@ -1527,7 +1525,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 			month=dates[1];
 			day=dates[2];
@@ -1638,7 +1636,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 			AppUsageDb dataStatsQuery=new AppUsageDb(context, AppUsageDb.TRAFFIC_QUERY);
 			StatsDatabase appStatsQuery=new StatsDatabase(context, StatsDatabase.APP_STATS_QUERY);
 
-			int[] dates=appUtils.getCurrentDate();
+			int[] dates=helper.getCurrentDate();
 			year=dates[0];
 
 			maxLetters=this.getWindowManager().getDefaultDisplay().getWidth()/42;
@@ -1750,11 +1748,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 	
 	public void buildDataPage() {
 		try {
-			int dataShow=1;
-
 			firstDay=prefs.getInt("firstDayForStatistic", 1);
-
-			dataShow=prefs.getInt("MenuData", 1);
 
 			rowView=LayoutInflater.from(this.getBaseContext()).inflate(R.layout.layout_inflater_text_large_with_image, null);
 			middleGroup.addView(rowView);
@@ -2448,8 +2442,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 		cancelProgress();
 
-		appUtils.flush(context);
-		appUtils.saveState(context);
+		helper.flush(context);
+		helper.saveState(context);
 	}
 
 	@Override

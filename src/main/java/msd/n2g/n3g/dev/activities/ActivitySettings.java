@@ -64,15 +64,6 @@ public class ActivitySettings extends Activity {
 	 */
 	int colorOff = 0xFFA4A4A4;
 
-	final int spacingXL = 8;
-	final int spacingM = 3;
-	final int spacingL = 7;
-	final int spacingS = 2;
-
-	private boolean active = true;
-
-	private boolean dirty = false;
-
 	/**
 	 * Same dialog as showColorPicker, but each listener also receives the row layout it should
 	 * update.
@@ -86,12 +77,9 @@ public class ActivitySettings extends Activity {
 			dialog.setCancelable(true);
 			dialog.show();
 
-			// Variable names do not match the view ids; for example, greyColor is bound to
-			// ll_blue2. Which colour a tap picks follows the ids and the listener classes, not
-			// these names.
 			final LinearLayout
 
-			greyIcon = (LinearLayout) dialog.findViewById(R.id.ll_grey), greyColor = (LinearLayout) dialog
+			greyIcon = (LinearLayout) dialog.findViewById(R.id.ll_grey), blueColor = (LinearLayout) dialog
 					.findViewById(R.id.ll_blue2), greenColor = (LinearLayout) dialog.findViewById(R.id.ll_green2), greenIcon = (LinearLayout) dialog
 					.findViewById(R.id.ll_green1), orangeIcon = (LinearLayout) dialog.findViewById(R.id.ll_orange1), purpleIcon = (LinearLayout) dialog
 					.findViewById(R.id.ll_purple1), redIcon = (LinearLayout) dialog.findViewById(R.id.ll_red1), yellowIcon = (LinearLayout) dialog
@@ -99,7 +87,7 @@ public class ActivitySettings extends Activity {
 
 			greyIcon.setOnClickListener(new ColorPickGreyWithLayoutListener(this, key, linearLayout, dialog));
 
-			greyColor.setOnClickListener(new ColorPickBlueWithLayoutListener(this, key, linearLayout, dialog));
+			blueColor.setOnClickListener(new ColorPickBlueWithLayoutListener(this, key, linearLayout, dialog));
 
 			greenColor.setOnClickListener(new ColorPickGreen2WithLayoutListener(this, key, linearLayout, dialog));
 
@@ -125,12 +113,12 @@ public class ActivitySettings extends Activity {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void setupActionBar() {
 
-		ActionBar actionBarPrevious = getActionBar();
+		ActionBar actionBar = getActionBar();
 
-		actionBarPrevious.setTitle(getString(R.string.AppName) + " " + getString(R.string.Settings));
-		actionBarPrevious.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
+		actionBar.setTitle(getString(R.string.AppName) + " " + getString(R.string.Settings));
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_orange_repeat));
 
-		actionBarPrevious.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// The home icon is looked up as android.R.id.home. If that view is absent, the cast result
 		// is null and the next line throws out of onCreate.
@@ -640,67 +628,67 @@ public class ActivitySettings extends Activity {
 							null);
 					middleGroup.addView(lineView);
 
-					final TextView t1v1 = (TextView) lineView.findViewById(R.id.tv1a), t1v2 = (TextView) lineView.findViewById(R.id.tv1b);
+					final TextView dayOnOff = (TextView) lineView.findViewById(R.id.tv1a), dayLabel = (TextView) lineView.findViewById(R.id.tv1b);
 
 					// Defaults: day on, week off, month on, last month off. On shows both texts in
 					// colorOn (white). Off shows them in colorOff.
 					if (prefs.getBoolean("WidgetDay", true) == true) {
-						t1v1.setText(R.string.WidgetOn);
-						t1v1.setTextColor(colorOn);
-						t1v2.setTextColor(colorOn);
+						dayOnOff.setText(R.string.WidgetOn);
+						dayOnOff.setTextColor(colorOn);
+						dayLabel.setTextColor(colorOn);
 					} else {
-						t1v1.setText(R.string.WidgetOff);
-						t1v1.setTextColor(colorOff);
-						t1v2.setTextColor(colorOff);
+						dayOnOff.setText(R.string.WidgetOff);
+						dayOnOff.setTextColor(colorOff);
+						dayLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t1 = (LinearLayout) lineView.findViewById(R.id.ll1);
-					t1.setOnClickListener(new WidgetDayListener(this, t1v1, t1v2));
+					final LinearLayout dayRow = (LinearLayout) lineView.findViewById(R.id.ll1);
+					dayRow.setOnClickListener(new WidgetDayListener(this, dayOnOff, dayLabel));
 
-					final TextView t2v1 = (TextView) lineView.findViewById(R.id.tv2a), t2v2 = (TextView) lineView.findViewById(R.id.tv2b);
+					final TextView weekOnOff = (TextView) lineView.findViewById(R.id.tv2a), weekLabel = (TextView) lineView.findViewById(R.id.tv2b);
 
 					if (prefs.getBoolean("WidgetWeek", false) == true) {
-						t2v1.setText(R.string.WidgetOn);
-						t2v1.setTextColor(colorOn);
-						t2v2.setTextColor(colorOn);
+						weekOnOff.setText(R.string.WidgetOn);
+						weekOnOff.setTextColor(colorOn);
+						weekLabel.setTextColor(colorOn);
 					} else {
-						t2v1.setText(R.string.WidgetOff);
-						t2v1.setTextColor(colorOff);
-						t2v2.setTextColor(colorOff);
+						weekOnOff.setText(R.string.WidgetOff);
+						weekOnOff.setTextColor(colorOff);
+						weekLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t2 = (LinearLayout) lineView.findViewById(R.id.ll2);
-					t2.setOnClickListener(new WidgetWeekListener(this, t2v1, t2v2));
+					final LinearLayout weekRow = (LinearLayout) lineView.findViewById(R.id.ll2);
+					weekRow.setOnClickListener(new WidgetWeekListener(this, weekOnOff, weekLabel));
 
-					final TextView t3v1 = (TextView) lineView.findViewById(R.id.tv3a), t3v2 = (TextView) lineView.findViewById(R.id.tv3b);
+					final TextView monthOnOff = (TextView) lineView.findViewById(R.id.tv3a), monthLabel = (TextView) lineView.findViewById(R.id.tv3b);
 
 					if (prefs.getBoolean("WidgetMonth", true) == true) {
-						t3v1.setText(R.string.WidgetOn);
-						t3v1.setTextColor(colorOn);
-						t3v2.setTextColor(colorOn);
+						monthOnOff.setText(R.string.WidgetOn);
+						monthOnOff.setTextColor(colorOn);
+						monthLabel.setTextColor(colorOn);
 					} else {
-						t3v1.setText(R.string.WidgetOff);
-						t3v1.setTextColor(colorOff);
-						t3v2.setTextColor(colorOff);
+						monthOnOff.setText(R.string.WidgetOff);
+						monthOnOff.setTextColor(colorOff);
+						monthLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t3 = (LinearLayout) lineView.findViewById(R.id.ll3);
-					t3.setOnClickListener(new WidgetMonthListener(this, t3v1, t3v2));
+					final LinearLayout monthRow = (LinearLayout) lineView.findViewById(R.id.ll3);
+					monthRow.setOnClickListener(new WidgetMonthListener(this, monthOnOff, monthLabel));
 
-					final TextView t4v1 = (TextView) lineView.findViewById(R.id.tv4a), t4v2 = (TextView) lineView.findViewById(R.id.tv4b);
+					final TextView monthLastOnOff = (TextView) lineView.findViewById(R.id.tv4a), monthLastLabel = (TextView) lineView.findViewById(R.id.tv4b);
 
 					if (prefs.getBoolean("WidgetMonthLast", false) == true) {
-						t4v1.setText(R.string.WidgetOn);
-						t4v1.setTextColor(colorOn);
-						t4v2.setTextColor(colorOn);
+						monthLastOnOff.setText(R.string.WidgetOn);
+						monthLastOnOff.setTextColor(colorOn);
+						monthLastLabel.setTextColor(colorOn);
 					} else {
-						t4v1.setText(R.string.WidgetOff);
-						t4v1.setTextColor(colorOff);
-						t4v2.setTextColor(colorOff);
+						monthLastOnOff.setText(R.string.WidgetOff);
+						monthLastOnOff.setTextColor(colorOff);
+						monthLastLabel.setTextColor(colorOff);
 					}
 
-					final LinearLayout t4 = (LinearLayout) lineView.findViewById(R.id.ll4);
-					t4.setOnClickListener(new WidgetMonthLastListener(this, t4v1, t4v2));
+					final LinearLayout monthLastRow = (LinearLayout) lineView.findViewById(R.id.ll4);
+					monthLastRow.setOnClickListener(new WidgetMonthLastListener(this, monthLastOnOff, monthLastLabel));
 
 				}
 			}
@@ -762,7 +750,7 @@ public class ActivitySettings extends Activity {
 			try {
 				// If the picked URI is null, the call chain throws. The catch below then
 				// stores the default ringtone URI instead of leaving the old value.
-				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				final Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneLostSignal", uri.toString());
 				editor.commit();
 			} catch (Exception e) {
@@ -773,7 +761,7 @@ public class ActivitySettings extends Activity {
 			}
 		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
-				final Uri uri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+				final Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				editor.putString("PrefsNotificationRingtoneDataLimit", uri.toString());
 				editor.commit();
 			} catch (Exception e) {
