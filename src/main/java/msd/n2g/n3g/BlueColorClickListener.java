@@ -9,6 +9,6 @@ class BlueColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.e(activity.context);
+		return activity.helper.getBlue2(activity.context);
 	}
 }

@@ -9,6 +9,6 @@ class Green1ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.b(activity.context);
+		return activity.helper.getGreen1(activity.context);
 	}
 }

@@ -9,6 +9,6 @@ class Green2ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.a(activity.context);
+		return activity.helper.getGreen2(activity.context);
 	}
 }

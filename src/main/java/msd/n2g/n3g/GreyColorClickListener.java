@@ -9,6 +9,6 @@ class GreyColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.i(activity.context);
+		return activity.helper.getGrey(activity.context);
 	}
 }

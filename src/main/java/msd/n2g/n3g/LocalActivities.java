@@ -133,7 +133,7 @@ public class LocalActivities extends Activity {
             llgrey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.i(context);
+                    colorTheme = helper.getGrey(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -146,7 +146,7 @@ public class LocalActivities extends Activity {
                                
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.e(context);
+                    colorTheme = helper.getBlue2(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -160,7 +160,7 @@ public class LocalActivities extends Activity {
 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.a(context);
+                    colorTheme = helper.getGreen2(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -174,7 +174,7 @@ public class LocalActivities extends Activity {
 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.b(context);
+                    colorTheme = helper.getGreen1(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -188,7 +188,7 @@ public class LocalActivities extends Activity {
 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.d(context);
+                    colorTheme = helper.getOrange1(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -202,7 +202,7 @@ public class LocalActivities extends Activity {
 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.h(context);
+                    colorTheme = helper.getPurple1(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -216,7 +216,7 @@ public class LocalActivities extends Activity {
 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.g(context);
+                    colorTheme = helper.getRed1(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);
@@ -230,7 +230,7 @@ public class LocalActivities extends Activity {
                 
                 @Override
                 public void onClick(View view) {
-                    colorTheme = helper.f(context);
+                    colorTheme = helper.getYellow1(context);
                     editor.putInt(key, colorTheme);
                     editor.commit();
                     ref.setBackgroundColor(colorTheme);

@@ -9,6 +9,6 @@ class Orange1ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.d(activity.context);
+		return activity.helper.getOrange1(activity.context);
 	}
 }

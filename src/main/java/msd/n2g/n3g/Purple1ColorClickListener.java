@@ -9,6 +9,6 @@ class Purple1ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.h(activity.context);
+		return activity.helper.getPurple1(activity.context);
 	}
 }

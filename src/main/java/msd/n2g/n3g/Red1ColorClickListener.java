@@ -9,6 +9,6 @@ class Red1ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.g(activity.context);
+		return activity.helper.getRed1(activity.context);
 	}
 }

@@ -9,6 +9,6 @@ class Yellow1ColorClickListener extends ColorClickListener {
 
 	@Override
 	int color() {
-		return activity.helper.f(activity.context);
+		return activity.helper.getYellow1(activity.context);
 	}
 }

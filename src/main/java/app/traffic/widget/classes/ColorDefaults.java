@@ -129,14 +129,14 @@ public class ColorDefaults {
 	}
 
 	// The colours of the colour dialog's swatches (ARGB).
-	public int i(Context context) { return 0xFF999999; } // grey
-	public int e(Context context) { return 0xFF0099CC; } // blue2
-	public int a(Context context) { return 0xFF669900; } // green2
-	public int b(Context context) { return 0xFF99CC00; } // green1
-	public int d(Context context) { return 0xFFFFBB33; } // orange1
-	public int h(Context context) { return 0xFFAA66CC; } // purple1
-	public int g(Context context) { return 0xFFFF4444; } // red1
-	public int f(Context context) { return 0xFFFFFF44; } // yellow1
+	public int getGrey(Context context) { return 0xFF999999; }
+	public int getBlue2(Context context) { return 0xFF0099CC; }
+	public int getGreen2(Context context) { return 0xFF669900; }
+	public int getGreen1(Context context) { return 0xFF99CC00; }
+	public int getOrange1(Context context) { return 0xFFFFBB33; }
+	public int getPurple1(Context context) { return 0xFFAA66CC; }
+	public int getRed1(Context context) { return 0xFFFF4444; }
+	public int getYellow1(Context context) { return 0xFFFFFF44; }
 
 	/** First start: schedules the counting services. */
 	public void initFirstStart(Context context) {
@@ -320,7 +320,8 @@ public class ColorDefaults {
 	 * 5 orange, 6 purple, 7 red, 8 yellow) or, as LocalActivities stores it, the colour itself.
 	 */
 	private int swatchColor(Context context, int stored) {
-		int[] swatches = { i(context), f(context), e(context), a(context), b(context), d(context), h(context), g(context), f(context) };
+		int[] swatches = { getGrey(context), getYellow1(context), getBlue2(context), getGreen2(context), getGreen1(context),
+				getOrange1(context), getPurple1(context), getRed1(context), getYellow1(context) };
 		return stored >= 0 && stored < swatches.length ? swatches[stored] : stored;
 	}
 
@@ -525,7 +526,7 @@ public class ColorDefaults {
 	}
 
 	/** Name of a network status 0-15 (any other is "N/A"). */
-	public static String getAppName(int status) {
+	public static String getStatusName(int status) {
 		return new NetworkTypeNames().getName(status < 16 ? status : 0);
 	}
 

@@ -884,7 +884,7 @@ public class Activity08 extends Activity {
                         }
 
                         listStatus.add(Integer.valueOf(currentStatus));
-                        listName.add(ColorDefaults.getAppName(currentStatus));
+                        listName.add(ColorDefaults.getStatusName(currentStatus));
                         previousStatus = currentStatus;
                     }
                 }
@@ -991,7 +991,7 @@ public class Activity08 extends Activity {
                 GraphBuilder graphBuilder = new GraphBuilder();
                 GraphicalView chart;
 
-                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getAppName(graphStatus)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
+                chart = graphBuilder.buildBarChart(this.context, "%", new String[]{ColorDefaults.getStatusName(graphStatus)}, durationPercent, new long[]{}, new long[]{}, new long[]{}, 1);
 
                 LinearLayout gl = (LinearLayout) contentView.findViewById(R.id.graph);
                 gl.addView(chart);
@@ -1013,7 +1013,7 @@ public class Activity08 extends Activity {
 
                     textView = (TextView) menuItem.findViewById(R.id.tv);
                     textView.setText(name[i]);
-                    if (name[i].equals(ColorDefaults.getAppName(graphStatus))) {
+                    if (name[i].equals(ColorDefaults.getStatusName(graphStatus))) {
                         textView.setTextColor(0xffffffff);
                     }
 

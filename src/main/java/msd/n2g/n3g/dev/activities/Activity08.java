@@ -742,7 +742,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 						}
 
 						ids.add(idFrom);
-						names.add(ColorDefaults.getAppName(idFrom));
+						names.add(ColorDefaults.getStatusName(idFrom));
 
 						idFromBefore=idFrom;
 					}
@@ -841,7 +841,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					}
 				}
 
-				String[] seriesNames= new String[] {ColorDefaults.getAppName(idFirst)};
+				String[] seriesNames= new String[] {ColorDefaults.getStatusName(idFirst)};
 
 				GraphBuilder barGraph= new GraphBuilder();
 				GraphicalView chart= barGraph.buildBarChart(context, "%", seriesNames, timePercent, new long[0], new long[0], new long[0], 1);
@@ -867,7 +867,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 					textView= (TextView) parent.findViewById(R.id.tv);
 					textView.setText(namesArray[x]);
 
-					if (namesArray[x].equals(ColorDefaults.getAppName(idFirst))) {
+					if (namesArray[x].equals(ColorDefaults.getStatusName(idFirst))) {
 						textView.setTextColor(0xffffffff);
 					}
 
