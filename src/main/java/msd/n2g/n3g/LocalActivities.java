@@ -1137,12 +1137,12 @@ public class LocalActivities extends Activity {
 
 				/* Result Lines */
 
-				long[] localData = new long[12];
+				long[] statusTime = new long[12];
 				// Sums per month over every status, used as the denominator of the
 				// percentage.
-				long[] localData2 = new long[12];
+				long[] totalTime = new long[12];
 				// Percentage of each month's total that belongs to the chosen status.
-				long[] localData3 = new long[12];
+				long[] statusPercent = new long[12];
 
 				recordSet.openReadable();
 				cursor = recordSet.queryByYear(appSpanIndex, new String[]{"MM,time,status"});
@@ -1157,35 +1157,35 @@ public class LocalActivities extends Activity {
 					if(shownStatus == networkStatus){
 
 						// Only rows of the chosen status count toward the numerator.
-						if(month == 1) localData[0] = localData[0] + cursor.getLong(1);
-						else if(month == 2) localData[1] = localData[1] + cursor.getLong(1);
-						else if(month == 3) localData[2] = localData[2] + cursor.getLong(1);
-						else if(month == 4) localData[3] = localData[3] + cursor.getLong(1);
-						else if(month == 5) localData[4] = localData[4] + cursor.getLong(1);
-						else if(month == 6) localData[5] = localData[5] + cursor.getLong(1);
-						else if(month == 7) localData[6] = localData[6] + cursor.getLong(1);
-						else if(month == 8) localData[7] = localData[7] + cursor.getLong(1);
-						else if(month == 9) localData[8] = localData[8] + cursor.getLong(1);
-						else if(month == 10) localData[9] = localData[9] + cursor.getLong(1);
-						else if(month == 11) localData[10] = localData[10] + cursor.getLong(1);
-						else if(month == 12) localData[11] = localData[11] + cursor.getLong(1);
+						if(month == 1) statusTime[0] = statusTime[0] + cursor.getLong(1);
+						else if(month == 2) statusTime[1] = statusTime[1] + cursor.getLong(1);
+						else if(month == 3) statusTime[2] = statusTime[2] + cursor.getLong(1);
+						else if(month == 4) statusTime[3] = statusTime[3] + cursor.getLong(1);
+						else if(month == 5) statusTime[4] = statusTime[4] + cursor.getLong(1);
+						else if(month == 6) statusTime[5] = statusTime[5] + cursor.getLong(1);
+						else if(month == 7) statusTime[6] = statusTime[6] + cursor.getLong(1);
+						else if(month == 8) statusTime[7] = statusTime[7] + cursor.getLong(1);
+						else if(month == 9) statusTime[8] = statusTime[8] + cursor.getLong(1);
+						else if(month == 10) statusTime[9] = statusTime[9] + cursor.getLong(1);
+						else if(month == 11) statusTime[10] = statusTime[10] + cursor.getLong(1);
+						else if(month == 12) statusTime[11] = statusTime[11] + cursor.getLong(1);
 
 					}
 
 					/* Totals regardless of status */
 
-					if(month == 1) localData2[0] = localData2[0] + cursor.getLong(1);
-					else if(month == 2) localData2[1] = localData2[1] + cursor.getLong(1);
-					else if(month == 3) localData2[2] = localData2[2] + cursor.getLong(1);
-					else if(month == 4) localData2[3] = localData2[3] + cursor.getLong(1);
-					else if(month == 5) localData2[4] = localData2[4] + cursor.getLong(1);
-					else if(month == 6) localData2[5] = localData2[5] + cursor.getLong(1);
-					else if(month == 7) localData2[6] = localData2[6] + cursor.getLong(1);
-					else if(month == 8) localData2[7] = localData2[7] + cursor.getLong(1);
-					else if(month == 9) localData2[8] = localData2[8] + cursor.getLong(1);
-					else if(month == 10) localData2[9] = localData2[9] + cursor.getLong(1);
-					else if(month == 11) localData2[10] = localData2[10] + cursor.getLong(1);
-					else if(month == 12) localData2[11] = localData2[11] + cursor.getLong(1);
+					if(month == 1) totalTime[0] = totalTime[0] + cursor.getLong(1);
+					else if(month == 2) totalTime[1] = totalTime[1] + cursor.getLong(1);
+					else if(month == 3) totalTime[2] = totalTime[2] + cursor.getLong(1);
+					else if(month == 4) totalTime[3] = totalTime[3] + cursor.getLong(1);
+					else if(month == 5) totalTime[4] = totalTime[4] + cursor.getLong(1);
+					else if(month == 6) totalTime[5] = totalTime[5] + cursor.getLong(1);
+					else if(month == 7) totalTime[6] = totalTime[6] + cursor.getLong(1);
+					else if(month == 8) totalTime[7] = totalTime[7] + cursor.getLong(1);
+					else if(month == 9) totalTime[8] = totalTime[8] + cursor.getLong(1);
+					else if(month == 10) totalTime[9] = totalTime[9] + cursor.getLong(1);
+					else if(month == 11) totalTime[10] = totalTime[10] + cursor.getLong(1);
+					else if(month == 12) totalTime[11] = totalTime[11] + cursor.getLong(1);
 				}
 
 				// Closed here on the normal path; an exception between opening and this point
@@ -1198,13 +1198,13 @@ public class LocalActivities extends Activity {
 
 					// Integer division truncates: 250 of 1000 gives 25, and 1 of 3 gives 33. A
 					// type with no total stays at 0 instead of dividing by zero.
-					if(localData2[i] != 0) localData3[i] = 100 * localData[i] / localData2[i];					
+					if(totalTime[i] != 0) statusPercent[i] = 100 * statusTime[i] / totalTime[i];					
 
 				}
 
 				// One label, since only the chosen status is drawn.
 				String[]labels = new String[] {new NetworkTypeNames().getName(shownStatus)};
-				long[] percentage = localData3;
+				long[] percentage = statusPercent;
 				// The three extra series are passed empty so only the percentage line appears.
 				long[] data1 = new long[]{};
 				long[] data2 = new long[]{};

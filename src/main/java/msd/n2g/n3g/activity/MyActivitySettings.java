@@ -58,11 +58,11 @@ public class MyActivitySettings extends Activity {
 	// Methoden
 	// ----------------------------------------------------------------------------------------------
 	@Override
-	protected void attachBaseContext(Context localContext) {
+	protected void attachBaseContext(Context newBase) {
 		// Wrapping the base context here lets Calligraphy apply the configured font to every view
 		// this activity inflates. It must happen in attachBaseContext, before any layout is
 		// inflated.
-		super.attachBaseContext(CalligraphyContextWrapper.wrap(localContext));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	/** Wird aufgerufen, wenn die "Activity" gestartet wird. */

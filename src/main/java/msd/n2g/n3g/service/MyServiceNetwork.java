@@ -241,15 +241,15 @@ public class MyServiceNetwork extends Service {
             this.secondsByType[i] = 0L;
             
             // Merge today's existing rows for this type into a single new row
-            Cursor localCursor = this.statsDb.queryByDateAndStatus(this.year, this.month, this.day, i);
-            while (localCursor.moveToNext())
+            Cursor cursor = this.statsDb.queryByDateAndStatus(this.year, this.month, this.day, i);
+            while (cursor.moveToNext())
             {
               // Column 0 holds the stored seconds and column 1 the row id; e.g. rows of 40 and 25
               // plus 10 new seconds become one row of 75.
-              seconds += localCursor.getInt(0);
-              this.statsDb.deleteById(localCursor.getInt(1));
+              seconds += cursor.getInt(0);
+              this.statsDb.deleteById(cursor.getInt(1));
             }
-            localCursor.close();
+            cursor.close();
             
             // The stored signal value is the last one recorded for this type, 99 until a reading
             // arrives.
@@ -265,11 +265,11 @@ public class MyServiceNetwork extends Service {
   
   private void registerScreenReceiver()
   {
-    IntentFilter localIntentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
-    localIntentFilter.addAction("android.intent.action.SCREEN_ON");
-    localIntentFilter.addAction("android.intent.action.USER_PRESENT");
+    IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_OFF");
+    filter.addAction("android.intent.action.SCREEN_ON");
+    filter.addAction("android.intent.action.USER_PRESENT");
     this.screenReceiver = new ScreenStateReceiver(this);
-    registerReceiver(this.screenReceiver, localIntentFilter);
+    registerReceiver(this.screenReceiver, filter);
     
     this.showOnLockScreen = this.prefs.getBoolean(PrefKeys.SHOW_ON_LOCK_SCREEN, false);
   }
