@@ -29,7 +29,7 @@ public class OnOffActivity extends BaseActivity {
     private void toggleMobileData()
     {
         //Wenn Lollipop, dann benötigt man Root sonst normal
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // From API 21 the toggle needs both checks on a_2 to pass; otherwise a toast is shown
             // and nothing changes.

@@ -75,7 +75,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 				// Below API 11 the left and right cap drawables are swapped between iv000 and
 				// iv100; the coloured branches below repeat the same swap, so changing one side
 				// means changing both.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_white_left);
 					rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_white_right);
@@ -107,7 +107,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 					int ci = cd.getColorIndex(context);
 					if (ci == 1)
 					{
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							if (limitPercent > 0) rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_green_left);
 							if (limitPercent >= 100) rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_green_right);
@@ -129,7 +129,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 					}
 					else if (ci == 2)
 					{
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							if (limitPercent > 0) rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_blue_left);
 							if (limitPercent >= 100) rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_blue_right);
@@ -151,7 +151,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 					}
 					else if (ci == 3)
 					{
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							if (limitPercent > 0) rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_purple_left);
 							if (limitPercent >= 100) rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_purple_right);
@@ -173,7 +173,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 					}
 					else if (ci == 4)
 					{
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							if (limitPercent > 0) rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_red_left);
 							if (limitPercent >= 100) rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_red_right);
@@ -195,7 +195,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
 					}
 					else if (ci == 5)
 					{
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							if (limitPercent > 0) rv.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_orange_left);
 							if (limitPercent >= 100) rv.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_orange_right);

@@ -332,7 +332,7 @@ public class ColorDefaults {
 
 	public static NotificationManager manager(Context context) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.settingsNotification1),
 					NotificationManager.IMPORTANCE_LOW));
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ALERT, context.getString(R.string.app_name),
@@ -455,7 +455,7 @@ public class ColorDefaults {
 	 */
 	public void setMobileData(Context context, boolean enabled) {
 		DataUsageUtils.setMobileDataEnabled(context, enabled);
-		if (isMobileDataEnabled(context) != enabled && Build.VERSION.SDK_INT >= 26) {
+		if (isMobileDataEnabled(context) != enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId()).setDataEnabled(enabled);

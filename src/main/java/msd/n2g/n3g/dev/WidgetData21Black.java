@@ -72,7 +72,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                 widgetView.setTextViewText(R.id.tv3r, ColorDefaults.formatSize(ColorDefaults.roundValue((monthTx+monthRx)-(periodRx+periodTx), 1)));
 
                 // Left and right end pieces are swapped below API level 11
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     // Every piece is first set to black, and the colour branches below then
                     // overwrite only the pieces that reached their threshold. The black pass must
@@ -112,7 +112,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                     {
                         // The end pieces are swapped here for the same API level 11 reason as in
                         // the black pass above. Both branches must stay in step with that pass.
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_green_left);
                             if (perone >= 100) widgetView.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_green_right);
@@ -131,7 +131,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_green_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_green_center);
                     } else if (colorIndex == 2) {
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_blue_left);
                             if (perone >= 100) widgetView.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_blue_right);
@@ -150,7 +150,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 80) widgetView.setImageViewResource(R.id.iv080, R.drawable.widget_bottom_blue_center);
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_blue_center);
                     } else if (colorIndex == 3) {
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_purple_left);
                             if (perone >= 100) widgetView.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_purple_right);
@@ -170,7 +170,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_purple_center);
                     }
                     else if (colorIndex == 4) {
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_red_left);
                             if (perone >= 100) widgetView.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_red_right);
@@ -190,7 +190,7 @@ public class WidgetData21Black extends AppWidgetProvider {
                         if (perone >= 90) widgetView.setImageViewResource(R.id.iv090, R.drawable.widget_bottom_red_center);
                     }
                     else if (colorIndex == 5) {
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             if (perone > 0) widgetView.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_orange_left);
                             if (perone >= 100) widgetView.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_orange_right);

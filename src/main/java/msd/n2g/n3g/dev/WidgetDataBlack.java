@@ -104,7 +104,7 @@ public class WidgetDataBlack extends AppWidgetProvider
     				// The left and right end drawables are swapped on SDK below 11. This mirrors
     				// the swap in every colour branch below, so a change to one place must be made
     				// in all five.
-    				if (Build.VERSION.SDK_INT >= 11)
+    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     				{
                         views.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_black_left);
                         views.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_black_right);					
@@ -138,7 +138,7 @@ public class WidgetDataBlack extends AppWidgetProvider
                         // Values above 100 look the same as 100.
                         if (limitColor == 1)
                         {
-        					if (Build.VERSION.SDK_INT >= 11)
+        					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         					{
         						// This check always passes, because the enclosing condition
         						// already requires limitPercent > 0. The same holds in every
@@ -176,7 +176,7 @@ public class WidgetDataBlack extends AppWidgetProvider
                         }
                         else if (limitColor == 2)
                         {
-        					if (Build.VERSION.SDK_INT >= 11)
+        					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         					{
         						if (limitPercent > 0)
         		                    views.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_blue_left);  						
@@ -211,7 +211,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 		                }
                         else if (limitColor == 3)
                         {
-        					if (Build.VERSION.SDK_INT >= 11)
+        					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         					{
         						if (limitPercent > 0)
         		                    views.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_purple_left);  						
@@ -246,7 +246,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 		                }
                         else if (limitColor == 4)
                         {
-        					if (Build.VERSION.SDK_INT >= 11)
+        					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         					{
         						if (limitPercent > 0)
         		                    views.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_red_left);  						
@@ -281,7 +281,7 @@ public class WidgetDataBlack extends AppWidgetProvider
 		                }
                         else if (limitColor == 5)
                         {
-        					if (Build.VERSION.SDK_INT >= 11)
+        					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         					{
         						if (limitPercent > 0)
         		                    views.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_orange_left);  						

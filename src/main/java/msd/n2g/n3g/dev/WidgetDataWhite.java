@@ -101,7 +101,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                 {
                     // The left and right end images are swapped below API 11, so the left cap
                     // always sits on the visual left for that layout.
-                    if ( Build.VERSION.SDK_INT >= 11 )
+                    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                     {
                         mRemoteViews.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_white_left);
                         mRemoteViews.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_white_right);
@@ -133,7 +133,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                         int colorIndex = ColorDefaults.getColorIndex(context);
                         if ( colorIndex == 1 )
                         {
-                            if ( Build.VERSION.SDK_INT >= 11 )
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                             {
                                 // Always true inside this branch, so the left cap colours for any
                                 // positive percentage.
@@ -161,7 +161,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                         }
                         else if ( colorIndex == 2 )
                         {
-                            if ( Build.VERSION.SDK_INT >= 11 )
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                             {
                                 if (limitPercent > 0) mRemoteViews.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_blue_left);
                                 if (limitPercent >= 100) mRemoteViews.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_blue_right);
@@ -183,7 +183,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                         }
                         else if ( colorIndex == 3 )
                         {
-                            if ( Build.VERSION.SDK_INT >= 11 )
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                             {
                                 if (limitPercent > 0) mRemoteViews.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_purple_left);
                                 if (limitPercent >= 100) mRemoteViews.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_purple_right);
@@ -205,7 +205,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                         }
                         else if ( colorIndex == 4 )
                         {
-                            if ( Build.VERSION.SDK_INT >= 11 )
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                             {
                                 if (limitPercent > 0) mRemoteViews.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_red_left);
                                 if (limitPercent >= 100) mRemoteViews.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_red_right);
@@ -227,7 +227,7 @@ public class WidgetDataWhite extends AppWidgetProvider {
                         }
                         else if ( colorIndex == 5 )
                         {
-                            if ( Build.VERSION.SDK_INT >= 11 )
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
                             {
                                 if (limitPercent > 0) mRemoteViews.setImageViewResource(R.id.iv000, R.drawable.widget_bottom_orange_left);
                                 if (limitPercent >= 100) mRemoteViews.setImageViewResource(R.id.iv100, R.drawable.widget_bottom_orange_right);

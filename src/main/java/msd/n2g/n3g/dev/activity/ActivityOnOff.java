@@ -51,7 +51,7 @@ public class ActivityOnOff extends Activity {
 	}
 
 	private void toggleMobileData() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (b.b.b.a_2.b() && b.b.b.a_2.a()) {
 				try {
 					MobileDataToggler.toggleMobileData(context);

@@ -479,7 +479,7 @@ public class ActivitySettings extends Activity {
 
         // Same API 14 bound as the TargetApi on setupActionBar. Below it, the title bar is left as
         // declared by the theme.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setupActionBar();
         }
     }
